@@ -1,0 +1,17 @@
+package com.syvazo.model;
+
+public class DeviceCmsSaveEnableEvent {
+    private boolean canSave;
+
+    public DeviceCmsSaveEnableEvent(boolean canSave) {
+        this.canSave = canSave;
+    }
+
+    public boolean isCanSave() {
+        return canSave;
+    }
+
+    public void setCanSave(boolean canSave) {
+        this.canSave = canSave;
+    }
+}

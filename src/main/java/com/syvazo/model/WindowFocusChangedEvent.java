@@ -1,0 +1,7 @@
+package com.syvazo.model;
+
+/**
+ * Carries no data. Its type alone signals the event.
+ */
+public class WindowFocusChangedEvent {
+}

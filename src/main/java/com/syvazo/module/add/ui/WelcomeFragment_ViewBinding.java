@@ -1,0 +1,49 @@
+package com.syvazo.module.add.ui;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.syvazo.dinnet.R;
+import com.syvazo.ui.LocalCustomButton;
+import com.syvazo.ui.LocalTextView;
+
+/**
+ * Binds the seven welcome views to fields on the target. Each lookup is required, so a missing id
+ * or wrong type fails when the view is created.
+ */
+public class WelcomeFragment_ViewBinding implements Unbinder {
+  private WelcomeFragment target;
+
+  public WelcomeFragment_ViewBinding(WelcomeFragment target, View source) {
+    this.target = target;
+
+    target.welcomeTitle = Utils.findRequiredViewAsType(source, R.id.welcome_title, "field 'welcomeTitle'", LocalTextView.class);
+    target.welcomeDescription = Utils.findRequiredViewAsType(source, R.id.welcome_description, "field 'welcomeDescription'", LocalTextView.class);
+    target.welcomeDescription2 = Utils.findRequiredViewAsType(source, R.id.welcome_description_2, "field 'welcomeDescription2'", LocalTextView.class);
+    target.welcomeDescription3 = Utils.findRequiredViewAsType(source, R.id.welcome_description_3, "field 'welcomeDescription3'", LocalTextView.class);
+    target.welcomeBtn1 = Utils.findRequiredViewAsType(source, R.id.welcome_btn_1, "field 'welcomeBtn1'", LocalCustomButton.class);
+    target.welcomeBtn2 = Utils.findRequiredViewAsType(source, R.id.welcome_btn_2, "field 'welcomeBtn2'", LocalCustomButton.class);
+    target.welcomeBtn3 = Utils.findRequiredViewAsType(source, R.id.welcome_btn_3, "field 'welcomeBtn3'", LocalCustomButton.class);
+  }
+
+  @Override
+  public void unbind() {
+    WelcomeFragment target = this.target;
+    // unbind may run only once. A second call throws, because the target reference is cleared
+    // right after this check.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Clears every bound field so the destroyed view hierarchy can be released while the fragment
+    // itself lives on.
+    target.welcomeTitle = null;
+    target.welcomeDescription = null;
+    target.welcomeDescription2 = null;
+    target.welcomeDescription3 = null;
+    target.welcomeBtn1 = null;
+    target.welcomeBtn2 = null;
+    target.welcomeBtn3 = null;
+  }
+}

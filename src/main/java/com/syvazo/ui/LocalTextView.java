@@ -1,0 +1,42 @@
+package com.syvazo.ui;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.syvazo.util.StringUtils;
+
+public class LocalTextView extends TextView {
+
+
+    public LocalTextView(Context context) {
+        super(context);
+    }
+
+    public LocalTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public LocalTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * Null or empty input clears the text. Otherwise the translated text is shown, falling back to
+     * the raw string if translation throws.
+     */
+    public void setLocalText(String local) {
+        if (TextUtils.isEmpty(local)) {
+            setText("");
+        } else {
+            try {
+                setText(StringUtils.translate(local));
+            } catch (Exception e) {
+                setText(local);
+            }
+        }
+    }
+
+
+}
