@@ -8,18 +8,19 @@ top=$(pwd)
 target=$top/target
 mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r" "$target/unpacked"
 resources=(-S "$top/src/main/res")
-packages=com.rinfon.bridge:com.syvazo.plugin.widget
+packages=com.rinfon.bridge:com.rinfon.apis:com.syvazo.plugin.widget:com.clj.fastble:com.chad.library
 for aar in "$target"/aars/*.aar; do
     name=$(basename "$aar" .aar)
     dir=$target/unpacked/$name
-    if [ ! -f "$dir/.done" ]; then
+    sum=$(md5sum "$aar" | cut -d' ' -f1)
+    if [ "$(cat "$dir/.done" 2>/dev/null)" != "$sum" ]; then
         rm -rf "$dir" && mkdir -p "$dir"
         (cd "$dir" && jar xf "$aar")
-        for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-            [ -f "$jar" ] && (cd "$target/classes" && jar xf "$jar")
-        done
-        touch "$dir/.done"
+        echo "$sum" > "$dir/.done"
     fi
+    for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+        [ -f "$jar" ] && (cd "$target/classes" && jar xf "$jar")
+    done
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
         resources+=(-S "$dir/res")
         packages+=":$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)"

@@ -87,6 +87,13 @@ public class SyvaZoApplication extends MultiDexApplication {
         // SDK is initialised.
         checkSignature();
 
+        initAfterSignatureCheck();
+    }
+
+    /**
+     * The start-up steps that follow the signature check, in their order.
+     */
+    void initAfterSignatureCheck() {
         RLog.init(context);
         AppConfigManager.getInstance().init(this);
         ApngImageLoader apngLoader = ApngImageLoader.getInstance();

@@ -39,7 +39,7 @@ public abstract class BaseFragment extends Fragment {
     public static final int REQUEST_PERMISSION_AUDIO_CODE = 2;
     public static final int REQUEST_PERMISSION_LOCATION_CODE = 3;
     public final String TAG = this.getClass().getName();
-    private final rx.g.a<FragmentEvent> lifecycleSubject = rx.g.a.create();
+    private final rx.subjects.BehaviorSubject<FragmentEvent> lifecycleSubject = rx.subjects.BehaviorSubject.create();
     Animation baseEnterAnim = null;
     Animation baseOuterAnim = null;
     private Activity activity;
@@ -152,6 +152,10 @@ public abstract class BaseFragment extends Fragment {
 
     public final void i(String content) {
         Logger.i(TAG, content);
+    }
+
+    public final void logInfo(String content) {
+        i(content);
     }
 
     @Override

@@ -14,11 +14,11 @@ import com.baoyz.swipemenulistview.SwipeMenuListView;
 
 /**
  * Draws the header of the section at the top of the list over the content, pushing it up as the
- * next section header arrives. The adapter must implement SectionedAdapter.
+ * next section header arrives. The adapter must be a BaseSectionAdapter.
  */
 public class PinnedHeaderListView extends SwipeMenuListView implements AbsListView.OnScrollListener {
 
-    private SectionedAdapter sectionAdapter;
+    private BaseSectionAdapter sectionAdapter;
 
     private View pinnedHeaderView;
 
@@ -61,9 +61,9 @@ public class PinnedHeaderListView extends SwipeMenuListView implements AbsListVi
     @Override
     public void setAdapter(ListAdapter adapter) {
         pinnedHeaderView = null;
-        // Throws ClassCastException for an adapter that is not a SectionedAdapter. Clearing the
+        // Throws ClassCastException for an adapter that is not a BaseSectionAdapter. Clearing the
         // pinned view drops a header built by the previous adapter.
-        sectionAdapter = (SectionedAdapter) adapter;
+        sectionAdapter = (BaseSectionAdapter) adapter;
         super.setAdapter(adapter);
     }
 

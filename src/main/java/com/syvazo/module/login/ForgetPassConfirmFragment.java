@@ -26,11 +26,11 @@ import com.syvazo.module.settting.ui.ConfirmDialog;
 import com.syvazo.ui.LocalCustomButton;
 import com.syvazo.ui.LocalTextView;
 import com.syvazo.util.StringUtils;
-import com.syvazo.util.animation.ViewAnimator;
-import com.syvazo.util.animation.ViewAnimator2;
-import com.syvazo.util.animation.listener.CustomUpdateListener;
-import com.syvazo.util.animation.listener.StartListener;
-import com.syvazo.util.animation.listener.StopListener;
+import com.syvazo.util.anim.ViewAnimator;
+import com.syvazo.util.anim.ViewAnimator2;
+import com.syvazo.util.anim.listener.CustomUpdateListener;
+import com.syvazo.util.anim.listener.StartListener;
+import com.syvazo.util.anim.listener.StopListener;
 import com.jakewharton.rxbinding.view.RxView;
 import com.jakewharton.rxbinding.widget.RxTextView;
 

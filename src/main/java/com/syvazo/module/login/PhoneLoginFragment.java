@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.syvazo.dinnet.R;
-import com.syvazo.http.response.ErrorResponse;
+import com.syvazo.c.response.Response2;
 import com.syvazo.model.LoginResponse;
 import com.syvazo.model.UserDeviceListChangeEvent;
 import com.syvazo.module.BaseFragment;
@@ -311,7 +311,7 @@ public class PhoneLoginFragment extends BaseFragment implements ResultCallback.R
     }
 
     @Override
-    public void showError(ErrorResponse data) {
+    public void showError(Response2 data) {
         // After a failed login the loading screen is closed and sign-in is enabled again, so the
         // user can retry.
         closeLoadingFragment();

@@ -13,16 +13,16 @@ public class WidgetOptions {
 
     public PrimaryFlags primaryFlags;
     public static class PrimaryFlags{
-        public boolean flagOne = true;
-        public boolean flagTwo = true;
-        public boolean flagThree = true;
+        public boolean antiInterfereEnabled = true;
+        public boolean timeTaskEnabled = true;
+        public boolean aiFollowEnabled = true;
     }
 
     public SecondaryFlags secondaryFlags;
     public static class SecondaryFlags{
-        public boolean flagFour = true;
-        public boolean flagFive = true;
-        public boolean flagSix = true;
+        public boolean smartPlugEnabled = true;
+        public boolean tuyaPlugEnabled = true;
+        public boolean tuyaBulbEnabled = true;
     }
 
 }

@@ -1,13 +1,13 @@
 package com.syvazo.plugin.widget;
 
 /**
- * Plain int constants 0 to 3 with no other meaning defined here.
+ * The plug-in's binding variable ids (its BR): 0 stands for all properties.
  */
 public class WidgetStates {
 
-    public static final int STATE_2 = 2;
-    public static final int STATE_0 = 0;
-    public static final int STATE_1 = 1;
-    public static final int STATE_3 = 3;
+    public static final int model = 2;
+    public static final int _all = 0;
+    public static final int itemClick = 1;
+    public static final int childClick = 3;
 
 }

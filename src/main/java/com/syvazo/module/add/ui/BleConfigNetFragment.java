@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.e_2;
+import rx.Subscriber;
 
 /**
  * Step that asks for confirmation, scans over BLE for the current device and connects to it, then
@@ -211,7 +211,7 @@ public class BleConfigNetFragment extends BaseFragment {
 			timeoutSubscription.unsubscribe();
 		}
 		// Fails once, shortly after the scan period below has run out
-		timeoutSubscription = Observable.interval(51000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).take(1).subscribe(new e_2<Long>() {
+		timeoutSubscription = Observable.interval(51000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).take(1).subscribe(new Subscriber<Long>() {
 			@Override public void onCompleted() {
 
 			}

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.syvazo.common.ApiClient;
+import com.syvazo.common.ServerApi;
 import com.syvazo.dinnet.R;
 import com.syvazo.module.BaseFragment;
 import com.syvazo.module.settting.ui.ConfirmDialog;
@@ -167,7 +167,7 @@ public class WelcomeFragment extends BaseFragment {
         // null one, goes straight to the user layout.
         if (wifiName != null && wifiName.startsWith("iotc_")) {
             showLoadingFragment(1);
-            deviceWifiListCall = ApiClient.getApi().getDeviceWifiListCall();
+            deviceWifiListCall = ServerApi.getApi().getDeviceWifiListCall();
             // The callback runs after the switch below has already drawn the layout for the old
             // state. The response then redraws it for the new state.
             deviceWifiListCall.enqueue(new Callback<DeviceWifiList>() {
@@ -294,7 +294,7 @@ public class WelcomeFragment extends BaseFragment {
      */
     private void exitApMode(int connectionState) {
         showLoadingFragment(1);
-        ApiClient.getApi().getExitApCall().enqueue(new Callback<StringResponseEntry>() {
+        ServerApi.getApi().getExitApCall().enqueue(new Callback<StringResponseEntry>() {
             @Override
             public void onResponse(Call<StringResponseEntry> call, Response<StringResponseEntry> response) {
                 if (CommonDataUtil.getInstance().checkHasUser()) {
@@ -336,7 +336,7 @@ public class WelcomeFragment extends BaseFragment {
      * so its result is ignored.
      */
     private void toLogout() {
-        ApiClient.getApi().logout().enqueue(new Callback<StringResponseEntry>() {
+        ServerApi.getApi().logout().enqueue(new Callback<StringResponseEntry>() {
             @Override
             public void onResponse(Call<StringResponseEntry> call, Response<StringResponseEntry> response) {
 
@@ -510,7 +510,7 @@ public class WelcomeFragment extends BaseFragment {
             return;
         }
         showLoadingFragment(0);
-        Call<AddDeviceEntry> getAddDeviceId = ApiClient.getApi().getAddDevice(result);
+        Call<AddDeviceEntry> getAddDeviceId = ServerApi.getApi().getAddDevice(result);
         getAddDeviceId.enqueue(new Callback<AddDeviceEntry>() {
             @Override
             public void onResponse(Call<AddDeviceEntry> call, Response<AddDeviceEntry> response) {
@@ -593,7 +593,7 @@ public class WelcomeFragment extends BaseFragment {
      * (index 0) and reloads all data. Without devices, it only closes this screen.
      */
     private void toLogin(final String username, final String password) {
-        Call<LoginResponse> loginCall = ApiClient.getApi().login(username, password);
+        Call<LoginResponse> loginCall = ServerApi.getApi().login(username, password);
         loginCall.enqueue(new Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {

@@ -2,7 +2,7 @@ package com.syvazo.module.main.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.syvazo.module.BaseFragment;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Pages backed by a caller-owned list; remove and add change that list in place.
  */
-public class FragmentListPagerAdapter extends p {
+public class FragmentListPagerAdapter extends FragmentStatePagerAdapter {
 
     private ArrayList<BaseFragment> fragments;
 

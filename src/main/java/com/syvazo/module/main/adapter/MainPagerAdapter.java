@@ -2,7 +2,7 @@ package com.syvazo.module.main.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.o;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.syvazo.module.BaseFragment;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Pager over a fixed fragment list, which is not copied. Position indexes the list directly, so
  * page count and order follow the list exactly.
  */
-public class MainPagerAdapter extends o {
+public class MainPagerAdapter extends FragmentPagerAdapter {
     private ArrayList<BaseFragment> fragments;
 
 

@@ -11,8 +11,8 @@ import com.syvazo.module.main.view.MainActivity;
 import com.syvazo.module.main.view.MainMiddleFragment;
 import com.syvazo.util.StringUtils;
 
-import io.github.luizgrp.sectionedrecyclerviewadapter.a;
-import io.github.luizgrp.sectionedrecyclerviewadapter.c;
+import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters;
+import io.github.luizgrp.sectionedrecyclerviewadapter.StatelessSection;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Sectioned adapter with one titled header and a grid of items. The item count is padded so the
  * last row is filled with blank cells.
  */
-public class MainSectionAdapter extends c {
+public class MainSectionAdapter extends StatelessSection {
     String title;
     MainActivity activity;
 
@@ -31,7 +31,7 @@ public class MainSectionAdapter extends c {
      * the caller's items directly.
      */
     public MainSectionAdapter(MainActivity activity, String title, ArrayList<TuyaItem> list) {
-        super(a.builder().itemResourceId(R.layout.main_section_item).headerResourceId(R.layout.main_header_item)
+        super(SectionParameters.builder().itemResourceId(R.layout.main_section_item).headerResourceId(R.layout.main_header_item)
                 .build());
         this.activity = activity;
         this.mData = list;

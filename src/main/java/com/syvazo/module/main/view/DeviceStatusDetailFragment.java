@@ -100,10 +100,10 @@ public class DeviceStatusDetailFragment extends BaseBindingFragment<FragmentDevi
             binding.tvSimStatusInfo.setEnabled(true);
             binding.ivTabIcon.setVisibility(View.VISIBLE);
 
-            binding.layoutSimWrong.itemImei.setLeftText(StringUtils.s(getResources().getString(R.string.imei_code)));
-            binding.layoutSimWrong.itemImsi.setLeftText(StringUtils.s(getResources().getString(R.string.imsi_code)));
-            binding.layoutSimWrong.itemSemaphore.setLeftText(StringUtils.s(getResources().getString(R.string.semaphore)));
-            binding.layoutSimWrong.itemPinStatus.setLeftText(StringUtils.s(getResources().getString(R.string.pin_status)));
+            binding.layoutSimWrong.tvImei.setLeftText(StringUtils.s(getResources().getString(R.string.imei_code)));
+            binding.layoutSimWrong.tvImsi.setLeftText(StringUtils.s(getResources().getString(R.string.imsi_code)));
+            binding.layoutSimWrong.tvSemaphore.setLeftText(StringUtils.s(getResources().getString(R.string.semaphore)));
+            binding.layoutSimWrong.tvPin.setLeftText(StringUtils.s(getResources().getString(R.string.pin_status)));
             requestSimData();
         } else {
             binding.tvSimStatusInfo.setEnabled(false);
@@ -164,10 +164,10 @@ public class DeviceStatusDetailFragment extends BaseBindingFragment<FragmentDevi
         // A null result leaves the right-hand values empty.
         if (simData != null) {
             Logger.d(TAG, "setSimData: " + simData.toString());
-            binding.layoutSimWrong.itemImei.setRightText(simData.getImei());
-            binding.layoutSimWrong.itemImsi.setRightText(simData.getImsi());
-            binding.layoutSimWrong.itemPinStatus.setRightText(simData.getPin());
-            binding.layoutSimWrong.itemSemaphore.setRightIcon(simData.getCsqIcon());
+            binding.layoutSimWrong.tvImei.setRightText(simData.getImei());
+            binding.layoutSimWrong.tvImsi.setRightText(simData.getImsi());
+            binding.layoutSimWrong.tvPin.setRightText(simData.getPin());
+            binding.layoutSimWrong.tvSemaphore.setRightIcon(simData.getCsqIcon());
 
         }
     }

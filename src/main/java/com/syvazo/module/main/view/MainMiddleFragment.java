@@ -157,7 +157,7 @@ import rx.schedulers.Schedulers;
 public class MainMiddleFragment extends BaseFragment implements ITuyaListChangedListener {
     private static final String TAG = MainMiddleFragment.class.getName();
     public static long lastArmTime;
-    public static int spanCount = 3;
+    public static int COLUMN_COUNT = 3;
     @BindView(com.syvazo.dinnet.R.id.main_fragment_bar)
     RelativeLayout mainFragmentBar;
     @BindView(com.syvazo.dinnet.R.id.main_bat_menu_icon)
@@ -639,7 +639,7 @@ public class MainMiddleFragment extends BaseFragment implements ITuyaListChanged
 
         loadCommonFunctionSection();
 
-        GridLayoutManager manager = new GridLayoutManager(getContext(), spanCount);
+        GridLayoutManager manager = new GridLayoutManager(getContext(), COLUMN_COUNT);
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
@@ -647,7 +647,7 @@ public class MainMiddleFragment extends BaseFragment implements ITuyaListChanged
                 if (sectionAdapter.getSectionItemViewType(position) != 0) {
                     return 1;
                 }
-                return spanCount;
+                return COLUMN_COUNT;
             }
         });
         mainSectionView.setLayoutManager(manager);

@@ -105,7 +105,7 @@ public class MainSectionEditFragment extends BaseFragment {
 
         loadSectionItems();
 
-        GridLayoutManager manager = new GridLayoutManager(getContext(), MainMiddleFragment.SPAN_COUNT);
+        GridLayoutManager manager = new GridLayoutManager(getContext(), MainMiddleFragment.COLUMN_COUNT);
 
         // One row holds SPAN_COUNT cells; items take one cell each, so a row fits SPAN_COUNT
         // items.
@@ -118,7 +118,7 @@ public class MainSectionEditFragment extends BaseFragment {
                 if (itemViewType != 0) {
                     return 1;
                 } else {
-                    return MainMiddleFragment.SPAN_COUNT;
+                    return MainMiddleFragment.COLUMN_COUNT;
                 }
             }
         });

@@ -44,7 +44,7 @@ import com.syvazo.module.settting.ui.DualOptionDialog;
 import com.syvazo.module.settting.ui.IPCFragment;
 import com.syvazo.module.settting.ui.IPCThumbnailFragment;
 import com.syvazo.module.settting.ui.IPCXiaoheiSettingFragment;
-import com.syvazo.module.settting.ui.InputDialog;
+import com.syvazo.module.settting.ui.InputDialog2;
 import com.syvazo.module.settting.ui.ModifyASKPlugsFragment;
 import com.syvazo.module.settting.ui.ModifyPlugsNetWorkFragment;
 import com.syvazo.player.CameraPlayer;
@@ -246,9 +246,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
                     ((MainActivity) mActivity).showToast(mActivity.getResources().getString(R.string.ipc_need_change_password), new ConfirmDialog.OkClickListener() {
                         @Override
                         public void onOkClick() {
-                            InputDialog.createBuilder(mActivity).setOk(mActivity.getResources().getString(R.string.Confirm)).setCancel(mActivity.getResources().getString(R.string.Cancel)).setDefaultName("admin").setContent(mActivity.getResources().getString(R.string.ipc_input_password)).setAutoDismiss(false).setOKListener(new InputDialog.InputListener() {
+                            InputDialog2.createBuilder(mActivity).setOk(mActivity.getResources().getString(R.string.Confirm)).setCancel(mActivity.getResources().getString(R.string.Cancel)).setDefaultName("admin").setContent(mActivity.getResources().getString(R.string.ipc_input_password)).setAutoDismiss(false).setOKListener(new InputDialog2.InputOkListener() {
                                 @Override
-                                public void onOkClick(InputDialog dialog, String text) {
+                                public void onOkClick(InputDialog2 dialog, String text) {
                                     if (TextUtils.isEmpty(text)) {
                                         return;
                                     }
@@ -589,9 +589,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
                     ((MainActivity) mActivity).showToast(mActivity.getResources().getString(R.string.ipc_need_change_password), new ConfirmDialog.OkClickListener() {
                         @Override
                         public void onOkClick() {
-                            InputDialog.createBuilder(mActivity).setOk(mActivity.getResources().getString(R.string.Confirm)).setCancel(mActivity.getResources().getString(R.string.Cancel)).setDefaultName("admin").setContent(mActivity.getResources().getString(R.string.ipc_input_password)).setAutoDismiss(false).setOKListener(new InputDialog.InputListener() {
+                            InputDialog2.createBuilder(mActivity).setOk(mActivity.getResources().getString(R.string.Confirm)).setCancel(mActivity.getResources().getString(R.string.Cancel)).setDefaultName("admin").setContent(mActivity.getResources().getString(R.string.ipc_input_password)).setAutoDismiss(false).setOKListener(new InputDialog2.InputOkListener() {
                                 @Override
-                                public void onOkClick(InputDialog dialog, String text) {
+                                public void onOkClick(InputDialog2 dialog, String text) {
                                     if (TextUtils.isEmpty(text)) {
                                         return;
                                     }
@@ -826,9 +826,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
             ((MainActivity) mActivity).showToast(mActivity.getResources().getString(R.string.ipc_need_change_password), new ConfirmDialog.OkClickListener() {
                 @Override
                 public void onOkClick() {
-                    InputDialog.createBuilder(mActivity).setOk(mActivity.getResources().getString(R.string.Confirm)).setCancel(mActivity.getResources().getString(R.string.Cancel)).setDefaultName("admin").setContent(mActivity.getResources().getString(R.string.ipc_input_password)).setAutoDismiss(false).setOKListener(new InputDialog.InputListener() {
+                    InputDialog2.createBuilder(mActivity).setOk(mActivity.getResources().getString(R.string.Confirm)).setCancel(mActivity.getResources().getString(R.string.Cancel)).setDefaultName("admin").setContent(mActivity.getResources().getString(R.string.ipc_input_password)).setAutoDismiss(false).setOKListener(new InputDialog2.InputOkListener() {
                         @Override
-                        public void onOkClick(InputDialog dialog, String text) {
+                        public void onOkClick(InputDialog2 dialog, String text) {
                             if (TextUtils.isEmpty(text)) {
                                 return;
                             }
@@ -987,9 +987,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
                 DualOptionDialog.createBuilder(mActivity).setOk(mActivity.getResources().getString(R.string.ipc_input_password_hint)).setOkV2(mActivity.getResources().getString(R.string.send_wave)).setCancel("Cancel").setContent(mActivity.getResources().getString(R.string.ipc_wrong_password_wave)).setOKListener(new DualOptionDialog.DualOkListener() {
                     @Override
                     public void onOkClick() {
-                        InputDialog.createBuilder(mActivity).setOk(mActivity.getResources().getString(R.string.Confirm)).setCancel(mActivity.getResources().getString(R.string.Cancel)).setDefaultName("admin").setContent(mActivity.getResources().getString(R.string.ipc_input_password)).setAutoDismiss(false).setOKListener(new InputDialog.InputListener() {
+                        InputDialog2.createBuilder(mActivity).setOk(mActivity.getResources().getString(R.string.Confirm)).setCancel(mActivity.getResources().getString(R.string.Cancel)).setDefaultName("admin").setContent(mActivity.getResources().getString(R.string.ipc_input_password)).setAutoDismiss(false).setOKListener(new InputDialog2.InputOkListener() {
                             @Override
-                            public void onOkClick(InputDialog dialog, String text) {
+                            public void onOkClick(InputDialog2 dialog, String text) {
                                 if (TextUtils.isEmpty(text)) {
                                     return;
                                 }
@@ -1008,9 +1008,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
                 DualOptionDialog.createBuilder(mActivity).setOk(mActivity.getResources().getString(R.string.ipc_input_password_hint)).setOkV2(mActivity.getResources().getString(R.string.ipc_reset)).setCancel("Cancel").setContent(mActivity.getResources().getString(R.string.ipc_wrong_password)).setOKListener(new DualOptionDialog.DualOkListener() {
                     @Override
                     public void onOkClick() {
-                        InputDialog.createBuilder(mActivity).setOk(mActivity.getResources().getString(R.string.Confirm)).setCancel(mActivity.getResources().getString(R.string.Cancel)).setDefaultName("admin").setContent(mActivity.getResources().getString(R.string.ipc_input_password)).setAutoDismiss(false).setOKListener(new InputDialog.InputListener() {
+                        InputDialog2.createBuilder(mActivity).setOk(mActivity.getResources().getString(R.string.Confirm)).setCancel(mActivity.getResources().getString(R.string.Cancel)).setDefaultName("admin").setContent(mActivity.getResources().getString(R.string.ipc_input_password)).setAutoDismiss(false).setOKListener(new InputDialog2.InputOkListener() {
                             @Override
-                            public void onOkClick(InputDialog dialog, String text) {
+                            public void onOkClick(InputDialog2 dialog, String text) {
                                 if (TextUtils.isEmpty(text)) {
                                     return;
                                 }

@@ -97,6 +97,8 @@ public class AdvancedSettingFragment extends BaseFragment {
     LocalTextView deviceManagementTimezoneSetting;
     @BindView(R.id.advanced_setting_reset)
     LocalTextView advancedSettingReset;
+    @BindView(R.id.advanced_setting_language)
+    LocalTextView advancedSettingLanguage;
     @BindView(R.id.advanced_setting_version)
     LocalTextView advancedSettingVersion;
     @BindView(R.id.advanced_setting_net)
@@ -325,7 +327,7 @@ public class AdvancedSettingFragment extends BaseFragment {
                 .enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                        if (response != null && response.isSuccess()) {
+                        if (response != null && response.isSuccessful()) {
                             // Flips from the current state, not from the value that was sent. A
                             // refresh from loadAdvancedSetting() landing in between would change
                             // the result.
@@ -352,7 +354,7 @@ public class AdvancedSettingFragment extends BaseFragment {
 				.enqueue(new Callback<ResponseBody>() {
 					@Override
 					public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-						if (response != null && response.isSuccess()) {
+						if (response != null && response.isSuccessful()) {
 							switchRestrictMode.setOn(!switchRestrictMode.isOn());
 
 						}
@@ -589,7 +591,7 @@ public class AdvancedSettingFragment extends BaseFragment {
     }
 
     private void showSirenTimePicker(TimePickerEntry timePickerEntry) {
-        List<String> pickerOptions = new ArrayList<>();
+        ArrayList<String> pickerOptions = new ArrayList<>();
         final List<Integer> options = timePickerEntry.getResult().getOptions();
         if (options == null) {
             return;

@@ -169,15 +169,15 @@ public class ChangeUidFragment extends BaseFragment {
     }
 
     private void showPasswordDialog() {
-        InputDialog.createBuilder(getDelegateActivity())
+        InputDialog2.createBuilder(getDelegateActivity())
                 .setOk(getResources().getString(R.string.Confirm))
                 .setCancel(getResources().getString(R.string.Cancel))
                 .setDefaultName("")
                 .setContent(getResources().getString(R.string.change_uid_unbind_hint2))
                 .setAutoDismiss(false)
-                .setOKListener(new InputDialog.InputListener() {
+                .setOKListener(new InputDialog2.InputOkListener() {
                     @Override
-                    public void onOkClick(InputDialog dialog, String inputString) {
+                    public void onOkClick(InputDialog2 dialog, String inputString) {
                         if (!TextUtils.isEmpty(inputString)) {
                             dialog.dismiss();
                             if (inputString.equals(SharedPrefs.SGet("user_password"))) {

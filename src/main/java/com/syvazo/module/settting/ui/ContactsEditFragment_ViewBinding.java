@@ -24,7 +24,7 @@ public class ContactsEditFragment_ViewBinding implements Unbinder {
   private ContactsEditFragment target;
 
   /**
-   * Kept apart from target.commonBarBack so its listener can still be removed once the target's
+   * Kept apart from target.common_bar_back so its listener can still be removed once the target's
    * fields are cleared.
    */
   private View viewCommonBarBack;
@@ -40,7 +40,7 @@ public class ContactsEditFragment_ViewBinding implements Unbinder {
     // The description string appears only in the exception thrown when the id is absent from the
     // layout, so binding fails loudly instead of leaving a null field.
     view = Utils.findRequiredView(source, R.id.common_bar_back, "field 'commonBarBack' and method 'close'");
-    target.commonBarBack = Utils.castView(view, R.id.common_bar_back, "field 'commonBarBack'", ImageView.class);
+    target.common_bar_back = Utils.castView(view, R.id.common_bar_back, "field 'commonBarBack'", ImageView.class);
     viewCommonBarBack = view;
     // DebouncingOnClickListener drops further clicks that come before the first one has been
     // handled, so a fast double tap calls close() once.
@@ -52,9 +52,9 @@ public class ContactsEditFragment_ViewBinding implements Unbinder {
     });
     // The remaining ids come from com.syvazo.dinnet.R, while the back button uses
     // com.rinfon.bridge.R. The same id constant must be used for both lookup and cast of a view.
-    target.commonBarTitle = Utils.findRequiredViewAsType(source, com.syvazo.dinnet.R.id.common_bar_title, "field 'commonBarTitle'", LocalTextView.class);
+    target.common_bar_title = Utils.findRequiredViewAsType(source, com.syvazo.dinnet.R.id.common_bar_title, "field 'commonBarTitle'", LocalTextView.class);
     view = Utils.findRequiredView(source, com.syvazo.dinnet.R.id.common_bar_left, "field 'commonBarLeft' and method 'toSave'");
-    target.commonBarLeft = Utils.castView(view, com.syvazo.dinnet.R.id.common_bar_left, "field 'commonBarLeft'", ImageView.class);
+    target.common_bar_left = Utils.castView(view, com.syvazo.dinnet.R.id.common_bar_left, "field 'commonBarLeft'", ImageView.class);
     viewCommonBarLeft = view;
     // Save is bound to the bar's left view. A debounced click keeps a double tap from calling
     // toSave() twice.
@@ -64,39 +64,39 @@ public class ContactsEditFragment_ViewBinding implements Unbinder {
         target.toSave();
       }
     });
-    target.commonTitleBar = Utils.findRequiredViewAsType(source, com.syvazo.dinnet.R.id.common_title_bar, "field 'commonTitleBar'", RelativeLayout.class);
-    target.changePhoneZoneIcon = Utils.findRequiredViewAsType(source, com.syvazo.dinnet.R.id.change_phone_zone_icon, "field 'changePhoneZoneIcon'", ImageView.class);
+    target.common_title_bar = Utils.findRequiredViewAsType(source, com.syvazo.dinnet.R.id.common_title_bar, "field 'commonTitleBar'", RelativeLayout.class);
+    target.change_phone_zone_icon = Utils.findRequiredViewAsType(source, com.syvazo.dinnet.R.id.change_phone_zone_icon, "field 'changePhoneZoneIcon'", ImageView.class);
     // The line views are bound as plain View with no cast, so any widget type in the layout
     // satisfies them.
-    target.changePhoneZoneLine = Utils.findRequiredView(source, com.syvazo.dinnet.R.id.change_phone_zone_line, "field 'changePhoneZoneLine'");
-    target.contactEditPhoneZone = Utils.findRequiredViewAsType(source, com.syvazo.dinnet.R.id.contact_edit_phone_zone, "field 'contactEditPhoneZone'", EditText.class);
-    target.changePhoneZoneNext = Utils.findRequiredViewAsType(source, com.syvazo.dinnet.R.id.change_phone_zone_next, "field 'changePhoneZoneNext'", ImageView.class);
-    target.contactEditPhoneZoneLayout = Utils.findRequiredViewAsType(source, com.syvazo.dinnet.R.id.contact_edit_phone_zone_layout, "field 'contactEditPhoneZoneLayout'", RelativeLayout.class);
-    target.changePhoneIcon = Utils.findRequiredViewAsType(source, com.syvazo.dinnet.R.id.change_phone_icon, "field 'changePhoneIcon'", ImageView.class);
-    target.changePhoneLine = Utils.findRequiredView(source, com.syvazo.dinnet.R.id.change_phone_line, "field 'changePhoneLine'");
+    target.change_phone_zone_line = Utils.findRequiredView(source, com.syvazo.dinnet.R.id.change_phone_zone_line, "field 'changePhoneZoneLine'");
+    target.contact_edit_phone_zone = Utils.findRequiredViewAsType(source, com.syvazo.dinnet.R.id.contact_edit_phone_zone, "field 'contactEditPhoneZone'", EditText.class);
+    target.change_phone_zone_next = Utils.findRequiredViewAsType(source, com.syvazo.dinnet.R.id.change_phone_zone_next, "field 'changePhoneZoneNext'", ImageView.class);
+    target.contact_edit_phone_zone_layout = Utils.findRequiredViewAsType(source, com.syvazo.dinnet.R.id.contact_edit_phone_zone_layout, "field 'contactEditPhoneZoneLayout'", RelativeLayout.class);
+    target.change_phone_icon = Utils.findRequiredViewAsType(source, com.syvazo.dinnet.R.id.change_phone_icon, "field 'changePhoneIcon'", ImageView.class);
+    target.change_phone_line = Utils.findRequiredView(source, com.syvazo.dinnet.R.id.change_phone_line, "field 'changePhoneLine'");
     target.etChangePhone = Utils.findRequiredViewAsType(source, com.syvazo.dinnet.R.id.change_phone, "field 'etChangePhone'", EditText.class);
-    target.contactEditPhone = Utils.findRequiredViewAsType(source, com.syvazo.dinnet.R.id.contact_edit_phone, "field 'contactEditPhone'", RelativeLayout.class);
-    target.changePhoneUserIcon = Utils.findRequiredViewAsType(source, com.syvazo.dinnet.R.id.change_phone_user_icon, "field 'changePhoneUserIcon'", ImageView.class);
-    target.changePhoneUserLine = Utils.findRequiredView(source, com.syvazo.dinnet.R.id.change_phone_user_line, "field 'changePhoneUserLine'");
-    target.contactEditName = Utils.findRequiredViewAsType(source, com.syvazo.dinnet.R.id.contact_edit_name, "field 'contactEditName'", EditText.class);
-    target.contactEditlayout = Utils.findRequiredViewAsType(source, com.syvazo.dinnet.R.id.contact_editlayout, "field 'contactEditlayout'", RelativeLayout.class);
-    target.permissionSmsText = Utils.findRequiredViewAsType(source, com.syvazo.dinnet.R.id.permission_sms_text, "field 'permissionSmsText'", LocalTextView.class);
-    target.permissionSmsSwitch = Utils.findRequiredViewAsType(source, com.syvazo.dinnet.R.id.permission_sms_switch, "field 'permissionSmsSwitch'", IOSSwitch.class);
-    target.permissionSmsDetailText = Utils.findRequiredViewAsType(source, com.syvazo.dinnet.R.id.permission_sms_detail_text, "field 'permissionSmsDetailText'", LocalTextView.class);
-    target.permissionSmsFlowlayout = Utils.findRequiredViewAsType(source, com.syvazo.dinnet.R.id.permission_sms_flowlayout, "field 'permissionSmsFlowlayout'", FlowLayout.class);
-    target.permissionSmsMenu = Utils.findRequiredViewAsType(source, com.syvazo.dinnet.R.id.permission_sms_menu, "field 'permissionSmsMenu'", LinearLayout.class);
-    target.permissionSmsLayout = Utils.findRequiredViewAsType(source, com.syvazo.dinnet.R.id.permission_sms_layout, "field 'permissionSmsLayout'", LinearLayout.class);
-    target.permissionPhoneText = Utils.findRequiredViewAsType(source, com.syvazo.dinnet.R.id.permission_phone_text, "field 'permissionPhoneText'", LocalTextView.class);
-    target.permissionPhoneSwitch = Utils.findRequiredViewAsType(source, com.syvazo.dinnet.R.id.permission_phone_switch, "field 'permissionPhoneSwitch'", IOSSwitch.class);
-    target.permissionPhoneDetailText = Utils.findRequiredViewAsType(source, com.syvazo.dinnet.R.id.permission_phone_detail_text, "field 'permissionPhoneDetailText'", LocalTextView.class);
-    target.permissionPhoneFlowlayout = Utils.findRequiredViewAsType(source, com.syvazo.dinnet.R.id.permission_phone_flowlayout, "field 'permissionPhoneFlowlayout'", FlowLayout.class);
-    target.permissionPhoneMenu = Utils.findRequiredViewAsType(source, com.syvazo.dinnet.R.id.permission_phone_menu, "field 'permissionPhoneMenu'", LinearLayout.class);
-    target.permissionPhoneLayout = Utils.findRequiredViewAsType(source, com.syvazo.dinnet.R.id.permission_phone_layout, "field 'permissionPhoneLayout'", LinearLayout.class);
-    target.contactPushSettingLayout = Utils.findRequiredViewAsType(source, com.syvazo.dinnet.R.id.contact_push_setting_layout, "field 'contactPushSettingLayout'", RelativeLayout.class);
+    target.contact_edit_phone = Utils.findRequiredViewAsType(source, com.syvazo.dinnet.R.id.contact_edit_phone, "field 'contactEditPhone'", RelativeLayout.class);
+    target.change_phone_user_icon = Utils.findRequiredViewAsType(source, com.syvazo.dinnet.R.id.change_phone_user_icon, "field 'changePhoneUserIcon'", ImageView.class);
+    target.change_phone_user_line = Utils.findRequiredView(source, com.syvazo.dinnet.R.id.change_phone_user_line, "field 'changePhoneUserLine'");
+    target.contact_edit_name = Utils.findRequiredViewAsType(source, com.syvazo.dinnet.R.id.contact_edit_name, "field 'contactEditName'", EditText.class);
+    target.contact_editlayout = Utils.findRequiredViewAsType(source, com.syvazo.dinnet.R.id.contact_editlayout, "field 'contactEditlayout'", RelativeLayout.class);
+    target.permission_sms_text = Utils.findRequiredViewAsType(source, com.syvazo.dinnet.R.id.permission_sms_text, "field 'permissionSmsText'", LocalTextView.class);
+    target.permission_sms_switch = Utils.findRequiredViewAsType(source, com.syvazo.dinnet.R.id.permission_sms_switch, "field 'permissionSmsSwitch'", IOSSwitch.class);
+    target.permission_sms_detail_text = Utils.findRequiredViewAsType(source, com.syvazo.dinnet.R.id.permission_sms_detail_text, "field 'permissionSmsDetailText'", LocalTextView.class);
+    target.permission_sms_flowlayout = Utils.findRequiredViewAsType(source, com.syvazo.dinnet.R.id.permission_sms_flowlayout, "field 'permissionSmsFlowlayout'", FlowLayout.class);
+    target.permission_sms_menu = Utils.findRequiredViewAsType(source, com.syvazo.dinnet.R.id.permission_sms_menu, "field 'permissionSmsMenu'", LinearLayout.class);
+    target.permission_sms_layout = Utils.findRequiredViewAsType(source, com.syvazo.dinnet.R.id.permission_sms_layout, "field 'permissionSmsLayout'", LinearLayout.class);
+    target.permission_phone_text = Utils.findRequiredViewAsType(source, com.syvazo.dinnet.R.id.permission_phone_text, "field 'permissionPhoneText'", LocalTextView.class);
+    target.permission_phone_switch = Utils.findRequiredViewAsType(source, com.syvazo.dinnet.R.id.permission_phone_switch, "field 'permissionPhoneSwitch'", IOSSwitch.class);
+    target.permission_phone_detail_text = Utils.findRequiredViewAsType(source, com.syvazo.dinnet.R.id.permission_phone_detail_text, "field 'permissionPhoneDetailText'", LocalTextView.class);
+    target.permission_phone_flowlayout = Utils.findRequiredViewAsType(source, com.syvazo.dinnet.R.id.permission_phone_flowlayout, "field 'permissionPhoneFlowlayout'", FlowLayout.class);
+    target.permission_phone_menu = Utils.findRequiredViewAsType(source, com.syvazo.dinnet.R.id.permission_phone_menu, "field 'permissionPhoneMenu'", LinearLayout.class);
+    target.permission_phone_layout = Utils.findRequiredViewAsType(source, com.syvazo.dinnet.R.id.permission_phone_layout, "field 'permissionPhoneLayout'", LinearLayout.class);
+    target.contact_push_setting_layout = Utils.findRequiredViewAsType(source, com.syvazo.dinnet.R.id.contact_push_setting_layout, "field 'contactPushSettingLayout'", RelativeLayout.class);
     // The delete button is found as a plain View first, so the same reference can be stored for
     // unbinding and cast to LocalCustomButton for the fragment.
     view = Utils.findRequiredView(source, com.syvazo.dinnet.R.id.contact_edit_delete, "field 'contactEditDelete' and method 'toDelete'");
-    target.contactEditDelete = Utils.castView(view, com.syvazo.dinnet.R.id.contact_edit_delete, "field 'contactEditDelete'", LocalCustomButton.class);
+    target.contact_edit_delete = Utils.castView(view, com.syvazo.dinnet.R.id.contact_edit_delete, "field 'contactEditDelete'", LocalCustomButton.class);
     viewContactEditDelete = view;
     // Debouncing keeps a double tap from calling toDelete() twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -107,7 +107,7 @@ public class ContactsEditFragment_ViewBinding implements Unbinder {
     });
     // This is the last required lookup. A missing id at any earlier step throws before later
     // fields are set, which leaves the fragment partly bound.
-    target.permissionNoSimHint = Utils.findRequiredViewAsType(source, com.syvazo.dinnet.R.id.permission_no_sim_hint, "field 'permissionNoSimHint'", LocalTextView.class);
+    target.permission_no_sim_hint = Utils.findRequiredViewAsType(source, com.syvazo.dinnet.R.id.permission_no_sim_hint, "field 'permissionNoSimHint'", LocalTextView.class);
   }
 
   @Override
@@ -120,38 +120,38 @@ public class ContactsEditFragment_ViewBinding implements Unbinder {
     // check above.
     this.target = null;
 
-    target.commonBarBack = null;
-    target.commonBarTitle = null;
-    target.commonBarLeft = null;
-    target.commonTitleBar = null;
-    target.changePhoneZoneIcon = null;
-    target.changePhoneZoneLine = null;
-    target.contactEditPhoneZone = null;
-    target.changePhoneZoneNext = null;
-    target.contactEditPhoneZoneLayout = null;
-    target.changePhoneIcon = null;
-    target.changePhoneLine = null;
+    target.common_bar_back = null;
+    target.common_bar_title = null;
+    target.common_bar_left = null;
+    target.common_title_bar = null;
+    target.change_phone_zone_icon = null;
+    target.change_phone_zone_line = null;
+    target.contact_edit_phone_zone = null;
+    target.change_phone_zone_next = null;
+    target.contact_edit_phone_zone_layout = null;
+    target.change_phone_icon = null;
+    target.change_phone_line = null;
     target.etChangePhone = null;
-    target.contactEditPhone = null;
-    target.changePhoneUserIcon = null;
-    target.changePhoneUserLine = null;
-    target.contactEditName = null;
-    target.contactEditlayout = null;
-    target.permissionSmsText = null;
-    target.permissionSmsSwitch = null;
-    target.permissionSmsDetailText = null;
-    target.permissionSmsFlowlayout = null;
-    target.permissionSmsMenu = null;
-    target.permissionSmsLayout = null;
-    target.permissionPhoneText = null;
-    target.permissionPhoneSwitch = null;
-    target.permissionPhoneDetailText = null;
-    target.permissionPhoneFlowlayout = null;
-    target.permissionPhoneMenu = null;
-    target.permissionPhoneLayout = null;
-    target.contactPushSettingLayout = null;
-    target.contactEditDelete = null;
-    target.permissionNoSimHint = null;
+    target.contact_edit_phone = null;
+    target.change_phone_user_icon = null;
+    target.change_phone_user_line = null;
+    target.contact_edit_name = null;
+    target.contact_editlayout = null;
+    target.permission_sms_text = null;
+    target.permission_sms_switch = null;
+    target.permission_sms_detail_text = null;
+    target.permission_sms_flowlayout = null;
+    target.permission_sms_menu = null;
+    target.permission_sms_layout = null;
+    target.permission_phone_text = null;
+    target.permission_phone_switch = null;
+    target.permission_phone_detail_text = null;
+    target.permission_phone_flowlayout = null;
+    target.permission_phone_menu = null;
+    target.permission_phone_layout = null;
+    target.contact_push_setting_layout = null;
+    target.contact_edit_delete = null;
+    target.permission_no_sim_hint = null;
 
     // Listeners are detached through the views stored at bind time, not through the target's
     // fields, which are already null by now. Each anonymous listener holds the fragment, so a view

@@ -29,7 +29,7 @@ import com.syvazo.model.StringResponseEntry;
 import com.syvazo.model.UpdatePluginNumber;
 import com.syvazo.module.BaseFragment;
 import com.syvazo.module.settting.adapter.ContactsListAdapter;
-import com.syvazo.module.settting.callback.ContactsOperationCallback;
+import com.syvazo.module.settting.interfaces.ContactsOperationCallback;
 import com.syvazo.ui.ActionSheet;
 import com.syvazo.ui.LocalTextView;
 import com.syvazo.util.AppUtil;

@@ -201,7 +201,7 @@ public class ContactsPickerFragment extends BaseFragment {
         // Reads contacts on the io scheduler and delivers them on the main thread; bindToLifecycle
         // drops delivery once the fragment's lifecycle ends, so the views are not touched after
         // teardown.
-        Observable.create(this::loadContacts).subscribeOn(Schedulers.io())
+        Observable.<ArrayList<ContactBean>>create(this::loadContacts).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.<ArrayList<ContactBean>>bindToLifecycle())
                 .subscribe(new Subscriber<ArrayList<ContactBean>>() {

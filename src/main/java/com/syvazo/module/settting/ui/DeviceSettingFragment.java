@@ -45,22 +45,21 @@ import com.syvazo.model.TuyaUpdata;
 import com.syvazo.model.UpdatePluginNumber;
 import com.syvazo.model.UserPermissonUpdata;
 import com.syvazo.model.UserUidChangeEvent;
-import com.syvazo.module.BaseFragment;
-import com.syvazo.module.settting.ui.model.AccessoriesModel;
-import com.syvazo.module.settting.ui.model.ClickItemModel;
-import com.syvazo.module.settting.ui.model.DeviceManageModel;
-import com.syvazo.module.settting.ui.model.DividerModel;
-import com.syvazo.module.settting.ui.model.LabelModel;
-import com.syvazo.module.settting.ui.model.PlugModels;
+import com.syvazo.module.BaseBindingFragment;
+import com.syvazo.module.settting.ui.device.DeviceLeftPaddingItem;
+import com.syvazo.module.settting.ui.device.DeviceMemberItem;
+import com.syvazo.module.settting.ui.device.DevicePlugItem;
+import com.syvazo.module.settting.ui.device.DevicePlugsProvider;
+import com.syvazo.module.settting.ui.device.ShareDeviceItem;
+import com.syvazo.module.settting.ui.device.TitleItem;
 import com.syvazo.plugin.widget.PluginWidgetConfig;
 import com.syvazo.plugin.widget.model.TuyaBlubInfo;
 import com.syvazo.plugin.widget.model.TuyaPlugInfo;
 import com.syvazo.tuya.TuyaAddFragment;
 import com.syvazo.ui.ActionSheet;
 import com.syvazo.ui.LocalTextView;
-import com.syvazo.ui.modelview.BaseModel;
-import com.syvazo.ui.modelview.ItemModel;
-import com.syvazo.ui.modelview.ModelAdapter;
+import com.syvazo.ui.binding.BaseBindModel;
+import com.syvazo.ui.binding.HeaderFooterAdapter;
 import com.syvazo.ui.modelview.ModelViewHelper;
 import com.syvazo.util.AppUtil;
 import com.syvazo.util.CommonDataUtil;
@@ -96,7 +95,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class DeviceSettingFragment extends BaseFragment implements ActionSheet.ActionSheetListener {
+public class DeviceSettingFragment extends BaseBindingFragment implements ActionSheet.ActionSheetListener {
     @BindView(com.rinfon.bridge.R.id.rv)
     RecyclerView rv;
     @BindView(R.id.device_management_add_downline)
@@ -107,9 +106,9 @@ public class DeviceSettingFragment extends BaseFragment implements ActionSheet.A
     RelativeLayout deviceManagementAddLayout;
     @BindView(R.id.device_settting_hint)
     LocalTextView deviceSetttingHint;
-    private ModelAdapter<ItemModel> adapter;
+    private HeaderFooterAdapter<DevicePlugItem> adapter;
     /**
-     * The plug section is added only when PlugModels returns more than this many entries.
+     * The plug section is added only when DevicePlugsProvider returns more than this many entries.
      */
     public final int plugLimit = 3;
     private ActionSheet actionSheet;
@@ -131,7 +130,7 @@ public class DeviceSettingFragment extends BaseFragment implements ActionSheet.A
         // view exists.
         EventBus.getDefault().register(this);
         getDelegateActivity().setTheme(com.rinfon.bridge.R.style.ActionSheetStyleiOS7);
-        adapter = new ModelAdapter<ItemModel>();
+        adapter = new HeaderFooterAdapter<DevicePlugItem>();
         adapter.setHeaderAndEmpty(true);
 
         rv.setDrawingCacheEnabled(true);
@@ -276,8 +275,8 @@ public class DeviceSettingFragment extends BaseFragment implements ActionSheet.A
             adapter.setNewData(null);
             adapter.addHeaderView(ModelViewHelper.getModelView(getContext(), buildDeviceItems()));
             // The plug section is only shown when there are more entries than the limit
-            if (plugLimit < PlugModels.getPlugs(DeviceSettingFragment.this).size()) {
-                adapter.addHeaderView(ModelViewHelper.getModelView(getContext(), PlugModels.getPlugs(DeviceSettingFragment.this)));
+            if (plugLimit < DevicePlugsProvider.getPlugs(DeviceSettingFragment.this).size()) {
+                adapter.addHeaderView(ModelViewHelper.getModelView(getContext(), DevicePlugsProvider.getPlugs(DeviceSettingFragment.this)));
             }
 
             adapter.addHeaderView(ModelViewHelper.getModelView(getContext(), buildHomeItems()));
@@ -285,31 +284,31 @@ public class DeviceSettingFragment extends BaseFragment implements ActionSheet.A
         }
     }
 
-    private List<BaseModel> buildDeviceItems() {
-        List<BaseModel> itemList = new ArrayList<>();
-        itemList.add(new DividerModel(this, false));
-        itemList.add(new LabelModel(getContext(),
+    private List<BaseBindModel> buildDeviceItems() {
+        List<BaseBindModel> itemList = new ArrayList<>();
+        itemList.add(new DeviceLeftPaddingItem(this, false));
+        itemList.add(new TitleItem(getContext(),
                 getResources().getString(com.rinfon.bridge.R.string.device_management_label)));
-        itemList.add(new DividerModel(this, false));
-        itemList.add(new AccessoriesModel(this));
-        itemList.add(new DividerModel(this, true));
-        itemList.add(new DeviceManageModel(this));
+        itemList.add(new DeviceLeftPaddingItem(this, false));
+        itemList.add(new ShareDeviceItem(this));
+        itemList.add(new DeviceLeftPaddingItem(this, true));
+        itemList.add(new DeviceMemberItem(this));
         return itemList;
     }
 
     /**
      * Only admins get this section. For other users the empty list yields an empty header view.
      */
-    private List<BaseModel> buildHomeItems() {
-        List<BaseModel> itemList = new ArrayList<>();
+    private List<BaseBindModel> buildHomeItems() {
+        List<BaseBindModel> itemList = new ArrayList<>();
         if (!CommonDataUtil.getInstance().isAdmin()) {
             return itemList;
         }
-        itemList.add(new DividerModel(this, false));
-        itemList.add(new LabelModel(getContext(),
+        itemList.add(new DeviceLeftPaddingItem(this, false));
+        itemList.add(new TitleItem(getContext(),
                 getResources().getString(com.rinfon.bridge.R.string.device_management_home_label)));
-        itemList.add(new DividerModel(this, false));
-        itemList.add(new ClickItemModel(this,
+        itemList.add(new DeviceLeftPaddingItem(this, false));
+        itemList.add(new DevicePlugItem(this,
                 getResources().getString(com.rinfon.bridge.R.string.device_managent_home_arm), -1, 0) {
             @Override
             public void onDo(View view) {
@@ -318,16 +317,16 @@ public class DeviceSettingFragment extends BaseFragment implements ActionSheet.A
             }
 
         });
-        ItemModel pluginItem = buildPluginItem();
+        DevicePlugItem pluginItem = buildPluginItem();
         if (pluginItem != null) {
-            itemList.add(new DividerModel(this, true));
+            itemList.add(new DeviceLeftPaddingItem(this, true));
             itemList.add(pluginItem);
         }
 
 
-        ItemModel doorbelioItem = buildDoorbellItem();
+        DevicePlugItem doorbelioItem = buildDoorbellItem();
         if (doorbelioItem != null) {
-            itemList.add(new DividerModel(this, true));
+            itemList.add(new DeviceLeftPaddingItem(this, true));
             itemList.add(doorbelioItem);
         }
         return itemList;
@@ -338,32 +337,32 @@ public class DeviceSettingFragment extends BaseFragment implements ActionSheet.A
      * Admin only, as with the home section. The trailing empty label adds spacing after the last
      * row.
      */
-    private List<BaseModel> buildAdvancedItems() {
-        List<BaseModel> itemList = new ArrayList<>();
+    private List<BaseBindModel> buildAdvancedItems() {
+        List<BaseBindModel> itemList = new ArrayList<>();
         if (!CommonDataUtil.getInstance().isAdmin()) {
             return itemList;
         }
-        itemList.add(new DividerModel(this, false));
-        itemList.add(new LabelModel(getContext(),
+        itemList.add(new DeviceLeftPaddingItem(this, false));
+        itemList.add(new TitleItem(getContext(),
                 getResources().getString(com.rinfon.bridge.R.string.device_management_advanced_label)));
-        itemList.add(new DividerModel(this, false));
-        itemList.add(new ClickItemModel(this,
+        itemList.add(new DeviceLeftPaddingItem(this, false));
+        itemList.add(new DevicePlugItem(this,
                 getResources().getString(com.rinfon.bridge.R.string.device_management_safe_label), -1, -1) {
             @Override
             public void onDo(View view) {
                 getDelegateActivity().addCommonFragment(SafeSettingFragment.newInstance());
             }
         });
-        itemList.add(new DividerModel(this, true));
-        itemList.add(new ClickItemModel(this,
+        itemList.add(new DeviceLeftPaddingItem(this, true));
+        itemList.add(new DevicePlugItem(this,
                 getResources().getString(com.rinfon.bridge.R.string.ready_to_arm), -1, -1) {
             @Override
             public void onDo(View view) {
                 getDelegateActivity().addCommonFragment(ReadyToArmSettingFragment.newInstance());
             }
         });
-        itemList.add(new DividerModel(this, false));
-        itemList.add(new ClickItemModel(this,
+        itemList.add(new DeviceLeftPaddingItem(this, false));
+        itemList.add(new DevicePlugItem(this,
                 getResources().getString(com.rinfon.bridge.R.string.more), -1, -1) {
             @Override
             public void onDo(View view) {
@@ -372,8 +371,8 @@ public class DeviceSettingFragment extends BaseFragment implements ActionSheet.A
 
 
         });
-        itemList.add(new DividerModel(this, false));
-        itemList.add(new LabelModel(getContext(), ""));
+        itemList.add(new DeviceLeftPaddingItem(this, false));
+        itemList.add(new TitleItem(getContext(), ""));
         return itemList;
     }
 
@@ -381,9 +380,9 @@ public class DeviceSettingFragment extends BaseFragment implements ActionSheet.A
      * The doorbell entry exists only when the cached doorbell count is above zero. Otherwise null
      * tells buildHomeItems to leave out the entry and its divider.
      */
-    private ItemModel buildDoorbellItem() {
+    private DevicePlugItem buildDoorbellItem() {
         if (CommonDataUtil.getInstance().getMultiDataEntryResultBean() != null && CommonDataUtil.getInstance().getMultiDataEntryResultBean().getDoorbell() > 0) {
-            return new ClickItemModel(this,
+            return new DevicePlugItem(this,
                     getResources().getString(com.rinfon.bridge.R.string.device_managent_doorbell_cap), -1, -1) {
                 @Override
                 public void onDo(View view) {
@@ -400,12 +399,12 @@ public class DeviceSettingFragment extends BaseFragment implements ActionSheet.A
      * result is loaded, and checkShowPlugin accepts the part of the hardware version before the
      * first "/". For example, a version of "A1/2.0" is checked as "A1".
      */
-    private ItemModel buildPluginItem() {
+    private DevicePlugItem buildPluginItem() {
 
         if (FileUtils.isFileExists(StoragePaths.pluginDir + "main.jsbundle") && CommonDataUtil.getInstance().getMultiDataEntryResultBean() != null) {
             String[] versions = CommonDataUtil.getInstance().getMultiDataEntry().getResult().getAdvanced_setting().getCurrenthardwareversion().split("/");
             if (versions.length >= 0 && CommonDataUtil.getInstance().checkShowPlugin(versions[0])) {
-                return new ClickItemModel(this,
+                return new DevicePlugItem(this,
                         getResources().getString(com.rinfon.bridge.R.string.device_managent_plugin), -1, -1) {
                     @Override
                     public void onDo(View view) {

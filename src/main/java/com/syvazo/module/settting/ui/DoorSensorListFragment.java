@@ -59,7 +59,7 @@ import retrofit2.Response;
  * rename and swipe-to-delete. Row positions are shared between the list, the adapter and the
  * pending delete or rename, so every change to mData must keep the adapter in step.
  */
-public class DoorSensorListFragment extends BaseFragment implements ModifyASKPlugsFragment.IModifyASKPlugsCallBack {
+public class DoorSensorListFragment extends BaseFragment implements ModifyASKPlugsFragment.ChangeNameCallback {
 
     /**
      * Keys in the "newaskdatas" object whose entries go into the common section; they are read in
@@ -499,7 +499,7 @@ public class DoorSensorListFragment extends BaseFragment implements ModifyASKPlu
         }
         if (mData.get(position).getAskData() != null) {
             messageIndex = position;
-            ModifyASKPlugsFragment.Builder modifyASKPlugsFragmentBuilder = new ModifyASKPlugsFragment.Builder();
+            Builder modifyASKPlugsFragmentBuilder = new Builder();
             boolean power = false;
             if (JsonUtil.has(mData.get(position).getAskData(), "keeplive")) {
                 JsonUtil.getBoolean(mData.get(position).getAskData(), "keeplive");

@@ -55,7 +55,7 @@ import retrofit2.Response;
  * empty name, followed by its plugs. Rows with a name can be opened for editing; a swipe menu on
  * rows of view type 1 deletes.
  */
-public class HeartBitPlugsListFragment extends BaseFragment implements ModifyASKPlugsFragment.ModifyCallback {
+public class HeartBitPlugsListFragment extends BaseFragment implements ModifyASKPlugsFragment.ChangeNameCallback {
 
 
     @BindView(R.id.common_bar_title)

@@ -40,7 +40,7 @@ import butterknife.OnTouch;
 import butterknife.Unbinder;
 
 import com.codec.Base64Hex;
-import com.statusbar.util.StatusBarUtil;
+import com.util.statusbar.StatusBarUtil;
 import com.syvazo.config.StoragePaths;
 import com.syvazo.dinnet.R;
 import com.syvazo.model.IPCConnectEvent;

@@ -24,7 +24,7 @@ import com.baoyz.swipemenulistview.SwipeMenu;
 import com.baoyz.swipemenulistview.SwipeMenuCreator;
 import com.baoyz.swipemenulistview.SwipeMenuItem;
 import com.baoyz.swipemenulistview.SwipeMenuListView;
-import com.codec.AccessoryCodec;
+import com.codec.Base64Hex;
 import com.syvazo.common.ServerApi;
 import com.syvazo.dinnet.R;
 import com.syvazo.http.ResponseDecoder;
@@ -326,7 +326,7 @@ public class IPCListFragment extends BaseFragment {
 
         // The first hex digit is the device type and the next two are the subtype code, so the hex
         // string must be at least three characters long.
-        String hex = AccessoryCodec.str64ToHexStr(code);
+        String hex = Base64Hex.str64ToHexStr(code);
         int dType = 0;
 
         String sdType = hex.substring(0, 1);
@@ -358,7 +358,7 @@ public class IPCListFragment extends BaseFragment {
 
         if (isScanEcode) {
             String key2 = (String) map.get("key");
-            String keyPwd = AccessoryCodec.Decrypt(key2);
+            String keyPwd = Base64Hex.Decrypt(key2);
 
             if (keyPwd != null) {
                 // The decrypted value holds the device id and the password, split on ':'. With no

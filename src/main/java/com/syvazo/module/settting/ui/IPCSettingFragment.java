@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.crypto.Base64Hex;
+import com.codec.Base64Hex;
 import com.syvazo.module.BaseFragment;
 import com.syvazo.ui.IOSSwitch;
 import com.syvazo.ui.LocalTextView;

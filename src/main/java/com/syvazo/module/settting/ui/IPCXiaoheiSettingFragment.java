@@ -391,15 +391,15 @@ public class IPCXiaoheiSettingFragment extends BaseFragment implements ICameraIO
             showToast(getResources().getString(R.string.ipc_off_online_toast));
             return;
         }
-        InputDialog.createBuilder(getDelegateActivity())
+        InputDialog2.createBuilder(getDelegateActivity())
                 .setOk(getResources().getString(R.string.Confirm))
                 .setCancel(getResources().getString(R.string.Cancel))
                 .setDefaultName(ipcData.getCamera().getPassword())
                 .setContent(getResources().getString(R.string.ipc_input_password))
                 .setAutoDismiss(false)
-                .setOKListener(new InputDialog.InputListener() {
+                .setOKListener(new InputDialog2.InputOkListener() {
                     @Override
-                    public void onOkClick(InputDialog dialog, String inputstr) {
+                    public void onOkClick(InputDialog2 dialog, String inputstr) {
                         // An empty input leaves the dialog open. The dialog is built with
                         // setAutoDismiss(false), so only a non-empty password closes it.
                         if (TextUtils.isEmpty(inputstr)) {

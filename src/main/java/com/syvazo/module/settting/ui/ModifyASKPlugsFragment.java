@@ -33,11 +33,11 @@ import com.syvazo.util.JsonUtil;
 import com.syvazo.util.Logger;
 import com.syvazo.util.MessageIdUtil;
 import com.syvazo.util.StringUtils;
-import com.syvazo.util.animation.ViewAnimator;
-import com.syvazo.util.animation.ViewAnimator2;
-import com.syvazo.util.animation.listener.CustomUpdateListener;
-import com.syvazo.util.animation.listener.StartListener;
-import com.syvazo.util.animation.listener.StopListener;
+import com.syvazo.util.anim.ViewAnimator;
+import com.syvazo.util.anim.ViewAnimator2;
+import com.syvazo.util.anim.listener.CustomUpdateListener;
+import com.syvazo.util.anim.listener.StartListener;
+import com.syvazo.util.anim.listener.StopListener;
 import com.rinfon.bridge.R;
 
 import org.greenrobot.eventbus.EventBus;

@@ -178,7 +178,7 @@ public class ModifyTuyaFragment extends BaseFragment {
                                 // When opened from the light settings screen, the stack is unwound
                                 // back to the light list, since the settings page of a deleted
                                 // light has nothing left to show.
-                                if (getDelegateActivity().isCommonFragmentExist(TuyaLightSettingagment.class.getName())) {
+                                if (getDelegateActivity().isCommonFragmentExist(TuyaLightNewSettingfragment.class.getName())) {
                                     getDelegateActivity().removeToFragment(TuyaLightListagment.class.getName());
                                 } else {
                                     removeSelf();

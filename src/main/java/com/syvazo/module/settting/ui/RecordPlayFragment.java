@@ -308,7 +308,7 @@ public class RecordPlayFragment extends BaseFragment {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)
                     glviewFullscreenButton.getLayoutParams();
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
-            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.FALSE);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
             commonBar.setVisibility(View.GONE);
             seekBar.setVisibility(View.GONE);
             pausePlayButton.setVisibility(View.GONE);
@@ -330,7 +330,7 @@ public class RecordPlayFragment extends BaseFragment {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)
                     glviewFullscreenButton.getLayoutParams();
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.FALSE);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
             commonBar.setVisibility(View.VISIBLE);
             seekBar.setVisibility(View.VISIBLE);
             pausePlayButton.setVisibility(View.GONE);

@@ -59,7 +59,7 @@ import retrofit2.Response;
  * Lists security accessories grouped by subcategory, with a header row before each group. Deletion
  * and live status changes arrive as DeviceResultEvent over EventBus, matched by messageId.
  */
-public class SecurityPlugsListFragment extends BaseFragment implements ModifyASKPlugsFragment.ModifyCallback {
+public class SecurityPlugsListFragment extends BaseFragment implements ModifyASKPlugsFragment.ChangeNameCallback {
     @BindView(R.id.common_bar_title)
     LocalTextView commonBarTitle;
     @BindView(R.id.security_listview)

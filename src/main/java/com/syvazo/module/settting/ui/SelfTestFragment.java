@@ -156,29 +156,29 @@ public class SelfTestFragment extends BaseFragment {
     @OnClick(R.id.change_ip)
     public void toChangeIp() {
         if (SharedPrefs.Exists("apikey")) {
-            InputDialog.createBuilder(getDelegateActivity())
+            InputDialog2.createBuilder(getDelegateActivity())
                     .setOk(getResources().getString(com.rinfon.bridge.R.string.Confirm))
                     .setCancel(getResources().getString(com.rinfon.bridge.R.string.Cancel))
                     .setDefaultName(SharedPrefs.Str("apikey"))
                     .setContent("请输入ip")
                     .setAutoDismiss(true)
-                    .setOKListener(new InputDialog.InputOkListener() {
+                    .setOKListener(new InputDialog2.InputOkListener() {
                         @Override
-                        public void onOkClick(InputDialog inputDialog, String content) {
+                        public void onOkClick(InputDialog2 inputDialog, String content) {
                             SharedPrefs.Put("apikey", content);
                         }
                     })
                     .preBuilder().show();
         } else {
-            InputDialog.createBuilder(getDelegateActivity())
+            InputDialog2.createBuilder(getDelegateActivity())
                     .setOk(getResources().getString(com.rinfon.bridge.R.string.Confirm))
                     .setCancel(getResources().getString(com.rinfon.bridge.R.string.Cancel))
                     .setDefaultName(ServerConfig.host)
                     .setContent("请输入ip")
                     .setAutoDismiss(true)
-                    .setOKListener(new InputDialog.InputOkListener() {
+                    .setOKListener(new InputDialog2.InputOkListener() {
                         @Override
-                        public void onOkClick(InputDialog inputDialog, String content) {
+                        public void onOkClick(InputDialog2 inputDialog, String content) {
                             SharedPrefs.Put("apikey", content);
                         }
                     })

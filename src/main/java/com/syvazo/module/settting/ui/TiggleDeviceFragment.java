@@ -551,7 +551,7 @@ public class TiggleDeviceFragment extends BaseFragment implements ITuyaSmartActi
 
         tiggleDialog = TiggleDialog.createBuilder(getDelegateActivity()).setAutoDismiss(false).setCancel(getResources().getString(R.string.Cancel)).setOk(ok).setTitle(title)
                 .setTiggleHint(hints.get(currentIndex)).setIconUrl(iconUrls.get(currentIndex)).
-                        setOKListener(new TiggleDialog.OkListener() {
+                        setOKListener(new TiggleDialog.DialogActionListener() {
                             @Override
                             public void onOkClick(TiggleDialog md) {
                                 if (!dialogBusy) {
@@ -611,7 +611,7 @@ public class TiggleDeviceFragment extends BaseFragment implements ITuyaSmartActi
 
         tiggleDialog = TiggleDialog.createBuilder(getDelegateActivity()).setAutoDismiss(false).setCancel(getResources().getString(R.string.Cancel)).setOk(ok).setTitle(title)
                 .setTiggleHint(hints.get(currentIndex)).setIconUrl(iconUrls.get(currentIndex)).
-                        setOKListener(new TiggleDialog.OkListener() {
+                        setOKListener(new TiggleDialog.DialogActionListener() {
                             @Override
                             public void onOkClick(TiggleDialog md) {
                                 if (!dialogBusy) {
@@ -1046,7 +1046,7 @@ public class TiggleDeviceFragment extends BaseFragment implements ITuyaSmartActi
         tiggleDialog = TiggleDialog.createBuilder(getDelegateActivity()).setAutoDismiss(false).setCancel(getResources().getString(R.string.Cancel))
                 .setOk(ok).setTitle(title).setTiggleHint(hints.get(currentIndex)).setIconUrl(iconUrls.get(currentIndex))
                 .isTuya(true)
-                .setOKListener(new TiggleDialog.OkListener() {
+                .setOKListener(new TiggleDialog.DialogActionListener() {
                     @Override
                     public void onOkClick(TiggleDialog md) {
                         tuyaOkClick();
@@ -1057,14 +1057,14 @@ public class TiggleDeviceFragment extends BaseFragment implements ITuyaSmartActi
                         tuyaCancelClick();
                     }
                 })
-                .setTitleIconListener(new TiggleDialog.TitleIconClickListener() {
+                .setTitleIconListener(new TiggleDialog.TitleIconListener() {
                     @Override
                     public void onClick(TiggleDialog md) {
                         tuyaTitleIconClick();
                     }
                 }).preBuilder();
 
-        tiggleDialog.setOnWindowFocusChangedListener(new TiggleDialog.WindowFocusChangedListener() {
+        tiggleDialog.setOnWindowFocusChangedListener(new TiggleDialog.WindowFocusListener() {
             @Override
             public void onWindowFocusChanged() {
                 checkNetForTuya();
@@ -1181,7 +1181,7 @@ public class TiggleDeviceFragment extends BaseFragment implements ITuyaSmartActi
                 }
 
                 tiggleDialog.resetPwdInvisible();
-                tiggleDialog.setHasNoPwdSSIDClickListener(new TiggleDialog.NoPwdSsidClickListener() {
+                tiggleDialog.setHasNoPwdSSIDClickListener(new TiggleDialog.SsidClickListener() {
                     @Override
                     public void onClick() {
                         getDelegateActivity().startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
@@ -1554,7 +1554,7 @@ public class TiggleDeviceFragment extends BaseFragment implements ITuyaSmartActi
         tiggleDialog = TiggleDialog.createBuilder(getDelegateActivity()).setAutoDismiss(false).setCancel(getResources().getString(R.string.Cancel))
                 .setOk(ok).setTitle(title).setTiggleHint(hints.get(currentIndex)).setIconUrl(iconUrls.get(currentIndex))
                 .isTuya(true)
-                .setOKListener(new TiggleDialog.OkListener() {
+                .setOKListener(new TiggleDialog.DialogActionListener() {
                     @Override
                     public void onOkClick(TiggleDialog md) {
                         tuyaOkClick();
@@ -1565,14 +1565,14 @@ public class TiggleDeviceFragment extends BaseFragment implements ITuyaSmartActi
                         tuyaCancelClick();
                     }
                 })
-                .setTitleIconListener(new TiggleDialog.TitleIconClickListener() {
+                .setTitleIconListener(new TiggleDialog.TitleIconListener() {
                     @Override
                     public void onClick(TiggleDialog md) {
                         tuyaTitleIconClick();
                     }
                 }).preBuilder();
 
-        tiggleDialog.setOnWindowFocusChangedListener(new TiggleDialog.WindowFocusChangedListener() {
+        tiggleDialog.setOnWindowFocusChangedListener(new TiggleDialog.WindowFocusListener() {
             @Override
             public void onWindowFocusChanged() {
                 checkNetForTuya();

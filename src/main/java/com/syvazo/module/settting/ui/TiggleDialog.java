@@ -118,7 +118,7 @@ public class TiggleDialog extends Dialog {
         staticIcon = view.findViewById(R.id.tiggle_dialog_icon_2);
         staticIcon.setVisibility(View.GONE);
         mTitle.setLocalText(builder.title);
-        com.github.sahasbhop.apngview.b.getInstance().displayApng(builder.iconUrl, mIcon, new com.github.sahasbhop.apngview.b.a(Integer.MAX_VALUE - 1, true));
+        com.github.sahasbhop.apngview.ApngImageLoader.getInstance().displayApng(builder.iconUrl, mIcon, new com.github.sahasbhop.apngview.ApngImageLoader.ApngConfig(Integer.MAX_VALUE - 1, true));
         hintText.setLocalText(builder.hintText);
 
         // An empty type or id hides the text as INVISIBLE, keeping its space, while setTypeID's
@@ -299,7 +299,7 @@ public class TiggleDialog extends Dialog {
         if (drawable.isRunning()) {
             drawable.stop();
         }
-        com.github.sahasbhop.apngview.b.getInstance().displayApng(apngUrl, mIcon, new com.github.sahasbhop.apngview.b.a(times, true));
+        com.github.sahasbhop.apngview.ApngImageLoader.getInstance().displayApng(apngUrl, mIcon, new com.github.sahasbhop.apngview.ApngImageLoader.ApngConfig(times, true));
     }
 
     public void setApngSize(int width, int height, int margeTop, int margeBottom) {

@@ -217,7 +217,7 @@ public class TuyaColorModeFragment extends BaseFragment implements IDevListener 
         });
 
         // 记录色盘选择的颜色
-        colorPickerView.setCallBack(new ColorWheelView.ColorChangeCallBack() {
+        colorPickerView.setCallBack(new ColorWheelView.OnColorChangeListener() {
             @Override
             public void onChange(int color, boolean isFromUser) {
                 selectedColor = color; // 仅记录颜色

@@ -103,7 +103,7 @@ public class TuyaSmartPlugsListFragment extends BaseFragment implements ITuyaLis
                 if (adapter.isEditMode()) {
                     // Opening the editor also leaves edit mode, so the grid is in normal mode when
                     // the user comes back.
-                    getMainActivity().addCommonFragment(ModifyTuyaFragment.newInstance(new ModifyTuyaFragment.Builder().setId(mData.get(position).getId()).setAdd(false).setType("smart_plugin").setName(mData.get(position).getName()).setShowDelete(true)));
+                    getMainActivity().addCommonFragment(ModifyTuyaFragment.newInstance(new Builder().setId(mData.get(position).getId()).setAdd(false).setType("smart_plugin").setName(mData.get(position).getName()).setShowDelete(true)));
                     smartPluginFinish.setVisibility(View.GONE);
                     commonBarRight.setVisibility(View.VISIBLE);
                     adapter.setEditMode(false);

@@ -95,9 +95,9 @@ public class AiFollowBindingImpl extends AiFollowBinding {
     }
 
     private boolean onChangeTitleBar(TitleBarBinding TitleBarBinding, int fieldId) {
-        // Only a change of field STATE_0 on the title bar marks this binding dirty; other fields
+        // Only a change of field _all on the title bar marks this binding dirty; other fields
         // are ignored.
-        if (fieldId == WidgetStates.STATE_0) {
+        if (fieldId == WidgetStates._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
             }

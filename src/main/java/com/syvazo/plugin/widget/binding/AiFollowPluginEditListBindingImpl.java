@@ -92,8 +92,8 @@ public class AiFollowPluginEditListBindingImpl extends AiFollowPluginEditListBin
     }
 
     private boolean onChangeTitleBar(TitleBarBinding TitleBarBinding, int fieldId) {
-        // Only field STATE_0 of the title bar sets the dirty bit.
-        if (fieldId == WidgetStates.STATE_0) {
+        // Only field _all of the title bar sets the dirty bit.
+        if (fieldId == WidgetStates._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
             }

@@ -98,8 +98,8 @@ public class AiFollowPluginListBindingImpl extends AiFollowPluginListBinding {
     }
 
     private boolean onChangeTitleBar(TitleBarBinding TitleBarBinding, int fieldId) {
-        // Only field STATE_0 on the title bar marks this binding dirty.
-        if (fieldId == WidgetStates.STATE_0) {
+        // Only field _all on the title bar marks this binding dirty.
+        if (fieldId == WidgetStates._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
             }

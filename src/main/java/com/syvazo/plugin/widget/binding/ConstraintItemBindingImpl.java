@@ -65,11 +65,11 @@ public class ConstraintItemBindingImpl extends ConstraintItemBaseBinding{
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (WidgetStates.ITEM_CLICK == variableId) {
+        if (WidgetStates.itemClick == variableId) {
             setItemClick((OnClickListener) variable);
-        } else if (WidgetStates.MODEL == variableId) {
+        } else if (WidgetStates.model == variableId) {
             setModel(variable);
-        } else if (WidgetStates.CHILD_CLICK == variableId) {
+        } else if (WidgetStates.childClick == variableId) {
             setChildClick((OnClickListener) variable);
         } else {
             variableSet = false;
@@ -81,17 +81,17 @@ public class ConstraintItemBindingImpl extends ConstraintItemBaseBinding{
     public void setItemClick(OnClickListener itemClick) {
         // Unlike the other item bindings, setting a value here neither marks a flag nor requests a
         // rebind.
-        this.itemClick = itemClick;
+        this.mItemClick = itemClick;
     }
 
     @Override
     public void setModel(Object model) {
-        this.model = model;
+        this.mModel = model;
     }
 
     @Override
     public void setChildClick(OnClickListener childClick) {
-        this.childClick = childClick;
+        this.mChildClick = childClick;
     }
 
     @Override

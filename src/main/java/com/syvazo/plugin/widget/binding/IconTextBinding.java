@@ -74,7 +74,7 @@ public class IconTextBinding extends ItemBaseBinding{
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (WidgetStates.ITEM_CLICK == variableId) {
+        if (WidgetStates.itemClick == variableId) {
             setItemClick((OnClickListener) variable);
         } else {
             variableSet = false;
@@ -84,13 +84,13 @@ public class IconTextBinding extends ItemBaseBinding{
 
     @Override
     public void setItemClick(OnClickListener ItemClick) {
-        this.itemClick = ItemClick;
+        this.itemClickListener = ItemClick;
         // Flag updates are synchronized because executeBindings reads and clears them under the
         // same lock.
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(WidgetStates.ITEM_CLICK);
+        notifyPropertyChanged(WidgetStates.itemClick);
         super.requestRebind();
     }
 
@@ -101,7 +101,7 @@ public class IconTextBinding extends ItemBaseBinding{
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        android.view.View.OnClickListener itemClick = this.itemClick;
+        android.view.View.OnClickListener itemClick = this.itemClickListener;
         ClickListenerHolder iosViewComItemClickKtAndroidViewViewOnClickListener = null;
 
         // 0x3 covers both the click bit and the full-rebind bit.

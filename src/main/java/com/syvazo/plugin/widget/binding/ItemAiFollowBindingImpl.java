@@ -78,11 +78,11 @@ public class ItemAiFollowBindingImpl extends ItemAiFollowBinding{
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (WidgetStates.ITEM_CLICK == variableId) {
+        if (WidgetStates.itemClick == variableId) {
             setItemClick((OnClickListener) variable);
-        } else if (WidgetStates.MODEL == variableId) {
+        } else if (WidgetStates.model == variableId) {
             setModel(variable);
-        } else if (WidgetStates.CHILD_CLICK == variableId) {
+        } else if (WidgetStates.childClick == variableId) {
             setChildClick((OnClickListener) variable);
         } else {
             variableSet = false;
@@ -98,7 +98,7 @@ public class ItemAiFollowBindingImpl extends ItemAiFollowBinding{
             mDirtyFlags |= 0x1L;
         }
         // Notifies observers of the item click property before scheduling the rebind.
-        notifyPropertyChanged(WidgetStates.ITEM_CLICK);
+        notifyPropertyChanged(WidgetStates.itemClick);
         super.requestRebind();
     }
     @Override

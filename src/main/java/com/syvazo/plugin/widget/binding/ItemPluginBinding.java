@@ -77,7 +77,7 @@ public class ItemPluginBinding extends TimeTaskPluginBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean isVariableSet = true;
-        if (WidgetStates.STATE_1 == variableId) {
+        if (WidgetStates.itemClick == variableId) {
             setItemClick((View.OnClickListener) variable);
         } else {
             isVariableSet = false;
@@ -92,7 +92,7 @@ public class ItemPluginBinding extends TimeTaskPluginBinding {
             // Bit 1 marks itemClick as changed; OR keeps any pending invalidate bit intact.
             this.mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(WidgetStates.STATE_1);
+        notifyPropertyChanged(WidgetStates.itemClick);
         super.requestRebind();
     }
 

@@ -81,7 +81,7 @@ public class ItemTimeTaskPluginBinding extends ItemTimeTaskPluginEditBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean isVariableSet = true;
-        if (WidgetStates.STATE_1 == variableId) {
+        if (WidgetStates.itemClick == variableId) {
             setItemClick((View.OnClickListener) variable);
         } else {
             isVariableSet = false;
@@ -96,7 +96,7 @@ public class ItemTimeTaskPluginBinding extends ItemTimeTaskPluginEditBinding {
             // Bit 1 marks itemClick as changed without clearing a pending invalidate bit.
             this.mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(WidgetStates.STATE_1);
+        notifyPropertyChanged(WidgetStates.itemClick);
         super.requestRebind();
     }
 

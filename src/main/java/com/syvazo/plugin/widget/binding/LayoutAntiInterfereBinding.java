@@ -21,19 +21,19 @@ import com.syvazo.plugin.widget.customview.LocalTextView;
 public abstract class LayoutAntiInterfereBinding extends ViewDataBinding {
 
     @NonNull
-    public final EditText content;
+    public final EditText contentEdit;
 
     @NonNull
-    public final LocalTextView description;
+    public final LocalTextView descriptionText;
 
     @NonNull
     public final TitleBarBinding titleBar;
 
     @NonNull
-    public final LocalTextView tip;
+    public final LocalTextView tipsText;
 
     @NonNull
-    public final IOSSwitch switchOpen;
+    public final IOSSwitch enableSwitch;
 
     /**
      * Parameter order differs from field order: the switch comes before content. Both text
@@ -52,10 +52,10 @@ public abstract class LayoutAntiInterfereBinding extends ViewDataBinding {
         // Registers the included title bar binding with this one as its container. The title bar
         // is therefore rebound as part of this binding.
         setContainedBinding(this.titleBar);
-        this.content = content;
-        this.description = description;
-        this.switchOpen = switch_open;
-        this.tip = tip;
+        this.contentEdit = content;
+        this.descriptionText = description;
+        this.enableSwitch = switch_open;
+        this.tipsText = tip;
     }
 
     @NonNull

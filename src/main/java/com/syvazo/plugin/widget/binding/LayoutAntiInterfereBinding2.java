@@ -109,9 +109,9 @@ public class LayoutAntiInterfereBinding2 extends LayoutAntiInterfereBinding {
         return false;
     }
     private boolean onChangeTitleBar(TitleBarBinding TitleBar, int fieldId) {
-        // Only a STATE_0 change marks the title bar dirty. Any other change is ignored and
+        // Only a _all change marks the title bar dirty. Any other change is ignored and
         // reported as unhandled.
-        if (fieldId == WidgetStates.STATE_0) {
+        if (fieldId == WidgetStates._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }

@@ -97,8 +97,8 @@ public class LayoutListBinding extends ListLayoutBinding {
         return false;
     }
     private boolean onChangeTitleBar(TitleBarBinding TitleBar, int fieldId) {
-        // Only STATE_0 sets the title bar bit. Other changes return false and are ignored.
-        if (fieldId == WidgetStates.STATE_0) {
+        // Only _all sets the title bar bit. Other changes return false and are ignored.
+        if (fieldId == WidgetStates._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }

@@ -108,8 +108,8 @@ public class LayoutSecurityStatusBinding extends SecurityStatusBinding {
         return false;
     }
     private boolean onChangePluginEdit(ItemTimeTaskPluginEditBinding PluginEdit, int fieldId) {
-        // Only STATE_0 marks the plugin edit dirty. Other changes return false.
-        if (fieldId == WidgetStates.STATE_0) {
+        // Only _all marks the plugin edit dirty. Other changes return false.
+        if (fieldId == WidgetStates._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -118,8 +118,8 @@ public class LayoutSecurityStatusBinding extends SecurityStatusBinding {
         return false;
     }
     private boolean onChangeTitleBar(TitleBarBinding TitleBar, int fieldId) {
-        // Only STATE_0 marks the title bar dirty.
-        if (fieldId == WidgetStates.STATE_0) {
+        // Only _all marks the title bar dirty.
+        if (fieldId == WidgetStates._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }

@@ -96,8 +96,8 @@ public class LayoutTimeTaskBinding extends TimeTaskLayoutBinding {
         return false;
     }
     private boolean onChangeTitleBar(TitleBarBinding TitleBar, int fieldId) {
-        // Only STATE_0 sets the title bar bit. Any other change returns false.
-        if (fieldId == WidgetStates.STATE_0) {
+        // Only _all sets the title bar bit. Any other change returns false.
+        if (fieldId == WidgetStates._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }

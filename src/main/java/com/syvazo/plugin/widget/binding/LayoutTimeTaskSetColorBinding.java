@@ -97,7 +97,7 @@ public class LayoutTimeTaskSetColorBinding extends TimeTaskSetColorBinding {
             dirtyFlags = 0x2L;
         }
         titleBar.invalidateAll();
-        ad();
+        requestRebind();
     }
 
     @Override
@@ -140,7 +140,7 @@ public class LayoutTimeTaskSetColorBinding extends TimeTaskSetColorBinding {
     private boolean onTitleBarChange(TitleBarBinding TitleBarBinding, int fieldId) {
         // Only a whole-object change sets the title bar bit. Single-field changes return false, so
         // no rebind is requested.
-        if (fieldId == WidgetStates.ALL_FIELDS) {
+        if (fieldId == WidgetStates._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }
@@ -150,7 +150,7 @@ public class LayoutTimeTaskSetColorBinding extends TimeTaskSetColorBinding {
     }
 
     @Override
-    protected void ac() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are copied and cleared in one locked step, so a change made while binding sets a
         // fresh bit for the next pass.
@@ -159,6 +159,6 @@ public class LayoutTimeTaskSetColorBinding extends TimeTaskSetColorBinding {
             this.dirtyFlags = 0;
         }
 
-        a(titleBar);
+        executeBindingsOn(titleBar);
     }
 }

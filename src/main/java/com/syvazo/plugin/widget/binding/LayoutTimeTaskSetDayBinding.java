@@ -107,7 +107,7 @@ public class LayoutTimeTaskSetDayBinding extends TimeTaskSetDayBinding {
         }
         // The included binding is invalidated as well, so both parts are refreshed together.
         titleBar.invalidateAll();
-        ad();
+        requestRebind();
     }
 
     @Override
@@ -148,7 +148,7 @@ public class LayoutTimeTaskSetDayBinding extends TimeTaskSetDayBinding {
 
     private boolean onTitleBarChange(TitleBarBinding TitleBarBinding, int fieldId) {
         // Only ALL_FIELDS sets the title bar bit and requests a rebind.
-        if (fieldId == WidgetStates.ALL_FIELDS) {
+        if (fieldId == WidgetStates._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }
@@ -158,7 +158,7 @@ public class LayoutTimeTaskSetDayBinding extends TimeTaskSetDayBinding {
     }
 
     @Override
-    protected void ac() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copy and clear in one locked step, so changes made during binding land in the next pass.
         synchronized (this) {
@@ -166,6 +166,6 @@ public class LayoutTimeTaskSetDayBinding extends TimeTaskSetDayBinding {
             this.dirtyFlags = 0;
         }
 
-        a(titleBar);
+        executeBindingsOn(titleBar);
     }
 }

@@ -100,7 +100,7 @@ public class LayoutTimeTaskSetTimeBinding extends TimeTaskSetTimeBinding {
             dirtyFlags = 0x2L;
         }
         titleBar.invalidateAll();
-        ad();
+        requestRebind();
     }
 
     @Override
@@ -141,7 +141,7 @@ public class LayoutTimeTaskSetTimeBinding extends TimeTaskSetTimeBinding {
 
     private boolean onTitleBarChange(TitleBarBinding TitleBarBinding, int fieldId) {
         // Only a whole-object change on the title bar sets bit 0x1 and asks for a rebind.
-        if (fieldId == WidgetStates.ALL_FIELDS) {
+        if (fieldId == WidgetStates._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }
@@ -151,7 +151,7 @@ public class LayoutTimeTaskSetTimeBinding extends TimeTaskSetTimeBinding {
     }
 
     @Override
-    protected void ac() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copy and clear under one lock, so changes made during binding are kept for the next
         // pass.
@@ -160,6 +160,6 @@ public class LayoutTimeTaskSetTimeBinding extends TimeTaskSetTimeBinding {
             this.dirtyFlags = 0;
         }
 
-        a(titleBar);
+        executeBindingsOn(titleBar);
     }
 }

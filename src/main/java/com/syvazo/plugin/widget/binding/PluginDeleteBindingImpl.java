@@ -101,7 +101,7 @@ public class PluginDeleteBindingImpl extends ItemAiFollowPluginEditBinding  {
     public void setItemClick(android.view.View.OnClickListener ItemClick) {
         // Stored only: no dirty bit is set and no rebind is requested, so a new itemClick never
         // reaches a view.
-        this.itemClick = ItemClick;
+        this.itemClickListener = ItemClick;
     }
     @Override
     public void setModel(Object Model) {
@@ -109,7 +109,7 @@ public class PluginDeleteBindingImpl extends ItemAiFollowPluginEditBinding  {
     }
     @Override
     public void setChildClick(android.view.View.OnClickListener ChildClick) {
-        this.childClick = ChildClick;
+        this.childClickListener = ChildClick;
         synchronized(this) {
             // Bit 0x4 records a childClick change so the next executeBindings reapplies the switch
             // listener.
@@ -132,7 +132,7 @@ public class PluginDeleteBindingImpl extends ItemAiFollowPluginEditBinding  {
             this.dirtyFlags = 0;
         }
         ClickListenerWrapper childClickListener = null;
-        android.view.View.OnClickListener childClick = this.childClick;
+        android.view.View.OnClickListener childClick = this.childClickListener;
         // 0x4: childClick changed, 0x8: full rebind
         if ((dirtyFlags & 0xcL) != 0 && childClick != null) {
                 // One wrapper is reused across rebinds; setValue swaps the delegate so no new

@@ -63,7 +63,7 @@ public class PluginWidgetFragmentToolsBinding extends ToolsLayoutBinding {
             dirtyFlags = 0x2L;
         }
         titleBar.invalidateAll();
-        ad();
+        requestRebind();
     }
 
     @Override
@@ -104,7 +104,7 @@ public class PluginWidgetFragmentToolsBinding extends ToolsLayoutBinding {
     private boolean onTitleBarChange(TitleBarBinding TitleBarBinding, int fieldId) {
         // Only ALL_FIELDS sets the title bar bit. Other field ids return false, so no rebind is
         // requested.
-        if (fieldId == WidgetStates.ALL_FIELDS) {
+        if (fieldId == WidgetStates._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }
@@ -114,7 +114,7 @@ public class PluginWidgetFragmentToolsBinding extends ToolsLayoutBinding {
     }
 
     @Override
-    protected void ac() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copy and clear in one locked step, so changes made during binding reach the next pass.
         synchronized (this) {
@@ -122,6 +122,6 @@ public class PluginWidgetFragmentToolsBinding extends ToolsLayoutBinding {
             this.dirtyFlags = 0;
         }
 
-        a(titleBar);
+        executeBindingsOn(titleBar);
     }
 }

@@ -87,7 +87,7 @@ public abstract class TimeTaskSetDayBinding extends ViewDataBinding {
         this.titleBar = titleBar;
         // This must run after titleBar is assigned, because it reads the field. Moving it up would
         // pass null.
-        b(this.titleBar);
+        setContainedBinding(this.titleBar);
         this.dayLabel1 = dayLabel1;
         this.dayLabel2 = dayLabel2;
         this.dayLabel3 = dayLabel3;

@@ -78,7 +78,7 @@ public abstract class TimeTaskSetTimeBinding extends ViewDataBinding {
         this.taskRow = taskRow;
         this.titleBar = titleBar;
         // This must stay after the titleBar assignment, because it reads the field.
-        b(this.titleBar);
+        setContainedBinding(this.titleBar);
         this.timePicker = timePicker;
         this.labelText = labelText;
         this.labelValueText = labelValueText;

@@ -18,19 +18,19 @@ import com.syvazo.plugin.widget.customview.LocalTextView;
 public abstract class TitleBarBinding extends ViewDataBinding{
 
     // views
-    public final ImageView backButton;
-    public final ImageView rightButton;
-    public final LocalTextView titleText;
+    public final ImageView commonBarBack;
+    public final ImageView commonBarRight;
+    public final LocalTextView commonBarTitle;
 
     protected TitleBarBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
-            , ImageView backButton
-            , ImageView rightButton
-            , LocalTextView titleText
+            , ImageView commonBarBack
+            , ImageView commonBarRight
+            , LocalTextView commonBarTitle
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.backButton = backButton;
-        this.rightButton = rightButton;
-        this.titleText = titleText;
+        this.commonBarBack = commonBarBack;
+        this.commonBarRight = commonBarRight;
+        this.commonBarTitle = commonBarTitle;
     }
 
 

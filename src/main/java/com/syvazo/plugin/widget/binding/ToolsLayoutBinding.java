@@ -27,7 +27,7 @@ public abstract class ToolsLayoutBinding extends ViewDataBinding {
         this.rv = rv;
         this.titleBar = titleBar;
         // This must stay after the titleBar assignment, because it reads the field.
-        b(this.titleBar);
+        setContainedBinding(this.titleBar);
     }
 
     public static ToolsLayoutBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

@@ -7,6 +7,7 @@ import org.json.JSONObject;
 import java.util.Iterator;
 
 import com.syvazo.plugin.widget.net.ApiClient;
+import com.syvazo.util.JsonUtil;
 
 public class JsonChecker {
 
@@ -16,7 +17,7 @@ public class JsonChecker {
      * time key, the whole object is returned as JSON. In all other cases "" is returned.
      */
     public static String checkIsOnlyGMSTimeAndData(JSONObject jsonObject) {
-        if (jsonObject.length() == 2 && JsonUtils.has(jsonObject, ApiClient.GM_TIME_KEY)) {
+        if (jsonObject.length() == 2 && JsonUtil.has(jsonObject, ApiClient.GM_TIME_KEY)) {
             jsonObject.remove(ApiClient.GM_TIME_KEY);
             try {
                 Iterator<String> keys = jsonObject.keys();
@@ -26,7 +27,7 @@ public class JsonChecker {
                 e.printStackTrace();
             }
 
-        } else if (jsonObject.length() == 1 && JsonUtils.has(jsonObject, ApiClient.GM_TIME_KEY)) {
+        } else if (jsonObject.length() == 1 && JsonUtil.has(jsonObject, ApiClient.GM_TIME_KEY)) {
             return jsonObject.toString();
         }
         return "";
@@ -34,7 +35,7 @@ public class JsonChecker {
 
 
     public static boolean checkIsOnlyGMSTime(JSONObject jsonObject) {
-        return (jsonObject.length() == 1 && JsonUtils.has(jsonObject, ApiClient.GM_TIME_KEY));
+        return (jsonObject.length() == 1 && JsonUtil.has(jsonObject, ApiClient.GM_TIME_KEY));
     }
 
     public static boolean checkIsJsonObject(String data) {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.syvazo.plugin.widget.R;
 import com.syvazo.plugin.widget.binding.ItemAiFollowBinding;
-import com.syvazo.plugin.widget.config.StringUtils;
+import com.syvazo.plugin.widget.util.StringUtils;
 import com.syvazo.plugin.widget.customview.rv.AdapterItem;
 
 import java.util.ArrayList;

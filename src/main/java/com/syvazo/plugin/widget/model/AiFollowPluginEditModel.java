@@ -8,8 +8,8 @@ import android.view.animation.TranslateAnimation;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.syvazo.plugin.widget.R;
 import com.syvazo.plugin.widget.binding.ItemAiFollowPluginEditBinding;
-import com.syvazo.plugin.widget.config.Logger;
-import com.syvazo.plugin.widget.config.TimeUtils;
+import com.syvazo.plugin.widget.util.Logger;
+import com.syvazo.plugin.widget.util.TimeUtils;
 import com.syvazo.plugin.widget.customview.IOSSwitch;
 import com.syvazo.plugin.widget.customview.rv.AdapterItem;
 

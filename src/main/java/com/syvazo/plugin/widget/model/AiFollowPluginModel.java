@@ -6,9 +6,9 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.syvazo.plugin.widget.R;
 import com.syvazo.plugin.widget.binding.ItemAiFollowPluginBinding;
-import com.syvazo.plugin.widget.config.Logger;
-import com.syvazo.plugin.widget.config.StringUtils;
-import com.syvazo.plugin.widget.config.TimeUtils;
+import com.syvazo.plugin.widget.util.Logger;
+import com.syvazo.plugin.widget.util.StringUtils;
+import com.syvazo.plugin.widget.util.TimeUtils;
 import com.syvazo.plugin.widget.customview.rv.AdapterItem;
 
 /**

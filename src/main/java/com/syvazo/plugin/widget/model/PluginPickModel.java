@@ -2,7 +2,7 @@ package com.syvazo.plugin.widget.model;
 
 import android.view.View;
 
-import com.chad.library.adapter.base.b_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.syvazo.plugin.widget.R;
 import com.syvazo.plugin.widget.binding.ItemTimeTaskPluginEditBinding;
 import com.syvazo.plugin.widget.customview.rv.AdapterItem;
@@ -49,7 +49,7 @@ public class PluginPickModel implements AdapterItem<ItemTimeTaskPluginEditBindin
     }
 
     @Override
-    public void convert(b_2 holder, ItemTimeTaskPluginEditBinding binding) {
+    public void convert(BaseViewHolder holder, ItemTimeTaskPluginEditBinding binding) {
         binding.tvPlugin.setLocalText(name);
 
         binding.tvOn.setLocalText("On");

@@ -2,7 +2,7 @@ package com.syvazo.plugin.widget.model;
 
 import android.view.View;
 
-import com.chad.library.adapter.base.b_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.syvazo.plugin.widget.R;
 import com.syvazo.plugin.widget.binding.TimeTaskPluginBinding;
 import com.syvazo.plugin.widget.customview.rv.AdapterItem;
@@ -59,7 +59,7 @@ public class TaskPickModel implements AdapterItem<TimeTaskPluginBinding> {
     }
 
     @Override
-    public void convert(b_2 holder, TimeTaskPluginBinding binding) {
+    public void convert(BaseViewHolder holder, TimeTaskPluginBinding binding) {
         // resId must be a valid drawable id. Its default of 0 would be passed straight to
         // setImageResource.
         binding.iconRight.setImageResource(resId);

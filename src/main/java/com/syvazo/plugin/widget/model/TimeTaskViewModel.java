@@ -2,11 +2,11 @@ package com.syvazo.plugin.widget.model;
 
 import android.view.View;
 
-import com.chad.library.adapter.base.b_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.syvazo.plugin.widget.R;
 import com.syvazo.plugin.widget.binding.TimeTaskBinding;
-import com.syvazo.plugin.widget.utils.StringUtils;
-import com.syvazo.plugin.widget.utils.TimeUtils;
+import com.syvazo.plugin.widget.util.StringUtils;
+import com.syvazo.plugin.widget.util.TimeUtils;
 import com.syvazo.plugin.widget.customview.IOSSwitch;
 import com.syvazo.plugin.widget.customview.rv.AdapterItem;
 import com.syvazo.plugin.widget.view.timetask.SimpleRecyclerAdapter;
@@ -34,7 +34,7 @@ public class TimeTaskViewModel implements AdapterItem<TimeTaskBinding> {
     }
 
     @Override
-    public void convert(b_2 holder, TimeTaskBinding itemTimeTaskBinding) {
+    public void convert(BaseViewHolder holder, TimeTaskBinding itemTimeTaskBinding) {
         // The repeat-day text is recomputed from getDays() on every bind and written back into the
         // model before it is shown.
         timeTaskModel.setTimeDay(TimeUtils.getRepeatDay(timeTaskModel.getDays()));

@@ -2,7 +2,7 @@ package com.syvazo.plugin.widget.model;
 
 import android.view.View;
 
-import com.chad.library.adapter.base.b_2;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.syvazo.plugin.widget.R;
 import com.syvazo.plugin.widget.listener.OnItemClickListener;
 import com.syvazo.plugin.widget.binding.ItemBaseBinding;
@@ -30,8 +30,8 @@ public class ToolsModel implements AdapterItem<ItemBaseBinding> {
     }
 
     @Override
-    public void convert(b_2 holder, ItemBaseBinding binding) {
-        binding.iconView.setImageResource(iconResId);
-        binding.textView.setLocalText(text);
+    public void convert(BaseViewHolder holder, ItemBaseBinding binding) {
+        binding.icon.setImageResource(iconResId);
+        binding.label.setLocalText(text);
     }
 }

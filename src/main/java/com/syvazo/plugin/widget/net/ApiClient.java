@@ -1,14 +1,15 @@
 package com.syvazo.plugin.widget.net;
 
-import com.syvazo.plugin.widget.util.AppConfig;
+import com.syvazo.plugin.widget.config.AppConfig;
 import com.syvazo.plugin.widget.util.Logger;
 import com.syvazo.plugin.widget.util.TimeUtils;
+import com.syvazo.http.ResponseDecoder;
 import com.syvazo.plugin.widget.model.AiFollowPluginInfo;
 import com.syvazo.plugin.widget.model.ListConfInfo;
-import com.syvazo.plugin.widget.model.LoginResponse;
+import com.syvazo.model.LoginResponse;
 import com.syvazo.plugin.widget.model.OneConfInfo;
 import com.syvazo.plugin.widget.model.PluginModel;
-import com.syvazo.plugin.widget.model.StringResponseEntry;
+import com.syvazo.model.StringResponseEntry;
 import com.syvazo.plugin.widget.model.TimeTaskInfo;
 import com.syvazo.plugin.widget.model.TimeTaskModel;
 
@@ -85,7 +86,7 @@ public class ApiClient {
      * form.
      */
     public String getRC4StringWithGMTime(JSONObject jsonObject) {
-        return RequestCipher.getSC(getGMTime(jsonObject).toString());
+        return ResponseDecoder.getSC(getGMTime(jsonObject).toString());
     }
 
     public JSONObject getGMTime(JSONObject jsonObject) {

@@ -2,9 +2,10 @@ package com.syvazo.plugin.widget.net;
 
 import android.text.TextUtils;
 
-import com.syvazo.plugin.widget.model.LogoutEvent;
-import com.syvazo.plugin.widget.utils.JsonChecker;
-import com.syvazo.plugin.widget.utils.Logger;
+import com.syvazo.model.LogoutEvent;
+import com.syvazo.plugin.widget.config.JsonChecker;
+import com.syvazo.plugin.widget.util.Logger;
+import com.syvazo.http.ResponseDecoder;
 import com.google.gson.TypeAdapter;
 
 import java.io.ByteArrayInputStream;

@@ -9,15 +9,15 @@ import com.syvazo.plugin.widget.R;
 import com.syvazo.plugin.widget.WidgetOptions;
 import com.syvazo.plugin.widget.binding.ToolsLayoutBinding;
 import com.syvazo.plugin.widget.customview.rv.BaseRecyclerAdapter;
-import com.syvazo.plugin.widget.model.LoginResponse;
+import com.syvazo.model.LoginResponse;
 import com.syvazo.plugin.widget.model.SmartPlugInfo;
 import com.syvazo.plugin.widget.model.TimeTaskInfo;
 import com.syvazo.plugin.widget.model.ToolsModel;
 import com.syvazo.plugin.widget.model.TuyaBlubInfo;
 import com.syvazo.plugin.widget.model.TuyaPlugInfo;
 import com.syvazo.plugin.widget.net.ApiClient;
-import com.syvazo.plugin.widget.utils.AppConfig;
-import com.syvazo.plugin.widget.utils.Logger;
+import com.syvazo.plugin.widget.config.AppConfig;
+import com.syvazo.plugin.widget.util.Logger;
 import com.syvazo.plugin.widget.view.aifollow.AiFollowFragment;
 import com.syvazo.plugin.widget.view.antiinterfere.AntiInterfereFragment;
 import com.syvazo.plugin.widget.view.base.BaseFragment;
@@ -43,9 +43,9 @@ public class ToolsFragment extends BaseFragment<ToolsLayoutBinding> {
 
     @Override
     public void initData() {
-        binding.titleBar.tvTitle.setLocalText(getResources().getString(R.string.smart_tools));
-        binding.titleBar.btnBack.setOnClickListener(this::onBackClick);
-        binding.titleBar.btnRight.setVisibility(View.GONE);
+        binding.titleBar.commonBarTitle.setLocalText(getResources().getString(R.string.smart_tools));
+        binding.titleBar.commonBarBack.setOnClickListener(this::onBackClick);
+        binding.titleBar.commonBarRight.setVisibility(View.GONE);
         // Initialises the API client before getData, which runs after the enter animation and
         // calls ApiClient.getApi().
         ApiClient.init();

@@ -371,7 +371,7 @@ public class SwitchBotController implements BleScanner.ScanFinishedCallback {
         // scan runs per start. Each scan is bounded by the 6000 ms timeout set in
         // setScanRuleWithUUID, and results arrive in scanCallback.onScanFinished.
         subscription = Observable.interval(0, 500100, TimeUnit.MILLISECONDS)
-                .subscribe(new rx.j<Object>() {
+                .subscribe(new rx.Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
 

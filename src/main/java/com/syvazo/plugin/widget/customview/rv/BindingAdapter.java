@@ -47,7 +47,7 @@ public class BindingAdapter<V extends ViewDataBinding, T extends AdapterItem> ex
         final ViewDataBinding mViewDataBinding = (ViewDataBinding) helper.getConvertView().getTag();
         item.convert(helper, mViewDataBinding);
         if (itemClickListener != null) {
-            mViewDataBinding.setVariable(WidgetStates.ITEM_CLICK_LISTENER, new View.OnClickListener() {
+            mViewDataBinding.setVariable(WidgetStates.itemClick, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -64,7 +64,7 @@ public class BindingAdapter<V extends ViewDataBinding, T extends AdapterItem> ex
         } else {
             // Even without a listener the variable gets a handler, so item.onDo still receives
             // clicks.
-            mViewDataBinding.setVariable(WidgetStates.ITEM_CLICK_LISTENER, new View.OnClickListener() {
+            mViewDataBinding.setVariable(WidgetStates.itemClick, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     item.onDo(v);
@@ -72,7 +72,7 @@ public class BindingAdapter<V extends ViewDataBinding, T extends AdapterItem> ex
             });
         }
         if (itemChildClickListener != null) {
-            mViewDataBinding.setVariable(WidgetStates.CHILD_CLICK_LISTENER, new View.OnClickListener() {
+            mViewDataBinding.setVariable(WidgetStates.childClick, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (!item.onDo(v)) {
@@ -82,7 +82,7 @@ public class BindingAdapter<V extends ViewDataBinding, T extends AdapterItem> ex
                 }
             });
         } else {
-            mViewDataBinding.setVariable(WidgetStates.CHILD_CLICK_LISTENER, new View.OnClickListener() {
+            mViewDataBinding.setVariable(WidgetStates.childClick, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     item.onDo(v);

@@ -16,11 +16,11 @@ import com.syvazo.plugin.widget.model.AiFollowPluginEditModel;
 import com.syvazo.plugin.widget.model.AiFollowPluginInfo;
 import com.syvazo.plugin.widget.model.EmptyViewModel;
 import com.syvazo.plugin.widget.model.SmartPlugInfo;
-import com.syvazo.plugin.widget.model.StringResponseEntry;
+import com.syvazo.model.StringResponseEntry;
 import com.syvazo.plugin.widget.model.TuyaBlubInfo;
 import com.syvazo.plugin.widget.model.TuyaPlugInfo;
 import com.syvazo.plugin.widget.net.ApiClient;
-import com.syvazo.plugin.widget.util.AppConfig;
+import com.syvazo.plugin.widget.config.AppConfig;
 import com.syvazo.plugin.widget.util.DensityUtils;
 import com.syvazo.plugin.widget.util.Logger;
 import com.syvazo.plugin.widget.util.StringUtils;
@@ -75,10 +75,10 @@ public class AiFollowEditFragment extends BaseFragment<AiFollowPluginEditListBin
 
     @Override
     protected void setupViews(Bundle savedInstanceState) {
-        binding.titleBar.tvTitle.setLocalText(getResources().getString(R.string.smart_ai_edit));
-        binding.titleBar.btnRight.setVisibility(View.VISIBLE);
-        binding.titleBar.btnRight.setOnClickListener(this::onSaveClick);
-        binding.titleBar.btnBack.setOnClickListener(this::onBackClick);
+        binding.titleBar.commonBarTitle.setLocalText(getResources().getString(R.string.smart_ai_edit));
+        binding.titleBar.commonBarRight.setVisibility(View.VISIBLE);
+        binding.titleBar.commonBarRight.setOnClickListener(this::onSaveClick);
+        binding.titleBar.commonBarBack.setOnClickListener(this::onBackClick);
 
         // This must run before initData builds the models, because each model copies offsetPx when
         // it is created.

@@ -18,7 +18,7 @@ import com.syvazo.plugin.widget.model.SmartPlugInfo;
 import com.syvazo.plugin.widget.model.TuyaBlubInfo;
 import com.syvazo.plugin.widget.model.TuyaPlugInfo;
 import com.syvazo.plugin.widget.net.ApiClient;
-import com.syvazo.plugin.widget.utils.AppConfig;
+import com.syvazo.plugin.widget.config.AppConfig;
 import com.syvazo.plugin.widget.view.base.BaseFragment;
 import com.google.gson.Gson;
 
@@ -61,8 +61,8 @@ public class AiFollowFragment extends BaseFragment<AiFollowBinding> {
 
     @Override
     protected void setupViews(Bundle arg) {
-        binding.titleBar.btnBack.setOnClickListener(this::onBackClick);
-        binding.titleBar.tvTitle.setLocalText(getResources().getString(R.string.smart_ai_follow));
+        binding.titleBar.commonBarBack.setOnClickListener(this::onBackClick);
+        binding.titleBar.commonBarTitle.setLocalText(getResources().getString(R.string.smart_ai_follow));
         binding.tvTip.setLocalText(getResources().getString(R.string.smart_ai_tips));
         adapter = new BaseRecyclerAdapter();
         adapter.setOnBindItemClickListener(new OnItemClickListener() {

@@ -13,7 +13,7 @@ import com.syvazo.plugin.widget.customview.rv.BaseRecyclerAdapter;
 import com.syvazo.plugin.widget.customview.rv.decoration.DividerItemDecoration;
 import com.syvazo.plugin.widget.model.AiFollowPluginInfo;
 import com.syvazo.plugin.widget.model.AiFollowPluginModel;
-import com.syvazo.plugin.widget.util.AppConfig;
+import com.syvazo.plugin.widget.config.AppConfig;
 import com.syvazo.plugin.widget.util.DensityUtils;
 import com.syvazo.plugin.widget.util.TimeUtils;
 import com.syvazo.plugin.widget.view.base.BaseFragment;
@@ -51,13 +51,13 @@ public class AiFollowListFragment extends BaseFragment<AiFollowPluginListBinding
     protected void setupViews(Bundle savedInstanceState) {
         // The title comes from the security status that was passed in. That status is also
         // forwarded to the edit screen, where it is sent as armStatus.
-        binding.titleBar.tvTitle.setLocalText(TimeUtils.getSecurityStatusTranslater(getArguments().getString("securityStatus")));
+        binding.titleBar.commonBarTitle.setLocalText(TimeUtils.getSecurityStatusTranslater(getArguments().getString("securityStatus")));
         binding.tvDescripe.setLocalText(getResources().getString(R.string.smart_ai_no_set_ai_tips));
         binding.btnEdit.setLocalText(getResources().getString(R.string.smart_ai_edit));
         binding.line.setVisibility(View.GONE);
         binding.tvDescripe.setVisibility(View.VISIBLE);
         binding.btnEdit.setOnClickListener(this::onEditClick);
-        binding.titleBar.btnBack.setOnClickListener(this::onBackClick);
+        binding.titleBar.commonBarBack.setOnClickListener(this::onBackClick);
 
         adapter = new BaseRecyclerAdapter<AiFollowPluginModel>();
 

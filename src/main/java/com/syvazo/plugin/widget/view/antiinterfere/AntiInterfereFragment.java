@@ -10,10 +10,10 @@ import com.syvazo.plugin.widget.binding.LayoutAntiInterfereBinding;
 import com.syvazo.plugin.widget.customview.IOSSwitch;
 import com.syvazo.plugin.widget.model.AntiInterfereInfo;
 import com.syvazo.plugin.widget.model.OneConfInfo;
-import com.syvazo.plugin.widget.model.StringResponseEntry;
+import com.syvazo.model.StringResponseEntry;
 import com.syvazo.plugin.widget.net.ApiClient;
-import com.syvazo.plugin.widget.util.DeviceManager;
-import com.syvazo.plugin.widget.util.LocalTextUtil;
+import com.syvazo.plugin.widget.config.AppConfig;
+import com.syvazo.plugin.widget.util.StringUtils;
 import com.syvazo.plugin.widget.view.base.BaseFragment;
 import com.google.gson.Gson;
 
@@ -41,9 +41,9 @@ public class AntiInterfereFragment extends BaseFragment<LayoutAntiInterfereBindi
             if (binding.contentEdit.getText().toString().equals("")){
                 // 76 of the 255 used on the non-empty branch, about 30 percent, so the button
                 // looks disabled. toSave enforces the same non-empty rule.
-                binding.titleBar.saveButton.setAlpha(76);
+                binding.titleBar.commonBarRight.setAlpha(76);
             }else {
-                binding.titleBar.saveButton.setAlpha(255);
+                binding.titleBar.commonBarRight.setAlpha(255);
             }
         }
 
@@ -64,10 +64,10 @@ public class AntiInterfereFragment extends BaseFragment<LayoutAntiInterfereBindi
     @Override
     protected void setupViews(Bundle savedInstanceState) {
 
-        binding.titleBar.titleText.setLocalText(getResources().getString(R.string.smart_anti_interfere));
+        binding.titleBar.commonBarTitle.setLocalText(getResources().getString(R.string.smart_anti_interfere));
         binding.descriptionText.setLocalText(getResources().getString(R.string.smart_anti_interfere_descripe));
         binding.tipsText.setLocalText(getResources().getString(R.string.smart_anti_interfere_tips));
-        binding.contentEdit.setText(LocalTextUtil.translate(getResources().getString(R.string.smart_anti_interfere_content)));
+        binding.contentEdit.setText(StringUtils.s(getResources().getString(R.string.smart_anti_interfere_content)));
         // Snapshot of the default text. It is the fallback message sent by a switch toggle if the
         // field is later emptied.
         content = binding.contentEdit.getText().toString();
@@ -82,7 +82,7 @@ public class AntiInterfereFragment extends BaseFragment<LayoutAntiInterfereBindi
                 showTimeOutLoadinFramgmentWithErrorAlert();
                 // A toggle is sent at once with the new state, without the save button. It uses
                 // the remembered message, not necessarily what the field shows right now.
-                ApiClient.getApi().modifyAntiInterfere(DeviceManager.getInstance().getDeviceId(), isSwitchOn, content).enqueue(new Callback<StringResponseEntry>() {
+                ApiClient.getApi().modifyAntiInterfere(AppConfig.getInstance().getDeviceId(), isSwitchOn, content).enqueue(new Callback<StringResponseEntry>() {
                     @Override
                     public void onResponse(Call<StringResponseEntry> call, Response<StringResponseEntry> response) {
                         // Only a body with status 1 counts as accepted. A missing body or any
@@ -110,11 +110,11 @@ public class AntiInterfereFragment extends BaseFragment<LayoutAntiInterfereBindi
                 });
             }
         });
-        binding.titleBar.backButton.setOnClickListener(this::onBackClicked);
-        binding.titleBar.saveButton.setOnClickListener(this::onSaveClicked);
+        binding.titleBar.commonBarBack.setOnClickListener(this::onBackClicked);
+        binding.titleBar.commonBarRight.setOnClickListener(this::onSaveClicked);
 
         binding.contentEdit.addTextChangedListener(contentWatcher);
-        binding.titleBar.saveButton.setVisibility(View.VISIBLE);
+        binding.titleBar.commonBarRight.setVisibility(View.VISIBLE);
 
     }
 
@@ -147,7 +147,7 @@ public class AntiInterfereFragment extends BaseFragment<LayoutAntiInterfereBindi
         }
         showTimeOutLoadinFramgmentWithErrorAlert();
         // Sends the switch state as currently shown together with the field text.
-        ApiClient.getApi().modifyAntiInterfere(DeviceManager.getInstance().getDeviceId(), binding.enableSwitch.isOn(), binding.contentEdit.getText().toString()).enqueue(new Callback<StringResponseEntry>() {
+        ApiClient.getApi().modifyAntiInterfere(AppConfig.getInstance().getDeviceId(), binding.enableSwitch.isOn(), binding.contentEdit.getText().toString()).enqueue(new Callback<StringResponseEntry>() {
             @Override
             public void onResponse(Call<StringResponseEntry> call, Response<StringResponseEntry> response) {
                 StringResponseEntry responseEntry = response.body();
@@ -176,7 +176,7 @@ public class AntiInterfereFragment extends BaseFragment<LayoutAntiInterfereBindi
         showTimeOutLoadinFramgment();
         // The configuration key is passed exactly as written. The reply carries the setting as a
         // JSON string.
-        ApiClient.getApi().getOneConfCall(DeviceManager.getInstance().getDeviceId(), "ANTINTERER").enqueue(new Callback<OneConfInfo>() {
+        ApiClient.getApi().getOneConfCall(AppConfig.getInstance().getDeviceId(), "ANTINTERER").enqueue(new Callback<OneConfInfo>() {
             @Override
             public void onResponse(Call<OneConfInfo> call, Response<OneConfInfo> response) {
                 OneConfInfo info = response.body();

@@ -60,7 +60,7 @@ public abstract class BaseFragment<V extends ViewDataBinding> extends Fragment {
     /**
      * 标识生命周期
      */
-    private final rx.g.a<FragmentEvent> lifecycleSubject = rx.g.a.create();
+    private final rx.subjects.BehaviorSubject<FragmentEvent> lifecycleSubject = rx.subjects.BehaviorSubject.create();
     Animation enterAnim = null;
     Animation exitAnim = null;
     Handler handler = new Handler();
@@ -83,12 +83,12 @@ public abstract class BaseFragment<V extends ViewDataBinding> extends Fragment {
     /**
      * The returned transformer ends the stream when the given lifecycle event is emitted.
      */
-    public final <T> com.trello.rxlifecycle.b<T> bindUntilEvent(FragmentEvent event) {
-        return com.trello.rxlifecycle.c.bindUntilEvent(lifecycleSubject, event);
+    public final <T> com.trello.rxlifecycle.LifecycleTransformer<T> bindUntilEvent(FragmentEvent event) {
+        return com.trello.rxlifecycle.RxLifecycle.bindUntilEvent(lifecycleSubject, event);
     }
 
-    public final <T> com.trello.rxlifecycle.b<T> bindToLifecycle() {
-        return com.trello.rxlifecycle.c.bindFragment(lifecycleSubject);
+    public final <T> com.trello.rxlifecycle.LifecycleTransformer<T> bindToLifecycle() {
+        return com.trello.rxlifecycle.RxLifecycle.bindFragment(lifecycleSubject);
     }
 
     /**

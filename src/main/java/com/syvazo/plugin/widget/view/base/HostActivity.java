@@ -6,10 +6,11 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.MotionEvent;
 
 import com.syvazo.plugin.widget.R;
-import com.syvazo.plugin.widget.config.Logger;
+import com.syvazo.plugin.widget.util.Logger;
 import com.syvazo.plugin.widget.customview.CommonDialog;
-import com.syvazo.plugin.widget.model.FragmentListChangeEvent;
+import com.syvazo.model.FragmentListChangeEvent;
 import com.syvazo.plugin.widget.view.LoadingFragment2;
+import com.syvazo.plugin.widget.view.ToolsFragment;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -31,7 +32,7 @@ public class HostActivity extends BaseActivity {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-
+        addCommonFragment(ToolsFragment.newInstance());
     }
 
     @Override

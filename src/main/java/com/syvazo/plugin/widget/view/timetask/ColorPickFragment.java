@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.syvazo.plugin.widget.R;
 import com.syvazo.plugin.widget.binding.TimeTaskSetColorBinding;
-import com.syvazo.plugin.widget.config.StringUtils;
+import com.syvazo.plugin.widget.util.StringUtils;
 import com.syvazo.plugin.widget.customview.ColorBlockView;
 import com.syvazo.plugin.widget.view.base.BaseFragment;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import com.syvazo.plugin.widget.R;
 import com.syvazo.plugin.widget.binding.ListLayoutBinding;
 import com.syvazo.plugin.widget.config.AppConfig;
-import com.syvazo.plugin.widget.config.StringUtils;
+import com.syvazo.plugin.widget.util.StringUtils;
 import com.syvazo.plugin.widget.customview.rv.BaseRecyclerAdapter;
 import com.syvazo.plugin.widget.customview.rv.OnItemClickListener;
 import com.syvazo.plugin.widget.model.EmptyViewModel;

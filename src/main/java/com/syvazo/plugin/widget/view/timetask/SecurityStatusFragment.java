@@ -73,20 +73,20 @@ public class SecurityStatusFragment extends BaseFragment<SecurityStatusBinding> 
     protected void setupViews(Bundle savedInstanceState) {
         this.binding.titleBar.commonBarTitle.setLocalText(getResources().getString(R.string.smart_task));
         this.binding.titleBar.commonBarBack.setOnClickListener(view -> onBackClick(view));
-        this.binding.pluginEdit.switchLayout.setVisibility(View.GONE);
-        this.binding.pluginEdit.securityLayout.setVisibility(View.VISIBLE);
-        this.binding.pluginEdit.armCheck.setVisibility(View.VISIBLE);
-        this.binding.pluginEdit.armText.setLocalText(getString(R.string.smart_arm));
-        this.binding.pluginEdit.armText.setTextColor(getResources().getColor(R.color.smart_time_text_light));
-        this.binding.pluginEdit.disarmText.setLocalText(getString(R.string.smart_disarm));
-        this.binding.pluginEdit.homeArmText.setLocalText(getString(R.string.smart_homearm));
-        optionViews.add(this.binding.pluginEdit.armLayout);
-        optionViews.add(this.binding.pluginEdit.disarmLayout);
-        optionViews.add(this.binding.pluginEdit.homeArmLayout);
+        this.binding.pluginEdit.lineHasMargin.setVisibility(View.GONE);
+        this.binding.pluginEdit.lineNoMargin.setVisibility(View.VISIBLE);
+        this.binding.pluginEdit.btn.setVisibility(View.VISIBLE);
+        this.binding.pluginEdit.tvPlugin.setLocalText(getString(R.string.smart_arm));
+        this.binding.pluginEdit.tvPlugin.setTextColor(getResources().getColor(R.color.smart_time_text_light));
+        this.binding.pluginEdit.tvOn.setLocalText(getString(R.string.smart_disarm));
+        this.binding.pluginEdit.tvOff.setLocalText(getString(R.string.smart_homearm));
+        optionViews.add(this.binding.pluginEdit.rlPlugin);
+        optionViews.add(this.binding.pluginEdit.rlOn);
+        optionViews.add(this.binding.pluginEdit.rlOff);
 
-        optionIcons.add(this.binding.pluginEdit.armCheck);
-        optionIcons.add(this.binding.pluginEdit.disarmCheck);
-        optionIcons.add(this.binding.pluginEdit.homeArmCheck);
+        optionIcons.add(this.binding.pluginEdit.btn);
+        optionIcons.add(this.binding.pluginEdit.btnOn);
+        optionIcons.add(this.binding.pluginEdit.btnOff);
         for (int i = 0; i < optionViews.size(); i++) {
             final int index = i;
             optionViews.get(i).setOnClickListener(new View.OnClickListener() {

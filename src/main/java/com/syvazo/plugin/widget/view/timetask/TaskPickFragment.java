@@ -7,10 +7,10 @@ import android.view.View;
 import com.syvazo.plugin.widget.R;
 import com.syvazo.plugin.widget.binding.ListLayoutBinding;
 import com.syvazo.plugin.widget.config.AppConfig;
-import com.syvazo.plugin.widget.config.TimeUtils;
+import com.syvazo.plugin.widget.util.TimeUtils;
 import com.syvazo.plugin.widget.customview.rv.BaseRecyclerAdapter;
 import com.syvazo.plugin.widget.customview.rv.OnItemClickListener;
-import com.syvazo.plugin.widget.feature.FeatureFlags;
+import com.syvazo.plugin.widget.WidgetOptions;
 import com.syvazo.plugin.widget.model.PluginModel;
 import com.syvazo.plugin.widget.model.TaskPickModel;
 import com.syvazo.plugin.widget.model.TimeTaskModel;
@@ -183,7 +183,7 @@ public class TaskPickFragment extends BaseFragment<ListLayoutBinding> {
             }
         }
         // Feature flags decide which device rows exist. Row 0 is always added.
-        FeatureFlags flags = AppConfig.getInstance().getWidgetConfig(getDelegateActivity()).secondaryFlags;
+        WidgetOptions.SecondaryFlags flags = AppConfig.getInstance().getWidgetConfig(getDelegateActivity()).secondaryFlags;
         if (flags.smartPlugEnabled) {
             taskModels.add(new TaskPickModel().setName(getString(R.string.smart_plugin_switch)).setHasPlugin(hasSwitch)
                     .setResId(R.drawable.icon_plugin_automate_task_edit_content_switch).setPluginType(0));

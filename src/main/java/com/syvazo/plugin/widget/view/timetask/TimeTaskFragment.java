@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.syvazo.plugin.widget.R;
 import com.syvazo.plugin.widget.binding.TimeTaskLayoutBinding;
-import com.syvazo.plugin.widget.util.AppConfig;
+import com.syvazo.plugin.widget.config.AppConfig;
 import com.syvazo.plugin.widget.util.Logger;
 import com.syvazo.plugin.widget.util.StringUtils;
 import com.syvazo.plugin.widget.util.TimeUtils;
@@ -16,7 +16,7 @@ import com.syvazo.plugin.widget.customview.rv.OnItemClickListener;
 import com.syvazo.plugin.widget.model.EmptyViewModel;
 import com.syvazo.plugin.widget.model.PluginModel;
 import com.syvazo.plugin.widget.model.SmartPlugInfo;
-import com.syvazo.plugin.widget.model.StringResponseEntry;
+import com.syvazo.model.StringResponseEntry;
 import com.syvazo.plugin.widget.model.TimeTaskConfInfo;
 import com.syvazo.plugin.widget.model.TimeTaskInfo;
 import com.syvazo.plugin.widget.model.TimeTaskModel;
@@ -75,10 +75,10 @@ public class TimeTaskFragment extends BaseFragment<TimeTaskLayoutBinding> {
 
     @Override
     protected void setupViews(Bundle savedInstanceState) {
-        binding.commonBar.commonBarTitle.setLocalText(getResources().getString(R.string.smart_time_task));
-        binding.commonBar.commonBarRight.setVisibility(View.VISIBLE);
-        binding.commonBar.commonBarRight.setImageResource(R.drawable.icon_plugin_automate_task_add_task);
-        binding.commonBar.commonBarRight.setOnClickListener(new View.OnClickListener() {
+        binding.titleBar.commonBarTitle.setLocalText(getResources().getString(R.string.smart_time_task));
+        binding.titleBar.commonBarRight.setVisibility(View.VISIBLE);
+        binding.titleBar.commonBarRight.setImageResource(R.drawable.icon_plugin_automate_task_add_task);
+        binding.titleBar.commonBarRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Opens the editor with no existing task, so onChange here appends a new entry
@@ -154,7 +154,7 @@ public class TimeTaskFragment extends BaseFragment<TimeTaskLayoutBinding> {
         // Shown by the adapter when the list holds no tasks.
         timeTaskAdapter.setEmptyView(new EmptyViewModel(getContext(), StringUtils.s("No automate tasks. Please press upper right button to add one.")).getEmptyView());
 
-        binding.commonBar.commonBarBack.setOnClickListener(this::onBackClick);
+        binding.titleBar.commonBarBack.setOnClickListener(this::onBackClick);
     }
 
     private void onBackClick(View view) {

@@ -10,10 +10,10 @@ import android.widget.TimePicker;
 import com.syvazo.plugin.widget.R;
 import com.syvazo.plugin.widget.binding.TimeTaskSetTimeBinding;
 import com.syvazo.plugin.widget.customview.CommonDialog;
-import com.syvazo.plugin.widget.model.StringResponseEntry;
+import com.syvazo.model.StringResponseEntry;
 import com.syvazo.plugin.widget.model.TimeTaskModel;
 import com.syvazo.plugin.widget.net.ApiClient;
-import com.syvazo.plugin.widget.util.AppConfig;
+import com.syvazo.plugin.widget.config.AppConfig;
 import com.syvazo.plugin.widget.util.Logger;
 import com.syvazo.plugin.widget.util.StringUtils;
 import com.syvazo.plugin.widget.util.TimeUtils;
@@ -73,23 +73,23 @@ public class TimeTaskSetTimeFragment extends BaseFragment<TimeTaskSetTimeBinding
     @Override
     protected void setupViews(Bundle savedInstanceState) {
 
-        binding.labelTitle.setLocalText(getString(R.string.smart_label));
-        binding.repeatTitle.setLocalText(getString(R.string.smart_repeat));
-        binding.taskTitle.setLocalText(getString(R.string.smart_task));
+        binding.labelText.setLocalText(getString(R.string.smart_label));
+        binding.repeatText.setLocalText(getString(R.string.smart_repeat));
+        binding.taskText.setLocalText(getString(R.string.smart_task));
         binding.deleteButton.setLocalText(getString(R.string.smart_delete_task));
 
-        binding.repeatLayout.setOnClickListener(v -> onDayPickClick(v));
+        binding.repeatRow.setOnClickListener(v -> onDayPickClick(v));
 
-        binding.labelLayout.setOnClickListener(v -> onColorPickClick(v));
+        binding.labelRow.setOnClickListener(v -> onColorPickClick(v));
 
-        binding.taskLayout.setOnClickListener(v -> onTaskPickClick(v));
+        binding.taskRow.setOnClickListener(v -> onTaskPickClick(v));
 
         binding.deleteButton.setOnClickListener(v -> onDeleteClick(v));
 
-        binding.titleBar.backButton.setOnClickListener(v -> onBackClick(v));
+        binding.titleBar.commonBarBack.setOnClickListener(v -> onBackClick(v));
 
-        binding.titleBar.saveButton.setOnClickListener(v -> onSaveClick(v));
-        binding.titleBar.saveButton.setVisibility(View.VISIBLE);
+        binding.titleBar.commonBarRight.setOnClickListener(v -> onSaveClick(v));
+        binding.titleBar.commonBarRight.setVisibility(View.VISIBLE);
         binding.timePicker.setIs24HourView(true);
         // The picker stays disabled until initData has loaded the task, so no change event can
         // reach a null timeTask.
@@ -155,14 +155,14 @@ public class TimeTaskSetTimeFragment extends BaseFragment<TimeTaskSetTimeBinding
         index = getArguments().getInt("index");
         isNewTask = getArguments().getBoolean("isNewAdd");
         if (isNewTask) {
-            binding.titleBar.title.setLocalText(getString(R.string.smart_label_add));
+            binding.titleBar.commonBarTitle.setLocalText(getString(R.string.smart_label_add));
             binding.repeatText.setLocalText(getString(R.string.smart_never));
-            binding.labelTitle.setLocalText(getString(R.string.smart_label));
-            binding.colorView.setColor(getResources().getColor(R.color.smart_color_block_1));
+            binding.labelText.setLocalText(getString(R.string.smart_label));
+            binding.colorBlock.setColor(getResources().getColor(R.color.smart_color_block_1));
             binding.labelText.setLocalText(getResources().getString(R.string.smart_time_task));
             // Save looks disabled until at least one plugin is chosen; refreshPluginCount below
             // sets the final alpha from the plugin count.
-            binding.titleBar.saveButton.setAlpha(0.3f);
+            binding.titleBar.commonBarRight.setAlpha(0.3f);
             binding.deleteButton.setVisibility(View.GONE);
             // Seven zero entries, one per weekday, mean no repeat; toSaveTask refuses to send a
             // list shorter than seven.
@@ -203,11 +203,11 @@ public class TimeTaskSetTimeFragment extends BaseFragment<TimeTaskSetTimeBinding
                 binding.timePicker.setCurrentHour(timeTask.getTimeHour());
                 binding.timePicker.setCurrentMinute(timeTask.getTimeMin());
             }
-            binding.titleBar.title.setLocalText(getString(R.string.smart_label_edit));
+            binding.titleBar.commonBarTitle.setLocalText(getString(R.string.smart_label_edit));
             binding.repeatText.setLocalText(timeTask.getTimeDay());
             binding.labelText.setLocalText(timeTask.getLabel());
-            binding.colorView.setColor(timeTask.getColor());
-            binding.titleBar.saveButton.setAlpha(1.0f);
+            binding.colorBlock.setColor(timeTask.getColor());
+            binding.titleBar.commonBarRight.setAlpha(1.0f);
         }
         // getPluginCount dereferences getPlugins() without a null check, so every task reaching
         // this point must carry a plugin list.
@@ -267,7 +267,7 @@ public class TimeTaskSetTimeFragment extends BaseFragment<TimeTaskSetTimeBinding
                 TimeTaskSetTimeFragment.this.timeTask.setColorStr(color).setLabel(timeLabel);
                 // Color.parseColor throws IllegalArgumentException on a string it cannot parse, so
                 // the picker must return a valid color string.
-                binding.colorView.setColor(Color.parseColor(color));
+                binding.colorBlock.setColor(Color.parseColor(color));
                 binding.labelText.setLocalText(timeLabel);
             }
         });
@@ -363,14 +363,14 @@ public class TimeTaskSetTimeFragment extends BaseFragment<TimeTaskSetTimeBinding
     private void refreshPluginCount() {
         int number = getPluginCount();
         if (number > 0) {
-            binding.taskCount.setLocalText(String.valueOf(number));
-            binding.taskCount.setVisibility(View.VISIBLE);
-            binding.taskCountIcon.setVisibility(View.VISIBLE);
-            binding.titleBar.saveButton.setAlpha(1.0f);
+            binding.taskCountText.setLocalText(String.valueOf(number));
+            binding.taskCountText.setVisibility(View.VISIBLE);
+            binding.starImage.setVisibility(View.VISIBLE);
+            binding.titleBar.commonBarRight.setAlpha(1.0f);
         } else {
-            binding.taskCount.setVisibility(View.GONE);
-            binding.taskCountIcon.setVisibility(View.GONE);
-            binding.titleBar.saveButton.setAlpha(0.3f);
+            binding.taskCountText.setVisibility(View.GONE);
+            binding.starImage.setVisibility(View.GONE);
+            binding.titleBar.commonBarRight.setAlpha(0.3f);
         }
     }
 

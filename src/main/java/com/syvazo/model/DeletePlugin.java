@@ -1,0 +1,13 @@
+package com.syvazo.model;
+
+public class DeletePlugin {
+    private String id;
+
+    public DeletePlugin(String id) {
+        this.id = id;
+    }
+
+    public String getId() {
+        return id;
+    }
+}

@@ -1,0 +1,9 @@
+package com.syvazo.model;
+
+public class KnockToSosChange {
+    private boolean knockToSos;
+
+    public KnockToSosChange(boolean knockToSos) {
+        this.knockToSos = knockToSos;
+    }
+}

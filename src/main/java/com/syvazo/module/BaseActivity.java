@@ -1,0 +1,33 @@
+package com.syvazo.module;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+
+/**
+ * The base for the app's activities. onCreate hands the intent's extras to initParams; once the
+ * subclass has built its views, onPostCreate runs initListeners and then loadData.
+ */
+public abstract class BaseActivity extends FragmentActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initParams(getIntent().getExtras());
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        initListeners();
+        loadData();
+    }
+
+    /**
+     * The extras may be null when the activity was started without any.
+     */
+    protected abstract void initParams(Bundle extras);
+
+    protected abstract void initListeners();
+
+    protected abstract void loadData();
+}

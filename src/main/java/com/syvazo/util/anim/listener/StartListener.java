@@ -1,0 +1,8 @@
+package com.syvazo.util.anim.listener;
+
+/**
+ * Called when an animation from ViewAnimator2 starts.
+ */
+public interface StartListener {
+    void onStart();
+}

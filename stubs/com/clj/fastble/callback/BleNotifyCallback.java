@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the FastBle SDK: receives what a device notifies on a characteristic.
+ */
+package com.clj.fastble.callback;
+
+import com.clj.fastble.exception.BleException;
+
+public abstract class BleNotifyCallback {
+
+    public abstract void onNotifySuccess();
+
+    public abstract void onNotifyFailure(BleException exception);
+
+    public abstract void onCharacteristicChanged(byte[] data);
+}

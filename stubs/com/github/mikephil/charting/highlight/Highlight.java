@@ -1,0 +1,22 @@
+/*
+ * Replacement for MPAndroidChart's Highlight (2.x API): which data set and x index are selected.
+ */
+package com.github.mikephil.charting.highlight;
+
+public class Highlight {
+    private final int xIndex;
+    private final int dataSetIndex;
+
+    public Highlight(int xIndex, int dataSetIndex) {
+        this.xIndex = xIndex;
+        this.dataSetIndex = dataSetIndex;
+    }
+
+    public int getXIndex() {
+        return xIndex;
+    }
+
+    public int getDataSetIndex() {
+        return dataSetIndex;
+    }
+}

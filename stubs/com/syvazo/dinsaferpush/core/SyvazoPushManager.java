@@ -1,0 +1,79 @@
+/*
+ * Stand-in for the push SDK's manager: there is no push service here, so it keeps its settings
+ * and the alias (the user id that pushes are addressed to) in memory. init makes the device's
+ * push token and hands it to the app's receiver as a BaseSyvazoPushReceiver.ACTION_TOKEN
+ * broadcast.
+ */
+package com.syvazo.dinsaferpush.core;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.syvazo.dinsaferpush.PushChannel;
+import com.syvazo.dinsaferpush.receiver.BaseSyvazoPushReceiver;
+
+import java.util.UUID;
+
+public class SyvazoPushManager {
+
+    private static boolean debug;
+    private static boolean thirdPartyEnable;
+    private static boolean apiService;
+    private static String pushServiceUrl;
+    private static String apiServiceUrl;
+    private static String token;
+    private static String alias;
+
+    public static void enableDebug(boolean enable) {
+        debug = enable;
+    }
+
+    static boolean isDebug() {
+        return debug;
+    }
+
+    public static void setIsThirdPartyEnable(boolean enable) {
+        thirdPartyEnable = enable;
+    }
+
+    public static void setServiceUrl(String pushUrl, String apiUrl) {
+        pushServiceUrl = pushUrl;
+        apiServiceUrl = apiUrl;
+    }
+
+    public static void setIsApiService(boolean isApiService) {
+        apiService = isApiService;
+    }
+
+    public static void init(Context context) {
+        if (token == null) {
+            token = UUID.randomUUID().toString();
+        }
+        Intent intent = new Intent(BaseSyvazoPushReceiver.ACTION_TOKEN)
+                .setPackage(context.getPackageName())
+                .putExtra(BaseSyvazoPushReceiver.EXTRA_CHANNEL, PushChannel.FCM.name())
+                .putExtra(BaseSyvazoPushReceiver.EXTRA_TOKEN, token);
+        context.sendBroadcast(intent);
+    }
+
+    public static void setAlias(String alias, AliasCallback callback) {
+        if (token == null) {
+            callback.onFail("push is not initialised");
+        } else if (TextUtils.isEmpty(alias)) {
+            callback.onFail("alias is empty");
+        } else {
+            SyvazoPushManager.alias = alias;
+            callback.onSuccess();
+        }
+    }
+
+    public static void unSetAlias(String alias, AliasCallback callback) {
+        if (alias == null || !alias.equals(SyvazoPushManager.alias)) {
+            callback.onFail("alias " + alias + " is not set");
+        } else {
+            SyvazoPushManager.alias = null;
+            callback.onSuccess();
+        }
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Tuya SDK: the result of an account call.
+ */
+package com.tuya.smart.android.user.api;
+
+import com.tuya.smart.android.user.bean.User;
+
+public interface IRegisterCallback {
+
+    void onSuccess(User user);
+
+    void onError(String code, String error);
+}
