@@ -1,0 +1,77 @@
+package com.syvazo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.syvazo.module.main.view.MainActivity;
+import com.syvazo.module.spash.SpashActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs the app the way a user starts it: the launcher, then the screens it opens, with the main
+ * looper turning until what a test waits for has happened.
+ */
+public final class AppRun {
+
+    private AppRun() {
+    }
+
+    /**
+     * Starts the launcher with the permissions granted, and builds the MainActivity it opens.
+     */
+    public static MainActivity start() {
+        return start(new Intent());
+    }
+
+    public static MainActivity start(Intent launch) {
+        Application app = RuntimeEnvironment.getApplication();
+        // The system would start the WebSocketService that MainActivity binds; here the test does.
+        WebSocketService service = Robolectric.buildService(WebSocketService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, WebSocketService.class), service.onBind(new Intent()));
+        shadowOf(app).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS);
+        SpashActivity splash = Robolectric.buildActivity(SpashActivity.class, launch).setup().get();
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        idle();
+        return main;
+    }
+
+    /**
+     * Turns the main looper, and lets time pass, until the condition holds; fails after ten
+     * seconds of waiting.
+     */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,47 @@
+package com.syvazo;
+
+import com.syvazo.standin.CloudStandIn;
+import com.syvazo.util.SharedPrefs;
+
+import java.lang.reflect.Field;
+
+/**
+ * The test-side start. Robolectric creates it in place of SyvaZoApplication, whose onCreate
+ * refuses an unsigned build at the signature check: this one begins behind the check and runs the
+ * application's own start-up steps that follow it, in their order, against the cloud stand-in on
+ * this machine.
+ */
+public class StartedApplication extends SyvaZoApplication {
+
+    /**
+     * One cloud for the whole run; each test signs up its own users.
+     */
+    public static CloudStandIn cloud;
+
+    @Override
+    public void onCreate() {
+        setStatic("application", this);
+        setStatic("context", getApplicationContext());
+        // The database of the previous test lies in a folder that is gone now.
+        SharedPrefs.clearDB(this);
+        if (cloud == null) {
+            try {
+                cloud = new CloudStandIn().start();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        cloud.pointAppHere();
+        initAfterSignatureCheck();
+    }
+
+    private void setStatic(String name, Object value) {
+        try {
+            Field field = SyvaZoApplication.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
