@@ -7,9 +7,12 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.syvazo.dinnet.R;
 import com.syvazo.module.main.view.MainActivity;
 import com.syvazo.module.spash.SpashActivity;
+import com.syvazo.util.CommonDataUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,6 +51,21 @@ public final class AppRun {
         waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
         idle();
+        return main;
+    }
+
+    /**
+     * Starts the app and signs in on the login screen as a new user of the cloud stand-in who owns
+     * one panel; returns when the panel's data has come.
+     */
+    public static MainActivity startSignedIn(String uid, String password, String deviceid) {
+        StartedApplication.cloud.addUser(uid, password, null, null);
+        StartedApplication.cloud.addPanel(uid, deviceid, "Home");
+        MainActivity main = start();
+        ((EditText) main.findViewById(R.id.login_name)).setText(uid);
+        ((EditText) main.findViewById(R.id.login_pass)).setText(password);
+        main.findViewById(R.id.login_sign_in).performClick();
+        waitFor(() -> CommonDataUtil.getInstance().getMultiDataEntry() != null);
         return main;
     }
 
