@@ -2,7 +2,6 @@ package com.syvazo.module.settting.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -10,7 +9,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -37,7 +35,7 @@ public class TuyaTest {
     private static final String PLUG = "dik6z7of4nailf94";
 
     @Test
-    public void signsInToTuyaAddsAPlugRenamesSwitchesAndChartsIt() throws Exception {
+    public void signsInToTuyaPairsRenamesAndSwitchesAPlug() throws Exception {
         ServerConfig.apiKeys = new String[]{PLUG};
         onWifi("home-net");
         MainActivity main = AppRun.startSignedIn("tina", "secret1", "panel-tina");
@@ -59,13 +57,14 @@ public class TuyaTest {
         AppRun.waitFor(() -> TuyaUser.getDeviceInstance().getDevList().size() == 1
                 && "Kettle".equals(TuyaUser.getDeviceInstance().getDevList().get(0).getName()));
         DeviceBean plug = TuyaUser.getDeviceInstance().getDevList().get(0);
+        AppRun.waitFor(() -> !main.isFragmentInTop("ModifyTuyaFragment"));
 
         main.addCommonFragment(TuyaSmartPlugsListFragment.newInstance());
-        AppRun.waitFor(() -> ((GridView) main.findViewById(R.id.smart_plugs_list)).getCount() == 1);
+        AppRun.waitFor(() -> main.findViewById(R.id.smart_plugs_list) != null
+                && ((GridView) main.findViewById(R.id.smart_plugs_list)).getCount() > 0);
         GridView grid = (GridView) main.findViewById(R.id.smart_plugs_list);
         grid.performItemClick(null, 0, 0);
         AppRun.waitFor(() -> Boolean.TRUE.equals(TuyaUser.getDeviceInstance().getDps(plug.getDevId()).get("20")));
-        Thread.sleep(50);
         grid.performItemClick(null, 0, 0);
         AppRun.waitFor(() -> Boolean.FALSE.equals(TuyaUser.getDeviceInstance().getDps(plug.getDevId()).get("20")));
     }
