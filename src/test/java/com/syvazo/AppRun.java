@@ -4,10 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.syvazo.dinnet.R;
 import com.syvazo.module.main.view.MainActivity;
@@ -16,6 +18,7 @@ import com.syvazo.util.CommonDataUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -91,5 +94,23 @@ public final class AppRun {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The text of the app's message dialog (ConfirmDialog) that shows last, or null.
+     */
+    public static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog == null || !dialog.isShowing() ? null
+                : ((TextView) dialog.findViewById(R.id.alert_dialog_content)).getText().toString();
+    }
+
+    /**
+     * Whether the home data shown is the given panel's, as the cloud stand-in holds it.
+     */
+    public static boolean homeShows(String deviceid) {
+        CommonDataUtil data = CommonDataUtil.getInstance();
+        return data.getMultiDataEntry() != null && StartedApplication.cloud.panel(deviceid).optString("devicetoken")
+                .equals(data.getMultiDataEntry().getResult().getDevicetoken());
     }
 }

@@ -44,7 +44,8 @@ import java.util.ArrayList;
 /**
  * The main screen: a pager with the user page, the home page and the settings page, and the
  * fragment stack of MainFragmentActivity above it. It keeps WebSocketService bound and answers
- * the session events: an expired session signs in again, a forced logout shows the login screen.
+ * the session events: an expired session signs in again, a forced logout shows the login screen
+ * and the offline prompt.
  */
 public class MainActivity extends MainFragmentActivity {
 
@@ -168,9 +169,14 @@ public class MainActivity extends MainFragmentActivity {
         CommonDataUtil.getInstance().autoLogin(this);
     }
 
+    /**
+     * The session is over and cannot be renewed here: the login screen, with the offline prompt
+     * over it.
+     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LogoutEvent event) {
         toLogout(true);
+        showToast(getResources().getString(R.string.offline_hint));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
