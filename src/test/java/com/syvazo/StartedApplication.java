@@ -1,7 +1,12 @@
 package com.syvazo;
 
+import com.syvazo.http.TaskQueue;
 import com.syvazo.standin.CloudStandIn;
+import com.syvazo.util.CommonDataUtil;
+import com.syvazo.util.PlugsFragmentNavigator;
 import com.syvazo.util.SharedPrefs;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Field;
 
@@ -20,8 +25,13 @@ public class StartedApplication extends SyvaZoApplication {
 
     @Override
     public void onCreate() {
-        setStatic("application", this);
-        setStatic("context", getApplicationContext());
+        // Each test is a new process: the singletons of the previous one are gone.
+        clear(EventBus.class, "defaultInstance");
+        clear(CommonDataUtil.class, "instance");
+        clear(TaskQueue.class, "instance");
+        clear(PlugsFragmentNavigator.class, "instance");
+        set(SyvaZoApplication.class, "application", this);
+        set(SyvaZoApplication.class, "context", getApplicationContext());
         // The database of the previous test lies in a folder that is gone now.
         SharedPrefs.clearDB(this);
         if (cloud == null) {
@@ -35,9 +45,13 @@ public class StartedApplication extends SyvaZoApplication {
         initAfterSignatureCheck();
     }
 
-    private void setStatic(String name, Object value) {
+    private static void clear(Class<?> type, String name) {
+        set(type, name, null);
+    }
+
+    private static void set(Class<?> type, String name, Object value) {
         try {
-            Field field = SyvaZoApplication.class.getDeclaredField(name);
+            Field field = type.getDeclaredField(name);
             field.setAccessible(true);
             field.set(null, value);
         } catch (ReflectiveOperationException e) {
