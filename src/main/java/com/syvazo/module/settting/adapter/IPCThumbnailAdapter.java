@@ -1,7 +1,7 @@
 package com.syvazo.module.settting.adapter;
 
 import android.app.Activity;
-import android.net.Uri;
+import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,7 +55,7 @@ public class IPCThumbnailAdapter extends BaseAdapter {
         // The snapshot is a file path; a missing file clears the picture so a recycled cell does
         // not show another camera's image.
         if (!TextUtils.isEmpty(ipcData.getSnapshot()) && new File(ipcData.getSnapshot()).exists()) {
-            preview.setImageURI(Uri.fromFile(new File(ipcData.getSnapshot())));
+            preview.setImageBitmap(BitmapFactory.decodeFile(ipcData.getSnapshot()));
         } else {
             preview.setImageDrawable(null);
         }

@@ -1,0 +1,165 @@
+package com.syvazo.module.settting.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.hichip.control.HiCamera;
+import com.syvazo.AppRun;
+import com.syvazo.StartedApplication;
+import com.syvazo.config.StoragePaths;
+import com.syvazo.dinnet.R;
+import com.syvazo.module.main.view.MainActivity;
+import com.syvazo.player.MyLiveViewGLMonitor;
+import com.syvazo.ui.IOSSwitch;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class CameraTest {
+
+    @Test
+    public void listsTheCameraPlaysItTakesASnapshotAndKeepsItsSettings() throws Exception {
+        MainActivity main = signInWithCamera("cara", "cam-cara", "HIPID-CARA", "cam-pass1");
+        View card = openCameraList(main);
+        assertEquals("Door", ((TextView) card.findViewById(R.id.ipc_name)).getText().toString());
+
+        card.findViewById(R.id.ipc_loading).performClick();
+        File preview = new File(StoragePaths.imageCacheDir + ".ipc/cam-cara.jpg");
+        AppRun.waitFor(preview::exists);
+        ViewGroup video = card.findViewById(R.id.ipc_view);
+        assertTrue(video.getChildAt(0) instanceof MyLiveViewGLMonitor);
+        assertEquals(View.GONE, card.findViewById(R.id.ipc_loading).getVisibility());
+
+        card.findViewById(R.id.ipc_list_more).performClick();
+        card.findViewById(R.id.ipc_control_quick_control_snapshot).performClick();
+        AppRun.waitFor(() -> snapshots("cam-cara_").length == 1);
+
+        card.findViewById(R.id.ipc_list_min).performClick();
+        AppRun.waitFor(() -> fragment(main, IPCThumbnailFragment.class) != null);
+        GridView grid = fragment(main, IPCThumbnailFragment.class).getView().findViewById(R.id.ipc_thumbnail_gridview);
+        AppRun.waitFor(() -> grid.getChildCount() == 1);
+        assertNotNull(((ImageView) grid.getChildAt(0).findViewById(R.id.ipc_thumbnail_item_preview)).getDrawable());
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        AppRun.waitFor(() -> fragment(main, IPCThumbnailFragment.class) == null);
+
+        card.findViewById(R.id.ipc_list_setting).performClick();
+        IOSSwitch motion = settingsSwitch(main);
+        assertTrue(!motion.isOn());
+        tap(motion);
+        fragment(main, IPCXiaoheiSettingFragment.class).getView().findViewById(R.id.common_bar_back).performClick();
+        AppRun.waitFor(() -> fragment(main, IPCXiaoheiSettingFragment.class) == null);
+        card.findViewById(R.id.ipc_list_setting).performClick();
+        IOSSwitch motionAgain = settingsSwitch(main);
+        AppRun.waitFor(motionAgain::isOn);
+    }
+
+    @Test
+    public void aWrongCameraPasswordIsRefused() throws Exception {
+        // the camera already has its own password; the account holds another
+        new HiCamera(RuntimeEnvironment.getApplication(), "HIPID-WREN", "admin", "right-one").connect();
+        MainActivity main = signInWithCamera("wren", "cam-wren", "HIPID-WREN", "wrong-one");
+        View card = openCameraList(main);
+        TextView status = card.findViewById(R.id.ipc_status);
+        AppRun.waitFor(() -> status.getText().toString().equals(main.getString(R.string.ipc_off_wrong_password)));
+
+        card.findViewById(R.id.ipc_loading).performClick();
+        AppRun.idle();
+        assertEquals(0, ((ViewGroup) card.findViewById(R.id.ipc_view)).getChildCount());
+    }
+
+    private static MainActivity signInWithCamera(String uid, String id, String pid, String password) throws Exception {
+        StartedApplication.cloud.addUser(uid, "secret1", null, null);
+        MainActivity main = AppRun.startSignedIn(uid, "secret1", "panel-" + uid);
+        JSONObject camera = new JSONObject().put("id", id).put("name", "Door").put("pid", pid)
+                .put("user", "admin").put("password", password).put("listen", false).put("talk", false)
+                .put("shake", false).put("HDmode", false).put("wave", false).put("category", 0);
+        StartedApplication.cloud.panel("panel-" + uid).getJSONArray("plugins").put(camera);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        return main;
+    }
+
+    /** Taps the home screen's camera item; returns the first card of the list once it is online or refused. */
+    private static View openCameraList(MainActivity main) {
+        dump(main.getWindow().getDecorView(), "");
+        View item = withText(main.getWindow().getDecorView(), main.getString(R.string.ipc_camera));
+        ((View) item.getParent()).findViewById(R.id.background).performClick();
+        AppRun.waitFor(() -> fragment(main, IPCListCombinationFragment.class) != null
+                && ((RecyclerView) fragment(main, IPCListCombinationFragment.class).getView()
+                .findViewById(R.id.ipc_list_gallery)).getChildCount() == 1);
+        RecyclerView gallery = fragment(main, IPCListCombinationFragment.class).getView().findViewById(R.id.ipc_list_gallery);
+        View card = gallery.getChildAt(0);
+        TextView status = card.findViewById(R.id.ipc_status);
+        AppRun.waitFor(() -> !status.getText().toString().equals(main.getString(R.string.ipc_connecting))
+                && !status.getText().toString().equals(main.getString(R.string.ipc_off_online)));
+        return gallery.getChildAt(0);
+    }
+
+    private static IOSSwitch settingsSwitch(MainActivity main) {
+        AppRun.waitFor(() -> fragment(main, IPCXiaoheiSettingFragment.class) != null
+                && fragment(main, IPCXiaoheiSettingFragment.class).getView() != null);
+        View settings = fragment(main, IPCXiaoheiSettingFragment.class).getView();
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.ipc_setting_motion_layout).getVisibility());
+        return settings.findViewById(R.id.motion_detect_btn);
+    }
+
+    private static File[] snapshots(String prefix) {
+        File[] files = new File(StoragePaths.imageCacheDir).listFiles((dir, name) -> name.startsWith(prefix));
+        return files == null ? new File[0] : files;
+    }
+
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        AppRun.idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return (T) fragment;
+            }
+        }
+        return null;
+    }
+
+    private static void dump(View v, String in) {
+        System.out.println("DUMP" + in + v.getClass().getSimpleName() + " " + v.getVisibility() + " " + v.getWidth() + " " + (v instanceof TextView ? ((TextView) v).getText() : ""));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), in + "  ");
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
