@@ -14,9 +14,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hichip.control.HiCamera;
+import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.syvazo.AppRun;
 import com.syvazo.StartedApplication;
 import com.syvazo.config.StoragePaths;
@@ -86,6 +88,25 @@ public class CameraTest {
         assertEquals(0, ((ViewGroup) card.findViewById(R.id.ipc_view)).getChildCount());
     }
 
+    @Test
+    public void theDaysRecordsAreListedAndOneIsPlayed() throws Exception {
+        MainActivity main = signInWithCamera("rhea", "cam-rhea", "HIPID-RHEA", "cam-pass2");
+        View card = openCameraList(main);
+        card.findViewById(R.id.ipc_loading).performClick();
+        AppRun.waitFor(() -> new File(StoragePaths.imageCacheDir + ".ipc/cam-rhea.jpg").exists());
+
+        card.findViewById(R.id.ipc_list_setting).performClick();
+        settingsSwitch(main);
+        fragment(main, IPCXiaoheiSettingFragment.class).getView().findViewById(R.id.play_record_text).performClick();
+        AppRun.waitFor(() -> fragment(main, RecordListFragment.class) != null);
+        ListView records = fragment(main, RecordListFragment.class).getView().findViewById(R.id.pull_refresh_list);
+        AppRun.waitFor(() -> records.getAdapter().getCount() == 1);
+        records.performItemClick(null, 0, 0);
+        AppRun.waitFor(() -> fragment(main, RecordPlayFragment.class) != null);
+        NumberProgressBar progress = fragment(main, RecordPlayFragment.class).getView().findViewById(R.id.seekBar);
+        AppRun.waitFor(() -> progress.getProgress() >= 1);
+    }
+
     private static MainActivity signInWithCamera(String uid, String id, String pid, String password) throws Exception {
         StartedApplication.cloud.addUser(uid, "secret1", null, null);
         MainActivity main = AppRun.startSignedIn(uid, "secret1", "panel-" + uid);
@@ -99,7 +120,6 @@ public class CameraTest {
 
     /** Taps the home screen's camera item; returns the first card of the list once it is online or refused. */
     private static View openCameraList(MainActivity main) {
-        dump(main.getWindow().getDecorView(), "");
         View item = withText(main.getWindow().getDecorView(), main.getString(R.string.ipc_camera));
         ((View) item.getParent()).findViewById(R.id.background).performClick();
         AppRun.waitFor(() -> fragment(main, IPCListCombinationFragment.class) != null
@@ -141,11 +161,6 @@ public class CameraTest {
             }
         }
         return null;
-    }
-
-    private static void dump(View v, String in) {
-        System.out.println("DUMP" + in + v.getClass().getSimpleName() + " " + v.getVisibility() + " " + v.getWidth() + " " + (v instanceof TextView ? ((TextView) v).getText() : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), in + "  ");
     }
 
     private static View withText(View view, String text) {
