@@ -111,7 +111,7 @@ final class SettingsEndpoints {
         });
         cloud.onCommand("SET_READYTOARM", (panel, call) -> {
             put(panel, "readytoarm", call.json.optBoolean("enable"));
-            return null;
+            return object("gmtime", System.currentTimeMillis() * 1000, "data", call.json.optBoolean("enable"));
         });
         cloud.onCommand("SET_DEVICE_TEXT", (panel, call) -> {
             put(panel, "devicetext", call.json.optString("lang"));

@@ -110,13 +110,15 @@ public class ActionSheet extends Fragment implements View.OnClickListener {
         if (v.getId() == BG_VIEW_ID && !cancelableOnTouchOutside) {
             return;
         }
+        // The sheet's pop is queued first, so a screen that the listener adds is not popped
+        // in its place.
+        dismiss();
         if (v.getId() != CANCEL_ID && v.getId() != BG_VIEW_ID) {
             isCancel = false;
             if (listener != null) {
                 listener.onOtherButtonClick(this, v.getId());
             }
         }
-        dismiss();
     }
 
     /**

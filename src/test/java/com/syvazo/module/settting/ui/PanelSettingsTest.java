@@ -1,6 +1,7 @@
 package com.syvazo.module.settting.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,6 +59,40 @@ public class PanelSettingsTest {
         AppRun.waitFor(() -> "1234".equals(panel.optString("password")));
     }
 
+    @Test
+    public void anOutOfRangeDelayAnEmptyPanelPasswordAndAnEmptySiaAccountAreRefused() {
+        JSONObject panel = openSettings("sue", "panel-sue");
+        click(main.getWindow().getDecorView(), "More");
+        AdvancedSettingFragment more = top(AdvancedSettingFragment.class);
+
+        TimePicker2 delay = openExitDelay(more);
+        delay.timerPickerMin.setDefault(9);
+        delay.toSave();
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+        assertEquals(30, panel.optJSONObject("settings").optJSONObject("advanced_setting").optInt("exitdelay"));
+
+        more.getView().findViewById(R.id.advanced_setting_change_password).performClick();
+        typePassword("");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("0000", panel.optString("password"));
+        ShadowDialog.getLatestDialog().dismiss();
+        more.toClose();
+
+        click(main.getWindow().getDecorView(), "Device management safe label");
+        click(main.getWindow().getDecorView(), "Advanced setting cms");
+        CmsFragment cms = top(CmsFragment.class);
+        AppRun.waitFor(() -> cms.getChildFragmentManager().getFragments().size() > 0);
+        SiaProtocolFragment sia = (SiaProtocolFragment) cms.getChildFragmentManager().getFragments().get(0);
+        sia.mPrimaryIpAddress.setText("10.0.0.2");
+        sia.mPrimaryPort.setText("7000");
+        cms.toSave();
+        AppRun.idle();
+        assertEquals(0, panel.optJSONArray("cms").optJSONObject(0).optJSONObject("info").length());
+        sia.mAccountNumber.setText("1234");
+        cms.toSave();
+        AppRun.waitFor(() -> "1234".equals(panel.optJSONArray("cms").optJSONObject(0).optJSONObject("info").optString("account_number")));
+    }
+
     private JSONObject openSettings(String uid, String deviceid) {
         main = AppRun.startSignedIn(uid, "secret1", deviceid);
         main.findViewById(R.id.main_bar_settting).performClick();
@@ -86,6 +121,7 @@ public class PanelSettingsTest {
 
     /** Clicks the shown row that holds the text. */
     static void click(View root, String text) {
+        AppRun.waitFor(() -> find(root, text) != null);
         View view = find(root, text);
         while (!view.isClickable()) {
             view = (View) view.getParent();
