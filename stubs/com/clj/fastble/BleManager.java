@@ -177,7 +177,7 @@ public class BleManager {
     public synchronized void write(BleDevice bleDevice, String serviceUuid, String writeUuid, final byte[] data,
                                    boolean split, final BleWriteCallback callback) {
         final Connection connection = connectionFor(bleDevice, serviceUuid);
-        if (connection == null || data == null) {
+        if (connection == null || data == null || !isBlueEnable()) {
             handler.post(() -> callback.onWriteFailure(new BleException(102, "This device not connect or data is null!")));
             return;
         }

@@ -1,9 +1,11 @@
 /*
  * Stand-in for the FastBle SDK: the alarm panel in memory. It advertises its id as its name and,
- * in its service data, bit 7 while it is new (not bound to a user) and bit 6 while it accepts a
- * connection. A write is the app's JSON command encoded with ResponseDecoder.getSC; each answer
- * is a JSON {"cmd", "status", "result"} encoded the same way, which the app reads back with
- * ResponseDecoder.getReverSCWithOutSnappy.
+ * in its service data, bit 7 while it is new (not bound to a user) and bit 6 while a phone is
+ * connected to it (the scan list shows such a panel as offline). A write is the app's JSON
+ * command encoded with ResponseDecoder.getSC; each answer is a JSON {"cmd", "status", "result"}
+ * encoded the same way, which the app reads back with ResponseDecoder.getReverSCWithOutSnappy.
+ * Once bound and on a network, the panel tells the cloud (ServerConfig.baseUrl, "panel/online")
+ * its id, name and owner, as a real panel registers itself there.
  */
 package com.clj.fastble;
 
@@ -12,11 +14,17 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 
+import com.syvazo.config.ServerConfig;
 import com.syvazo.http.ResponseDecoder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -55,7 +63,7 @@ class StandInPanel extends StandInPeripheral {
 
     @Override
     byte[] serviceData() {
-        int state = (ownerUid == null ? 0x80 : 0) | (connected ? 0 : 0x40);
+        int state = (ownerUid == null ? 0x80 : 0) | (connected ? 0x40 : 0);
         return new byte[]{(byte) state};
     }
 
@@ -153,6 +161,25 @@ class StandInPanel extends StandInPeripheral {
     /** Binds the panel to the uid, or to a new account of its own when the app has no user. */
     private void bind(String uid) {
         ownerUid = TextUtils.isEmpty(uid) ? UUID.randomUUID().toString().replace("-", "") : uid;
+        if (network != null) {
+            tellCloud();
+        }
+    }
+
+    /** Posts the panel's id, name and owner to the cloud; a panel that can't reach it stays unknown there. */
+    private void tellCloud() {
+        try {
+            JSONObject online = new JSONObject().put("deviceid", id).put("name", deviceName).put("uid", ownerUid);
+            HttpURLConnection http = (HttpURLConnection) new URL(ServerConfig.baseUrl + "panel/online").openConnection();
+            http.setDoOutput(true);
+            try (OutputStream out = http.getOutputStream()) {
+                out.write(("json=" + URLEncoder.encode(ResponseDecoder.getSC(online.toString()), "UTF-8")).getBytes());
+            }
+            http.getResponseCode();
+            http.disconnect();
+        } catch (IOException | JSONException e) {
+            // the cloud is not reachable
+        }
     }
 
     /** The panel sees the Wi-Fi networks that the phone beside it sees. */

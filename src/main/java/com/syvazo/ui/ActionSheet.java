@@ -112,11 +112,12 @@ public class ActionSheet extends Fragment implements View.OnClickListener {
         }
         if (v.getId() != CANCEL_ID && v.getId() != BG_VIEW_ID) {
             isCancel = false;
-            if (listener != null) {
-                listener.onOtherButtonClick(this, v.getId());
-            }
         }
+        // Dismissed first: popping the back stack after the listener would pop what it added.
         dismiss();
+        if (!isCancel && listener != null) {
+            listener.onOtherButtonClick(this, v.getId());
+        }
     }
 
     /**
