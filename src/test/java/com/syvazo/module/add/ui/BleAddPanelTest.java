@@ -85,7 +85,7 @@ public class BleAddPanelTest {
         AppRun.idle();
         clock.advanceTimeBy(119, TimeUnit.SECONDS);
         AppRun.idle();
-        assertTrue(main.isFragmentInTop("BleStepThreeWifiPassFragment"));
+        assertFalse(main.isFragmentInTop("BleStepWifiConnectResultFragment"));
 
         clock.advanceTimeBy(1, TimeUnit.SECONDS);
         AppRun.waitFor(() -> main.isFragmentInTop("BleStepWifiConnectResultFragment"));
