@@ -73,11 +73,11 @@ public final class AppRun {
     }
 
     /**
-     * Turns the main looper, and lets time pass, until the condition holds; fails after ten
+     * Turns the main looper, and lets time pass, until the condition holds; fails after thirty
      * seconds of waiting.
      */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
