@@ -1,0 +1,107 @@
+package com.syvazo.module.settting.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.syvazo.AppRun;
+import com.syvazo.dinnet.R;
+import com.syvazo.module.main.view.MainActivity;
+import com.syvazo.util.SharedPrefs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppPasswordTest {
+
+    private static final int[] KEYS = {R.id.button_zero, R.id.button_one, R.id.button_two, R.id.button_three,
+            R.id.button_four, R.id.button_five, R.id.button_six, R.id.button_seven, R.id.button_eight, R.id.button_nine};
+
+    private MainActivity main;
+
+    /** Signs in and opens the password settings from the app settings. */
+    private void openPasswordSettings(String uid) {
+        main = AppRun.startSignedIn(uid, "secret1", "panel-" + uid);
+        main.findViewById(R.id.app_setting_password).performClick();
+        AppRun.idle();
+    }
+
+    /** Types the digits into the set-password grid. */
+    private void type(String digits) {
+        View grid = main.findViewById(R.id.app_password_input);
+        for (char c : digits.toCharArray()) {
+            int code = KeyEvent.KEYCODE_0 + c - '0';
+            grid.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        }
+        AppRun.idle();
+    }
+
+    /** Taps the digits on the password check keypad. */
+    private void tap(String digits) {
+        for (char c : digits.toCharArray()) {
+            main.findViewById(KEYS[c - '0']).performClick();
+            AppRun.idle();
+        }
+    }
+
+    private String label(int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void setsChangesAndTurnsOffTheAppPassword() {
+        openPasswordSettings("pia");
+        assertEquals("Password set password", label(R.id.password_set_pass));
+        assertFalse(main.findViewById(R.id.password_set_pass_change).isEnabled());
+
+        main.findViewById(R.id.password_set_pass).performClick();
+        AppRun.idle();
+        type("123456");
+        type("123456");
+        assertEquals("123456", SharedPrefs.SGet("app_password"));
+        assertEquals("Password set password close", label(R.id.password_set_pass));
+        assertTrue(main.findViewById(R.id.password_set_pass_change).isEnabled());
+
+        main.findViewById(R.id.password_set_pass_change).performClick();
+        AppRun.idle();
+        tap("123456");
+        type("246802");
+        type("246802");
+        assertEquals("246802", SharedPrefs.SGet("app_password"));
+
+        main.findViewById(R.id.password_set_pass).performClick();
+        AppRun.idle();
+        tap("246802");
+        assertNull(main.findViewById(R.id.button_one));
+        assertFalse(SharedPrefs.Exists("app_password"));
+        assertEquals("Password set password", label(R.id.password_set_pass));
+    }
+
+    @Test
+    public void aMismatchStartsTheEntryAgainAndAWrongCodeKeepsThePassword() {
+        openPasswordSettings("pete");
+        main.findViewById(R.id.password_set_pass).performClick();
+        AppRun.idle();
+        type("111111");
+        assertEquals("App password setting confirm", label(R.id.app_password_title));
+        type("222222");
+        assertFalse(SharedPrefs.Exists("app_password"));
+        assertEquals("App password setting one", label(R.id.app_password_title));
+        type("333333");
+        type("333333");
+        assertEquals("333333", SharedPrefs.SGet("app_password"));
+
+        main.findViewById(R.id.password_set_pass).performClick();
+        AppRun.idle();
+        tap("123456");
+        assertEquals("Password check wrong title", label(R.id.password_check_title));
+        assertEquals("333333", SharedPrefs.SGet("app_password"));
+    }
+}
