@@ -110,13 +110,15 @@ public class ActionSheet extends Fragment implements View.OnClickListener {
         if (v.getId() == BG_VIEW_ID && !cancelableOnTouchOutside) {
             return;
         }
+        // Dismissed first: dismiss pops the top back stack entry, which must still be this sheet
+        // and not a screen that the listener adds.
+        dismiss();
         if (v.getId() != CANCEL_ID && v.getId() != BG_VIEW_ID) {
             isCancel = false;
             if (listener != null) {
                 listener.onOtherButtonClick(this, v.getId());
             }
         }
-        dismiss();
     }
 
     /**

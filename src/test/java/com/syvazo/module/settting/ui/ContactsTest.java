@@ -1,0 +1,154 @@
+package com.syvazo.module.settting.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.syvazo.AppRun;
+import com.syvazo.StartedApplication;
+import com.syvazo.dinnet.R;
+import com.syvazo.module.main.view.MainActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContactsTest {
+
+    private MainActivity main;
+    private String deviceid;
+
+    /** Signs in and opens the contact list, as the member row of the panel settings does. */
+    private void openContacts(String uid) {
+        deviceid = "panel-" + uid;
+        main = AppRun.startSignedIn(uid, "secret1", deviceid);
+        reopenList();
+    }
+
+    private void reopenList() {
+        main.addCommonFragment(ContactsListFragment.newInstance());
+        AppRun.waitFor(() -> view(ContactsListFragment.class, R.id.contact_list_view) != null
+                && ((ListView) view(ContactsListFragment.class, R.id.contact_list_view)).getAdapter() != null);
+    }
+
+    private View view(Class<?> screen, int id) {
+        android.support.v4.app.Fragment fragment = main.getSupportFragmentManager().findFragmentByTag(screen.getSimpleName());
+        return fragment == null || fragment.getView() == null ? null : fragment.getView().findViewById(id);
+    }
+
+    private void click(Class<?> screen, int id) {
+        view(screen, id).performClick();
+        AppRun.idle();
+    }
+
+    /** The names shown in the list's member and contact rows. */
+    private List<String> rows() {
+        ListView list = (ListView) view(ContactsListFragment.class, R.id.contact_list_view);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            TextView name = list.getAdapter().getView(i, null, list).findViewById(R.id.contact_item_name);
+            if (name != null) {
+                names.add(name.getText().toString());
+            }
+        }
+        return names;
+    }
+
+    private int row(String name) {
+        ListView list = (ListView) view(ContactsListFragment.class, R.id.contact_list_view);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            TextView text = list.getAdapter().getView(i, null, list).findViewById(R.id.contact_item_name);
+            if (text != null && name.contentEquals(text.getText())) {
+                return i;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    private void openRow(String name) {
+        ListView list = (ListView) view(ContactsListFragment.class, R.id.contact_list_view);
+        list.performItemClick(null, row(name), 0);
+        AppRun.idle();
+    }
+
+    /** A finger tap on a switch. */
+    private void tap(Class<?> screen, int id) {
+        View target = view(screen, id);
+        long now = SystemClock.uptimeMillis();
+        target.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 2, 2, 0));
+        target.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 2, 2, 0));
+        AppRun.idle();
+    }
+
+    private JSONArray contacts() {
+        return StartedApplication.cloud.panel(deviceid).optJSONArray("contacts");
+    }
+
+    private void typeContact(String name, String phone) {
+        ((EditText) view(ContactsEditFragment.class, R.id.contact_edit_name)).setText(name);
+        ((EditText) view(ContactsEditFragment.class, R.id.change_phone)).setText(phone);
+    }
+
+    @Test
+    public void addsEditsChoosesAndRemovesAContact() throws Exception {
+        openContacts("cora");
+        assertEquals(List.of("cora"), rows());
+
+        click(ContactsListFragment.class, R.id.common_bar_left);
+        main.getSupportFragmentManager().findFragmentByTag("actionSheet").getView().findViewById(0).performClick();
+        AppRun.idle();
+        typeContact("Eve", "5550100");
+        tap(ContactsEditFragment.class, R.id.permission_phone_switch);
+        click(ContactsEditFragment.class, R.id.permission_phone_detail_text);
+        tap(ChoosePushFragment.class, R.id.permission_push_sys_switch);
+        click(ChoosePushFragment.class, R.id.common_bar_back);
+        click(ContactsEditFragment.class, R.id.common_bar_left);
+        AppRun.waitFor(() -> rows().contains("Eve"));
+        JSONObject eve = contacts().getJSONObject(0);
+        assertEquals("+1 5550100", eve.getString("phone"));
+        assertTrue(eve.getBoolean("call") && eve.getBoolean("call_sys") && !eve.getBoolean("call_info"));
+        assertTrue(eve.getBoolean("sms") && eve.getBoolean("sms_sos"));
+
+        openRow("Eve");
+        ((EditText) view(ContactsEditFragment.class, R.id.contact_edit_name)).setText("Eve Doe");
+        tap(ContactsEditFragment.class, R.id.permission_sms_switch);
+        click(ContactsEditFragment.class, R.id.common_bar_left);
+        AppRun.waitFor(() -> "Eve Doe".equals(contacts().optJSONObject(0).optString("name")));
+        assertFalse(contacts().getJSONObject(0).getBoolean("sms"));
+        click(ContactsListFragment.class, R.id.common_bar_back);
+        reopenList();
+        assertEquals(List.of("cora", "Eve Doe"), rows());
+
+        openRow("Eve Doe");
+        click(ContactsEditFragment.class, R.id.contact_edit_delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_ok).performClick();
+        AppRun.waitFor(() -> contacts().length() == 0 && !rows().contains("Eve Doe"));
+    }
+
+    @Test
+    public void anEmptyNumberIsRefused() {
+        openContacts("cody");
+        click(ContactsListFragment.class, R.id.common_bar_left);
+        main.getSupportFragmentManager().findFragmentByTag("actionSheet").getView().findViewById(0).performClick();
+        AppRun.idle();
+        typeContact("Ned", "");
+        click(ContactsEditFragment.class, R.id.common_bar_left);
+
+        assertTrue(main.isFragmentInTop(ContactsEditFragment.class.getSimpleName()));
+        assertEquals(0, contacts().length());
+    }
+}
