@@ -4,7 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.ContactsContract;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -20,7 +27,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -150,5 +159,65 @@ public class ContactsTest {
 
         assertTrue(main.isFragmentInTop(ContactsEditFragment.class.getSimpleName()));
         assertEquals(0, contacts().length());
+    }
+
+    /** The phone's contacts: one person with a number. */
+    public static class PhoneContacts extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (uri.getPath().startsWith("/contacts")) {
+                MatrixCursor people = new MatrixCursor(new String[]{ContactsContract.Contacts._ID,
+                        ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.Contacts.HAS_PHONE_NUMBER});
+                people.addRow(new Object[]{"7", "Liz", 1});
+                return people;
+            }
+            MatrixCursor phones = new MatrixCursor(new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER});
+            phones.addRow(new Object[]{"5550177"});
+            return phones;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void addsAContactPickedFromThePhonesContacts() throws Exception {
+        Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+        Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        openContacts("cleo");
+        click(ContactsListFragment.class, R.id.common_bar_left);
+        main.getSupportFragmentManager().findFragmentByTag("actionSheet").getView().findViewById(1).performClick();
+        AppRun.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_ok).performClick();
+        AppRun.waitFor(() -> view(ContactsPickerFragment.class, R.id.contact_picker_listview) != null
+                && ((ListView) view(ContactsPickerFragment.class, R.id.contact_picker_listview)).getAdapter() != null);
+        ListView picker = (ListView) view(ContactsPickerFragment.class, R.id.contact_picker_listview);
+        picker.getAdapter().getView(0, null, picker).performClick();
+        click(ContactsPickerFragment.class, R.id.common_bar_left);
+
+        AppRun.waitFor(() -> rows().contains("Liz"));
+        assertEquals("+1 5550177", contacts().getJSONObject(0).getString("phone"));
     }
 }
