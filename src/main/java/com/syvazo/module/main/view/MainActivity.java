@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.syvazo.WebSocketService;
+import com.syvazo.model.GetAllDataEvent;
 import com.syvazo.model.LoginAgainEvent;
 import com.syvazo.model.LogoutEvent;
 import com.syvazo.model.OfflineEvent;
@@ -166,6 +167,17 @@ public class MainActivity extends MainFragmentActivity {
     public void onEvent(LoginAgainEvent event) {
         Logger.i("login", "session expired, signing in again");
         CommonDataUtil.getInstance().autoLogin(this);
+    }
+
+    /**
+     * The panel's data holds the device token that the WebSocket signs in with; each time it
+     * comes, the WebSocket connects again (WebSocketService.retryConnect counts on this).
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(GetAllDataEvent event) {
+        if (event.isSuccess()) {
+            reConnectWebSocket();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

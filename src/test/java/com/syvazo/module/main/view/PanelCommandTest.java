@@ -1,0 +1,133 @@
+package com.syvazo.module.main.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.syvazo.AppRun;
+import com.syvazo.StartedApplication;
+import com.syvazo.dinnet.R;
+import com.syvazo.standin.CloudStandIn;
+import com.syvazo.standin.PanelEndpoints;
+import com.syvazo.util.CommonDataUtil;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PanelCommandTest {
+
+    private static CloudStandIn cloud() {
+        return StartedApplication.cloud;
+    }
+
+    /** Signs in to a panel whose SOS text is set (arming asks for it first) and waits for the WebSocket. */
+    private static MainActivity signedIn(String uid, String deviceid) throws Exception {
+        MainActivity main = AppRun.startSignedIn(uid, "secret1", deviceid);
+        cloud().panel(deviceid).optJSONObject("settings").put("hasdevicetextset", true);
+        CommonDataUtil.getInstance().getAllData();
+        AppRun.waitFor(() -> CommonDataUtil.getInstance().getMultiDataEntry().getResult().isHasdevicetextset()
+                && main.wsIsConnect());
+        return main;
+    }
+
+    private static int armState() {
+        return CommonDataUtil.getInstance().getMultiDataEntry().getResult().getArmstate();
+    }
+
+    @Test
+    public void armHomeArmDisarmAndSosReachThePanelAndItsStateComesBack() throws Exception {
+        MainActivity main = signedIn("cleo", "panel-cleo");
+
+        main.findViewById(R.id.toolbar_arm_status).performClick();
+        AppRun.waitFor(() -> cloud().armState("panel-cleo") == CloudStandIn.ARMED && armState() == 0);
+        main.findViewById(R.id.toolbar_homearm_status).performClick();
+        AppRun.waitFor(() -> cloud().armState("panel-cleo") == CloudStandIn.HOME_ARMED && armState() == 1);
+        main.findViewById(R.id.toolbar_disarm_status).performClick();
+        AppRun.waitFor(() -> cloud().armState("panel-cleo") == CloudStandIn.DISARMED && armState() == 2);
+        assertEquals(main.getResources().getColor(R.color.colorToolbarIconText_sel),
+                ((TextView) main.findViewById(R.id.toolbar_disarm_status)).getCurrentTextColor());
+
+        // SOS from the home sections: the alarm screen shows, and stopping it disarms the panel.
+        main.findViewById(R.id.toolbar_more).performClick();
+        AppRun.idle();
+        ((View) withText(main.findViewById(R.id.main_section_view), main.getString(R.string.main_section_sos)).getParent()).performClick();
+        AppRun.waitFor(() -> main.isFragmentInTop(SOSFragment.class.getSimpleName()));
+        assertTrue(cloud().panel("panel-cleo").optBoolean("sosalarm"));
+        main.findViewById(R.id.sos_stop).performClick();
+        AppRun.waitFor(() -> !cloud().panel("panel-cleo").optBoolean("sosalarm")
+                && !main.isFragmentInTop(SOSFragment.class.getSimpleName()));
+    }
+
+    @Test
+    public void openDoorsOnArmingAreListedAndTheUserGoesOnOrStops() throws Exception {
+        MainActivity main = signedIn("dora", "panel-dora");
+        cloud().panel("panel-dora").optJSONArray("plugins")
+                .put(new JSONObject().put("id", "d1").put("name", "Back door").put("open", true));
+
+        main.findViewById(R.id.toolbar_arm_status).performClick();
+        AppRun.waitFor(() -> main.isFragmentInTop(ReadyToArmDialogFragment.class.getSimpleName()));
+        RecyclerView list = main.findViewById(R.id.not_closed_door_recycler_view);
+        AppRun.idle();
+        assertTrue(withText(list, "Back door") != null);
+        main.findViewById(R.id.btn_cancal).performClick();
+        AppRun.idle();
+        assertEquals(CloudStandIn.DISARMED, cloud().armState("panel-dora"));
+        assertFalse(main.isFragmentInTop(ReadyToArmDialogFragment.class.getSimpleName()));
+
+        main.findViewById(R.id.toolbar_arm_status).performClick();
+        AppRun.waitFor(() -> main.isFragmentInTop(ReadyToArmDialogFragment.class.getSimpleName()));
+        main.findViewById(R.id.btn_execute).performClick();
+        AppRun.waitFor(() -> cloud().armState("panel-dora") == CloudStandIn.ARMED && armState() == 0);
+    }
+
+    @Test
+    public void aStateThatComesBackLateDoesNotUndoTheNewerOne() throws Exception {
+        MainActivity main = signedIn("eli", "panel-eli");
+        cloud().holdNextPush("panel-eli");
+
+        main.findViewById(R.id.toolbar_arm_status).performClick();
+        AppRun.waitFor(() -> cloud().armState("panel-eli") == CloudStandIn.ARMED);
+        main.findViewById(R.id.toolbar_disarm_status).performClick();
+        AppRun.waitFor(() -> cloud().armState("panel-eli") == CloudStandIn.DISARMED
+                && CommonDataUtil.getInstance().getMultiDataEntry().getResult().getEventlist().stream()
+                .filter(event -> event.getResult() == 1).count() == 2);
+
+        assertEquals(2, armState());
+    }
+
+    @Test
+    public void aPanelThatGoesOfflineShowsTheOfflineBar() throws Exception {
+        MainActivity main = signedIn("fay", "panel-fay");
+
+        PanelEndpoints.goOffline(cloud(), "panel-fay");
+        AppRun.waitFor(() -> main.findViewById(R.id.common_top_toast).getVisibility() == View.VISIBLE);
+        assertFalse(main.wsIsConnect());
+
+        main.findViewById(R.id.common_top_toast).performClick();
+        AppRun.waitFor(main::wsIsConnect);
+    }
+
+    /** The view in the tree whose text is the given one, or null. */
+    static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,61 @@
+package com.syvazo.module.main.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.syvazo.AppRun;
+import com.syvazo.StartedApplication;
+import com.syvazo.dinnet.R;
+import com.syvazo.standin.PanelEndpoints;
+import com.syvazo.util.CommonDataUtil;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PanelStatusTest {
+
+    @Test
+    public void statusListsAndChartsThePanelsEventsAndTheSectionEditorKeepsHiddenSections() throws Exception {
+        MainActivity main = AppRun.startSignedIn("gus", "secret1", "panel-gus");
+        long now = System.currentTimeMillis() * 1000000L;
+        StartedApplication.cloud.panel("panel-gus").optJSONArray("events")
+                .put(new JSONObject().put("user", "gus").put("cmdname", "TASK_ARM").put("time", now - 60_000_000_000L)
+                        .put("messageid", "m1").put("result", 1).put("type", "Action"))
+                .put(new JSONObject().put("user", "gus").put("cmdname", "TASK_DISARM").put("time", now)
+                        .put("messageid", "m2").put("result", 1).put("type", "Action"));
+        CommonDataUtil.getInstance().getAllData();
+        AppRun.waitFor(() -> CommonDataUtil.getInstance().getMultiDataEntry().getResult().getEventlist().size() == 2
+                && main.wsIsConnect());
+        assertNotNull(PanelCommandTest.withText(main.findViewById(R.id.main_fragment_listview), "Disarm"));
+
+        PanelEndpoints.ping(StartedApplication.cloud, "panel-gus", 30_000_000L, 80);
+        PanelEndpoints.ping(StartedApplication.cloud, "panel-gus", 90_000_000L, 79);
+        LineChart chart = main.findViewById(R.id.main_line_chart);
+        AppRun.waitFor(() -> ((LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(0)).yVals.size() == 2);
+        assertEquals(90f, ((LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(1)).yVals.get(0).getVal(), 0.01f);
+        chart.performClick();
+        AppRun.waitFor(() -> main.isFragmentInTop(DeviceStatusDetailFragment.class.getSimpleName()));
+        assertEquals("79%", ((TextView) main.findViewById(R.id.tv_battery_quantity)).getText().toString());
+        main.onBackPressed();
+
+        // The section editor hides SOS; the home sections and the editor opened again keep it hidden.
+        main.addCommonFragment(MainSectionEditFragment.newInstance());
+        AppRun.idle();
+        String sos = main.getString(R.string.main_section_sos);
+        ((android.view.View) PanelCommandTest.withText(main.findViewById(R.id.main_section_edit_view), sos).getParent()).performClick();
+        main.findViewById(R.id.common_bar_save).performClick();
+        AppRun.idle();
+        main.findViewById(R.id.toolbar_more).performClick();
+        AppRun.idle();
+        assertNull(PanelCommandTest.withText(main.findViewById(R.id.main_section_view), sos));
+    }
+}
