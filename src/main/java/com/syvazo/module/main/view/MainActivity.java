@@ -171,11 +171,12 @@ public class MainActivity extends MainFragmentActivity {
 
     /**
      * The panel's data holds the device token that the WebSocket signs in with; each time it
-     * comes, the WebSocket connects again (WebSocketService.retryConnect counts on this).
+     * comes while the WebSocket is not connected, it connects (WebSocketService.retryConnect
+     * counts on this).
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(GetAllDataEvent event) {
-        if (event.isSuccess()) {
+        if (event.isSuccess() && !wsIsConnect()) {
             reConnectWebSocket();
         }
     }
