@@ -2,7 +2,8 @@
  * Stand-in for the push SDK's manager: there is no push service here, so it keeps its settings
  * and the alias (the user id that pushes are addressed to) in memory. init makes the device's
  * push token and hands it to the app's receiver as a BaseSyvazoPushReceiver.ACTION_TOKEN
- * broadcast.
+ * broadcast. deliver is the push service's side: a push sent to the alias that this device has
+ * set reaches the app's receiver as an FCM data message (BaseSyvazoPushReceiver.ACTION_MESSAGE).
  */
 package com.syvazo.dinsaferpush.core;
 
@@ -13,6 +14,7 @@ import android.text.TextUtils;
 import com.syvazo.dinsaferpush.PushChannel;
 import com.syvazo.dinsaferpush.receiver.BaseSyvazoPushReceiver;
 
+import java.util.HashMap;
 import java.util.UUID;
 
 public class SyvazoPushManager {
@@ -24,6 +26,7 @@ public class SyvazoPushManager {
     private static String apiServiceUrl;
     private static String token;
     private static String alias;
+    private static Context appContext;
 
     public static void enableDebug(boolean enable) {
         debug = enable;
@@ -47,6 +50,7 @@ public class SyvazoPushManager {
     }
 
     public static void init(Context context) {
+        appContext = context.getApplicationContext();
         if (token == null) {
             token = UUID.randomUUID().toString();
         }
@@ -75,5 +79,19 @@ public class SyvazoPushManager {
             SyvazoPushManager.alias = null;
             callback.onSuccess();
         }
+    }
+
+    /** The push service sends a message to an alias: it arrives when this device has set that alias. */
+    public static void deliver(String toAlias, String title, String description, HashMap<String, Object> data) {
+        if (appContext == null || !toAlias.equals(alias)) {
+            return;
+        }
+        Intent intent = new Intent(BaseSyvazoPushReceiver.ACTION_MESSAGE)
+                .setPackage(appContext.getPackageName())
+                .putExtra(BaseSyvazoPushReceiver.EXTRA_CHANNEL, PushChannel.FCM.name())
+                .putExtra(BaseSyvazoPushReceiver.EXTRA_TITLE, title)
+                .putExtra(BaseSyvazoPushReceiver.EXTRA_DESCRIPTION, description)
+                .putExtra(BaseSyvazoPushReceiver.EXTRA_DATA, data);
+        appContext.sendBroadcast(intent);
     }
 }
