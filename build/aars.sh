@@ -35,4 +35,5 @@ aapt package -f -m --auto-add-overlay -J "$target/generated-sources/r" -M "$top/
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/resources.ap_
 android_custom_package=com.syvazo.dinnet
+android_merged_manifest=$top/src/main/AndroidManifest.xml
 PROPS
