@@ -1,5 +1,6 @@
 /*
- * Stand-in for the Tuya SDK's pairing: a plug in pairing mode stands beside the phone; once
+ * Stand-in for the Tuya SDK's pairing: a plug (or the device last put in pairing mode with
+ * pairingMode) stands beside the phone; once
  * started with a token and a Wi-Fi name, it joins the Wi-Fi and the signed-in account
  * (TuyaUser's in-memory cloud) and is reported to the listener.
  */
@@ -18,12 +19,19 @@ import java.util.UUID;
 
 public class TuyaActivator {
 
-    /** The product of the plug that waits in pairing mode. */
-    static final String PAIRING_PRODUCT_ID = TuyaUser.DeviceManager.ALT_PRODUCT;
+    /** The product of the device that waits in pairing mode, and whether it is a light. */
+    private static String pairingProductId = TuyaUser.DeviceManager.ALT_PRODUCT;
+    private static boolean pairingLight;
     private static final long JOIN_MILLIS = 3000;
     private static final TuyaActivator INSTANCE = new TuyaActivator();
 
     private final Set<String> tokens = new HashSet<>();
+
+    /** Puts a device of the product beside the phone in pairing mode (its button held down). */
+    public static synchronized void pairingMode(String productId, boolean light) {
+        pairingProductId = productId;
+        pairingLight = light;
+    }
 
     public static TuyaActivator getInstance() {
         return INSTANCE;
@@ -49,7 +57,11 @@ public class TuyaActivator {
                         return;
                     }
                 }
-                DeviceBean device = TuyaUser.getDeviceInstance().addDevice(PAIRING_PRODUCT_ID, "Smart Plug");
+                DeviceBean device;
+                synchronized (TuyaActivator.class) {
+                    device = TuyaUser.getDeviceInstance().addDevice(pairingProductId,
+                            pairingLight ? "Smart Light" : "Smart Plug", pairingLight);
+                }
                 if (device == null) {
                     builder.listener.onError("USER_NOT_LOGIN", "no user is signed in");
                     return;

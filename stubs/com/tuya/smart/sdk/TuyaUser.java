@@ -2,14 +2,17 @@
  * Stand-in for the Tuya SDK's cloud: keeps the accounts (country code + account name ->
  * uid and password), the signed-in user, each account's plugs and lights with their data points
  * (dps), and the listeners the app registers. A plug or light turns its switch data point ("1",
- * or "20" for product dik6z7of4nailf94) on and off, and on each switch-off reports the energy
- * used while it was on (in Wh, for a LOAD_WATTS load) as data point "3", which the statistics
- * sum up. Callbacks come on the main thread.
+ * or "20" for product dik6z7of4nailf94) on and off. A plug reports its current (mA, "4"), power
+ * (W, "5") and voltage (0.1 V, "6"), and on each switch-off the energy used while it was on (in
+ * Wh, for a LOAD_WATTS load) as data point "3", which the statistics sum up. A light keeps its
+ * mode, brightness and colour ("2", "3", "5", or "21", "22", "24" for dik6z7of4nailf94).
+ * Callbacks come on the main thread.
  */
 package com.tuya.smart.sdk;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.tuya.smart.android.device.bean.DataPointBean;
 import com.tuya.smart.android.device.enums.DataPointTypeEnum;
@@ -29,9 +32,11 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -98,10 +103,12 @@ public class TuyaUser {
     public static class DeviceManager {
 
         static final double LOAD_WATTS = 60;
+        static final int MAINS_DECIVOLTS = 2200;
         static final String ALT_PRODUCT = "dik6z7of4nailf94";
 
         private final Map<String, List<DeviceBean>> devicesByUid = new HashMap<>();
         private final Map<String, Map<String, Object>> dps = new HashMap<>();
+        private final Set<String> lights = new HashSet<>();
         private final Map<String, Long> onSince = new HashMap<>();
         /** devId -> {time, dpId, value} of each numeric report */
         private final Map<String, List<Object[]>> reports = new HashMap<>();
@@ -161,8 +168,8 @@ public class TuyaUser {
             devListeners.clear();
         }
 
-        /** A device in pairing mode joins the signed-in account. */
-        synchronized DeviceBean addDevice(String productId, String name) {
+        /** A device in pairing mode joins the signed-in account, switched off. */
+        synchronized DeviceBean addDevice(String productId, String name, boolean light) {
             String uid = USER.uid();
             if (uid == null) {
                 return null;
@@ -176,6 +183,17 @@ public class TuyaUser {
             devices.add(bean);
             Map<String, Object> points = new HashMap<>();
             points.put(switchDp(bean), false);
+            boolean alt = ALT_PRODUCT.equals(productId);
+            if (light) {
+                lights.add(bean.getDevId());
+                points.put(alt ? "21" : "2", "white");
+                points.put(alt ? "22" : "3", alt ? 1000 : 255);
+                points.put(alt ? "24" : "5", alt ? "000003e803e8" : "ff0000000064ff");
+            } else {
+                points.put("4", 0);
+                points.put("5", 0);
+                points.put("6", MAINS_DECIVOLTS);
+            }
             dps.put(bean.getDevId(), points);
             listChanged();
             return bean;
@@ -209,7 +227,7 @@ public class TuyaUser {
             for (Iterator<String> keys = changes.keys(); keys.hasNext(); ) {
                 String dp = keys.next();
                 Object value = changes.get(dp);
-                if (dp.equals(switchDp(bean))) {
+                if (dp.equals(switchDp(bean)) && !lights.contains(devId)) {
                     switched(devId, Boolean.TRUE.equals(value), report);
                 }
                 points.put(dp, value);
@@ -223,8 +241,14 @@ public class TuyaUser {
         }
 
         private void switched(String devId, boolean on, JSONObject report) throws JSONException {
-            long now = System.currentTimeMillis();
+            long now = SystemClock.elapsedRealtime();
             Long since = onSince.remove(devId);
+            int milliamps = on ? (int) Math.round(LOAD_WATTS * 10000 / MAINS_DECIVOLTS) : 0;
+            int watts = on ? (int) LOAD_WATTS : 0;
+            dps.get(devId).put("4", milliamps);
+            dps.get(devId).put("5", watts);
+            report.put("4", milliamps);
+            report.put("5", watts);
             if (on) {
                 onSince.put(devId, since == null ? now : since);
             } else if (since != null) {
@@ -234,7 +258,7 @@ public class TuyaUser {
                     list = new ArrayList<>();
                     reports.put(devId, list);
                 }
-                list.add(new Object[]{now, "3", wattHours});
+                list.add(new Object[]{System.currentTimeMillis(), "3", wattHours});
                 dps.get(devId).put("3", wattHours);
                 report.put("3", wattHours);
             }
@@ -260,6 +284,7 @@ public class TuyaUser {
             }
             devicesByUid.get(USER.uid()).remove(bean);
             dps.remove(devId);
+            lights.remove(devId);
             for (final IDevListener listener : listeners(devId)) {
                 handler.post(() -> listener.onRemoved(devId));
             }

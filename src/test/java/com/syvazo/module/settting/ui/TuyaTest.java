@@ -9,8 +9,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.syvazo.AppRun;
 import com.syvazo.StartedApplication;
@@ -18,15 +22,23 @@ import com.syvazo.config.ServerConfig;
 import com.syvazo.dinnet.R;
 import com.syvazo.module.main.view.MainActivity;
 import com.syvazo.tuya.TuyaAddFragment;
+import com.syvazo.ui.ColorWheelView;
+import com.flyco.tablayout.CommonTabLayout;
+import com.github.mikephil.charting.charts.LineChart;
+import com.tuya.smart.sdk.TuyaActivator;
 import com.tuya.smart.sdk.TuyaUser;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import org.json.JSONObject;
+
+import java.time.Duration;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,9 +46,12 @@ public class TuyaTest {
 
     private static final String PLUG = "dik6z7of4nailf94";
 
+    private static final String LIGHT = "light-product-1";
+
     @Test
-    public void signsInToTuyaPairsRenamesAndSwitchesAPlug() throws Exception {
+    public void signsInToTuyaPairsRenamesSwitchesAndChartsAPlug() throws Exception {
         ServerConfig.apiKeys = new String[]{PLUG};
+        TuyaActivator.pairingMode(PLUG, false);
         onWifi("home-net");
         MainActivity main = AppRun.startSignedIn("tina", "secret1", "panel-tina");
         AppRun.waitFor(() -> TuyaUser.getUserInstance().isLogin());
@@ -44,7 +59,71 @@ public class TuyaTest {
         assertFalse(account.getString("passwd").isEmpty());
         AppRun.waitFor(() -> !account.optString("uid").isEmpty());
 
-        main.addCommonFragment(TuyaAddFragment.newInstance("{\"dtype\":12,\"productid\":\"" + PLUG + "\"}"));
+        DeviceBean plug = pair(main, PLUG, "Kettle");
+        main.addCommonFragment(TuyaSmartPlugsListFragment.newInstance());
+        AppRun.waitFor(() -> main.findViewById(R.id.smart_plugs_list) != null
+                && ((GridView) main.findViewById(R.id.smart_plugs_list)).getCount() > 0);
+        GridView grid = (GridView) main.findViewById(R.id.smart_plugs_list);
+        Map<String, Object> dps = TuyaUser.getDeviceInstance().getDps(plug.getDevId());
+        grid.performItemClick(null, 0, 0);
+        AppRun.waitFor(() -> Boolean.TRUE.equals(dps.get("20")));
+        ShadowSystemClock.advanceBy(Duration.ofHours(2));
+        grid.performItemClick(null, 0, 0);
+        AppRun.waitFor(() -> Boolean.FALSE.equals(dps.get("20")));
+        grid.performItemClick(null, 0, 0);
+        AppRun.waitFor(() -> Boolean.TRUE.equals(dps.get("20")));
+
+        // Two hours at 60 W: 120 Wh today, 0.12 kWh this month.
+        main.addCommonFragment(TuyaElectricStatisticsFragment.newInstance(plug.getDevId()));
+        AppRun.waitFor(() -> main.findViewById(R.id.today_power_value) != null
+                && "120.00".equals(text(main, R.id.today_power_value)));
+        assertEquals("273", text(main, R.id.cur_current_value));
+        assertEquals("60", text(main, R.id.cur_power_consume_value));
+        assertEquals("220.0", text(main, R.id.cur_valtage_value));
+        ListView months = (ListView) main.findViewById(R.id.electric_list);
+        AppRun.waitFor(() -> monthRow(months) != null);
+        assertEquals("0.12", ((TextView) monthRow(months).findViewById(R.id.valuse)).getText().toString());
+        monthRow(months).performClick();
+        AppRun.waitFor(() -> main.isFragmentInTop("TuyaMonthElectricFragment")
+                && ((LineChart) main.findViewById(R.id.chart)).getData() != null);
+        assertEquals(1, ((LineChart) main.findViewById(R.id.chart)).getData().getXVals().size());
+    }
+
+    @Test
+    public void pairsSwitchesAndColoursALight() throws Exception {
+        ServerConfig.signKeys = new String[]{LIGHT};
+        TuyaActivator.pairingMode(LIGHT, true);
+        onWifi("home-net");
+        MainActivity main = AppRun.startSignedIn("lena", "secret1", "panel-lena");
+        AppRun.waitFor(() -> TuyaUser.getUserInstance().isLogin());
+        DeviceBean light = pair(main, LIGHT, "Lamp");
+        Map<String, Object> dps = TuyaUser.getDeviceInstance().getDps(light.getDevId());
+
+        main.addCommonFragment(TuyaLightListagment.newInstance());
+        AppRun.waitFor(() -> main.findViewById(R.id.smart_plugs_list) != null
+                && ((GridView) main.findViewById(R.id.smart_plugs_list)).getCount() > 0);
+        ((GridView) main.findViewById(R.id.smart_plugs_list)).performItemClick(null, 0, 0);
+        AppRun.waitFor(() -> Boolean.TRUE.equals(dps.get("1")));
+
+        main.addCommonFragment(TuyaLightNewSettingfragment.newInstance(light.getDevId(), "Lamp"));
+        AppRun.waitFor(() -> main.isFragmentInTop("TuyaLightNewSettingfragment"));
+        CommonTabLayout tabs = (CommonTabLayout) main.findViewById(R.id.setting_tab);
+        tabs.getChildAt(1).performClick();
+        AppRun.waitFor(() -> "white".equals(dps.get("2")));
+        tabs.getChildAt(0).performClick();
+        AppRun.waitFor(() -> "colour".equals(dps.get("2")));
+        // A touch at the wheel's left rim picks cyan (hue 180), which the light takes on.
+        ColorWheelView wheel = (ColorWheelView) main.findViewById(R.id.colorPickerView);
+        AppRun.waitFor(() -> wheel.isEnabled() && wheel.getWidth() > 0);
+        touch(wheel, MotionEvent.ACTION_DOWN, 0, wheel.getHeight() / 2f);
+        touch(wheel, MotionEvent.ACTION_UP, 0, wheel.getHeight() / 2f);
+        AppRun.waitFor(() -> ((String) dps.get("5")).toUpperCase().startsWith("00FFFF"));
+    }
+
+    /** Adds a device through the activator on the home Wi-Fi and names it. */
+    private static DeviceBean pair(MainActivity main, String productId, String name) {
+        int before = TuyaUser.getDeviceInstance().getDevList().size();
+        main.addCommonFragment(TuyaAddFragment.newInstance("{\"dtype\":12,\"productid\":\"" + productId + "\"}"));
         AppRun.idle();
         main.findViewById(R.id.tuya_add_next).performClick();
         AppRun.idle();
@@ -52,21 +131,33 @@ public class TuyaTest {
         ((EditText) main.findViewById(R.id.tuya_edit_wifi_password)).setText("wifi-pass");
         main.findViewById(R.id.edit_tuya_next).performClick();
         AppRun.waitFor(() -> main.isFragmentInTop("ModifyTuyaFragment"));
-        ((EditText) main.findViewById(R.id.modify_plugs_input)).setText("Kettle");
+        ((EditText) main.findViewById(R.id.modify_plugs_input)).setText(name);
         main.findViewById(R.id.common_bar_left_icon).performClick();
-        AppRun.waitFor(() -> TuyaUser.getDeviceInstance().getDevList().size() == 1
-                && "Kettle".equals(TuyaUser.getDeviceInstance().getDevList().get(0).getName()));
-        DeviceBean plug = TuyaUser.getDeviceInstance().getDevList().get(0);
+        AppRun.waitFor(() -> TuyaUser.getDeviceInstance().getDevList().size() == before + 1
+                && name.equals(TuyaUser.getDeviceInstance().getDevList().get(before).getName()));
         AppRun.waitFor(() -> !main.isFragmentInTop("ModifyTuyaFragment"));
+        return TuyaUser.getDeviceInstance().getDevList().get(before);
+    }
 
-        main.addCommonFragment(TuyaSmartPlugsListFragment.newInstance());
-        AppRun.waitFor(() -> main.findViewById(R.id.smart_plugs_list) != null
-                && ((GridView) main.findViewById(R.id.smart_plugs_list)).getCount() > 0);
-        GridView grid = (GridView) main.findViewById(R.id.smart_plugs_list);
-        grid.performItemClick(null, 0, 0);
-        AppRun.waitFor(() -> Boolean.TRUE.equals(TuyaUser.getDeviceInstance().getDps(plug.getDevId()).get("20")));
-        grid.performItemClick(null, 0, 0);
-        AppRun.waitFor(() -> Boolean.FALSE.equals(TuyaUser.getDeviceInstance().getDps(plug.getDevId()).get("20")));
+    private static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    /** The first row of the statistics list that shows a month. */
+    private static View monthRow(ListView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View item = list.getChildAt(i).findViewById(R.id.rlItem);
+            if (item != null && item.getVisibility() == View.VISIBLE) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     /** The phone is on a Wi-Fi network. */
