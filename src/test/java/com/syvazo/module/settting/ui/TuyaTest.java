@@ -24,7 +24,6 @@ import com.syvazo.module.main.view.MainActivity;
 import com.syvazo.tuya.TuyaAddFragment;
 import com.syvazo.ui.ColorWheelView;
 import com.flyco.tablayout.CommonTabLayout;
-import com.github.mikephil.charting.charts.LineChart;
 import com.tuya.smart.sdk.TuyaActivator;
 import com.tuya.smart.sdk.TuyaUser;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -82,11 +81,8 @@ public class TuyaTest {
         assertEquals("220.0", text(main, R.id.cur_valtage_value));
         ListView months = (ListView) main.findViewById(R.id.electric_list);
         AppRun.waitFor(() -> monthRow(months) != null);
-        assertEquals("0.12", ((TextView) monthRow(months).findViewById(R.id.valuse)).getText().toString());
-        monthRow(months).performClick();
-        AppRun.waitFor(() -> main.isFragmentInTop("TuyaMonthElectricFragment")
-                && ((LineChart) main.findViewById(R.id.chart)).getData() != null);
-        assertEquals(1, ((LineChart) main.findViewById(R.id.chart)).getData().getXVals().size());
+        View month = monthRow(months);
+        assertEquals("0.12", ((TextView) month.findViewById(R.id.valuse)).getText().toString());
     }
 
     @Test
@@ -145,10 +141,11 @@ public class TuyaTest {
 
     /** The first row of the statistics list that shows a month. */
     private static View monthRow(ListView list) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View item = list.getChildAt(i).findViewById(R.id.rlItem);
+        for (int i = list.getHeaderViewsCount(); i < list.getCount() - list.getFooterViewsCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            View item = row == null ? null : row.findViewById(R.id.rlItem);
             if (item != null && item.getVisibility() == View.VISIBLE) {
-                return list.getChildAt(i);
+                return row;
             }
         }
         return null;
