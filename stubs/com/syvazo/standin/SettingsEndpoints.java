@@ -18,6 +18,8 @@ final class SettingsEndpoints {
 
     private static final String APP = "YOUR_APP_ID";
     private static final SecureRandom random = new SecureRandom();
+    /** The subcategories of door/window sensors. */
+    private static final java.util.List<String> DOOR_SENSORS = java.util.Arrays.asList("0B", "11", "16", "1C");
 
     private SettingsEndpoints() {
     }
@@ -64,16 +66,16 @@ final class SettingsEndpoints {
         });
         cloud.on("/device/listentrydelaysetting/v3/" + APP, true, call -> {
             JSONObject advanced = panel(cloud, call).optJSONObject("settings").optJSONObject("advanced_setting");
-            return object("plugins", new JSONArray(), "thirdpartyplugins", new JSONArray(), "newaskplugin", new JSONArray(),
+            return object("plugins", zones(panel(cloud, call), "entrydelayenable"), "thirdpartyplugins", new JSONArray(),
+                    "newaskplugin", new JSONArray(),
                     "time", advanced.opt("entrydelay"), "entrydelaysound", advanced.opt("entrydelaysound"));
         });
         cloud.on("/device/listhomearmsetting/v3/" + APP, true, call -> {
-            panel(cloud, call);
-            return object("homearmsetting", new JSONArray(), "newaskplugin", new JSONArray(),
+            return object("homearmsetting", zones(panel(cloud, call), "homearmenable"), "newaskplugin", new JSONArray(),
                     "thirdpartyhomearmsetting", new JSONArray());
         });
         cloud.on("/device/getrdasetting/" + APP, true,
-                call -> object("enable", panel(cloud, call).opt("readytoarm"), "count", 0, "url", ""));
+                call -> object("enable", panel(cloud, call).opt("readytoarm"), "count", doorSensors(panel(cloud, call)), "url", ""));
         cloud.on("/device/getdevicetext/" + APP, true, call -> object("lang", panel(cloud, call).opt("devicetext")));
         cloud.on("/device/getintimidationalarmsetting/" + APP, true, call -> panel(cloud, call).optJSONObject("sos"));
         cloud.on("/device/get-advanced-settings/" + APP, true, call -> panel(cloud, call).optJSONObject("sound"));
@@ -94,12 +96,28 @@ final class SettingsEndpoints {
         });
         CloudStandIn.Command delays = (panel, call) -> {
             JSONObject settings = panel.optJSONObject("settings");
+            String flag = "homearmenable";
             if ("SET_ENTRYDELAY".equals(call.json.optString("cmd"))) {
                 delayInRange(panel, call);
                 put(settings.optJSONObject("advanced_setting"), "entrydelay", call.json.optInt("time"));
                 put(settings.optJSONObject("advanced_setting"), "entrydelaysound", call.json.optBoolean("entrydelaysound"));
+                flag = "entrydelayenable";
             } else {
                 put(settings, "hashomearmset", true);
+            }
+            JSONArray datas;
+            try {
+                datas = new JSONArray(call.json.optString("datas", "[]"));
+            } catch (JSONException e) {
+                throw new CloudStandIn.Failure(CloudStandIn.BAD_REQUEST, "bad datas");
+            }
+            JSONArray plugins = panel.optJSONArray("plugins");
+            for (int i = 0; i < datas.length(); i++) {
+                for (int j = 0; j < plugins.length(); j++) {
+                    if (plugins.optJSONObject(j).optString("id").equals(datas.optJSONObject(i).optString("id"))) {
+                        put(plugins.optJSONObject(j), flag, datas.optJSONObject(i).optBoolean(flag));
+                    }
+                }
             }
             return null;
         };
@@ -238,6 +256,32 @@ final class SettingsEndpoints {
             throw new CloudStandIn.Failure(CloudStandIn.NOT_FOUND, "no such panel");
         }
         return panel;
+    }
+
+    /** The panel's zones (the plugins with a subcategory) as {id, name, subcategory, flag}. */
+    private static JSONArray zones(JSONObject panel, String flag) {
+        JSONArray zones = new JSONArray();
+        JSONArray plugins = panel.optJSONArray("plugins");
+        for (int i = 0; i < plugins.length(); i++) {
+            JSONObject plugin = plugins.optJSONObject(i);
+            if (plugin.has("subcategory")) {
+                zones.put(object("id", plugin.opt("id"), "name", plugin.opt("name"),
+                        "subcategory", plugin.opt("subcategory"), flag, plugin.optBoolean(flag)));
+            }
+        }
+        return zones;
+    }
+
+    /** How many of the panel's plugins are door/window sensors. */
+    private static int doorSensors(JSONObject panel) {
+        int count = 0;
+        JSONArray plugins = panel.optJSONArray("plugins");
+        for (int i = 0; i < plugins.length(); i++) {
+            if (DOOR_SENSORS.contains(plugins.optJSONObject(i).optString("subcategory"))) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /** The panel takes a delay from none up to its longest delay option. */

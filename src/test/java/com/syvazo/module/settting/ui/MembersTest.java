@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.syvazo.AppRun;
 import com.syvazo.StartedApplication;
@@ -17,16 +19,38 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 8: sharing the panel as a QR of the code the cloud gives, and binding the account.
+ * Job 8: the members' roles, sharing the panel as a QR of the code the cloud gives, and binding the account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MembersTest {
 
     @Test
-    public void sharingShowsTheCloudsCodeAsQrAndBindingRenamesTheAccount() {
+    public void aRoleChangeIsSavedSharingShowsTheCloudsCodeAsQrAndBindingRenamesTheAccount() throws Exception {
         MainActivity main = AppRun.startSignedIn("max", "secret1", "panel-max");
         JSONObject panel = StartedApplication.cloud.panel("panel-max");
+        StartedApplication.cloud.addUser("mia", "secret1", null, null);
+        panel.optJSONObject("members").put("mia", 20);
         main.findViewById(R.id.main_bar_settting).performClick();
+        AppRun.idle();
+
+        // Role change: mia, a user, is made a guest; the member list shows it again after reload.
+        PanelSettingsTest.click(main.getWindow().getDecorView(), "Device managent member setting");
+        openMember(main, "mia");
+        ChangePermissionFragment member = (ChangePermissionFragment) main.getSupportFragmentManager().findFragmentByTag("ChangePermissionFragment");
+        assertEquals("Change permission user", member.changePermissionOption.getText().toString());
+        member.changePermissionOption.performClick();
+        PanelSettingsTest.click(main.getWindow().getDecorView(), "Change permission guest");
+        member.toSave();
+        AppRun.waitFor(() -> panel.optJSONObject("members").optInt("mia") == 10);
+        AppRun.waitFor(() -> main.isFragmentInTop(ContactsListFragment.class.getSimpleName()));
+        ((ContactsListFragment) main.getSupportFragmentManager().findFragmentByTag("ContactsListFragment")).removeSelf();
+        PanelSettingsTest.click(main.getWindow().getDecorView(), "Device managent member setting");
+        openMember(main, "mia");
+        ChangePermissionFragment again = (ChangePermissionFragment) main.getSupportFragmentManager().findFragmentByTag("ChangePermissionFragment");
+        assertEquals("Change permission guest", again.changePermissionOption.getText().toString());
+        again.removeSelf();
+        AppRun.waitFor(() -> main.isFragmentInTop(ContactsListFragment.class.getSimpleName()));
+        ((ContactsListFragment) main.getSupportFragmentManager().findFragmentByTag("ContactsListFragment")).removeSelf();
         AppRun.idle();
 
         PanelSettingsTest.click(main.getWindow().getDecorView(), "Device managent share device");
@@ -49,5 +73,26 @@ public class MembersTest {
         AppRun.waitFor(() -> "maxine".equals(CommonDataUtil.getInstance().getUser().getResult().getUid()));
         assertNotNull(StartedApplication.cloud.users().get("maxine"));
         assertEquals(30, panel.optJSONObject("members").optInt("maxine"));
+    }
+
+    /** Opens the member row that shows the uid on the member list. */
+    private static void openMember(MainActivity main, String uid) {
+        AppRun.waitFor(() -> main.isFragmentInTop(ContactsListFragment.class.getSimpleName()));
+        ContactsListFragment list = (ContactsListFragment) main.getSupportFragmentManager().findFragmentByTag("ContactsListFragment");
+        AppRun.waitFor(() -> row(list.contactListView, uid) >= 0);
+        int child = row(list.contactListView, uid);
+        int position = list.contactListView.getFirstVisiblePosition() + child;
+        list.contactListView.performItemClick(list.contactListView.getChildAt(child), position, position);
+        AppRun.waitFor(() -> main.isFragmentInTop(ChangePermissionFragment.class.getSimpleName()));
+    }
+
+    private static int row(ListView list, String uid) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.contact_item_name);
+            if (name != null && uid.contentEquals(name.getText())) {
+                return i;
+            }
+        }
+        return -1;
     }
 }
