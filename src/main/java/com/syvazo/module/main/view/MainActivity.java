@@ -33,6 +33,7 @@ import com.syvazo.ui.MainFragmentViewPager;
 import com.syvazo.ui.TimeTextView;
 import com.syvazo.util.CommonDataUtil;
 import com.syvazo.util.Logger;
+import com.syvazo.util.PlugsFragmentNavigator;
 import com.rinfon.bridge.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -109,6 +110,7 @@ public class MainActivity extends MainFragmentActivity {
         setContentView(com.syvazo.dinnet.R.layout.activity_main);
         unbinder = ButterKnife.bind(this);
         EventBus.getDefault().register(this);
+        PlugsFragmentNavigator.init(this);
 
         ArrayList<BaseFragment> pages = new ArrayList<>();
         pages.add(UserZoneFragment.newInstance());

@@ -808,7 +808,7 @@ public class DeviceSettingFragment extends BaseBindingFragment implements Action
                         // "I" the implant/ASK flow, and anything else is read as JSON. charAt(1)
                         // requires the scanned text to be at least two characters long.
                         if ("D".equals(String.valueOf(scanEvent.getResult().charAt(1)))) {
-                            ModifyDoorBellFragment fragment = ModifyDoorBellFragment.newInstance(0, "", scanEvent.getResult(), true, response.body().string());
+                            ModifyDoorBellFragment fragment = ModifyDoorBellFragment.newInstance(0, "", scanEvent.getResult(), true, resultString);
                             getMainActivity().addCommonFragment(fragment);
                             return;
                         } else if ("I".equals(String.valueOf(scanEvent.getResult().charAt(1)))) {

@@ -1,0 +1,252 @@
+package com.syvazo.module.settting.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
+import android.location.LocationManager;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.syvazo.AppRun;
+import com.syvazo.StartedApplication;
+import com.syvazo.dinnet.R;
+import com.syvazo.module.main.view.MainActivity;
+import com.syvazo.standin.AccessoryEndpoints;
+import com.syvazo.util.PlugsFragmentNavigator;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccessoriesTest {
+
+    /** Plug ids as the panel codes them: hex 50B12345678 and 50B87654321 are door sensors (0B),
+     *  31512345678 a smart plug (15), 3F012345678 a type (F0) that the app does not know. */
+    private static final String DOOR = "BQsSNFZ4";
+    private static final String NEW_DOOR = "BQuHZUMh";
+    private static final String PLUG = "xUSNFZ4";
+    private static final String UNKNOWN = "/ASNFZ4";
+
+    private MainActivity main;
+    private JSONObject panel;
+
+    @Test
+    public void listsAddsByQrRenamesSwitchesAndDeletesAtThePanel() throws Exception {
+        start("acc-job");
+        JSONArray plugins = panel.getJSONArray("plugins");
+        plugins.put(new JSONObject().put("id", DOOR).put("name", "Front door").put("category", 0).put("subcategory", "0B"));
+        plugins.put(new JSONObject().put("id", PLUG).put("name", "Lamp").put("category", 3).put("subcategory", "15").put("enable", false));
+
+        // Adding by QR: the scanned plug id opens the name screen, whose save adds it at the panel.
+        scan(new JSONObject().put("id", NEW_DOOR).put("wave", 0).toString());
+        ModifyPlugsFragment add = top(ModifyPlugsFragment.class);
+        ((EditText) add.getView().findViewById(R.id.modify_plugs_input)).setText("Back door");
+        add.getView().findViewById(R.id.common_bar_right_icon).performClick();
+        AppRun.idle();
+        System.err.println("DEBUG after save " + main.getSupportFragmentManager().getFragments() + " panel " + panel);
+        AppRun.waitFor(() -> plugin(NEW_DOOR) != null && "Back door".equals(plugin(NEW_DOOR).optString("name")));
+
+        // The door sensor list shows both; renaming one changes it at the panel.
+        DoorSensorListFragment doors = openRow(R.string.device_management_door_sensor, DoorSensorListFragment.class);
+        click(waitForText(doors.getView(), "Front door"));
+        ModifyPlugsFragment rename = top(ModifyPlugsFragment.class);
+        ((EditText) rename.getView().findViewById(R.id.modify_plugs_input)).setText("Garden door");
+        rename.getView().findViewById(R.id.common_bar_right_icon).performClick();
+        AppRun.waitFor(() -> "Garden door".equals(plugin(DOOR).optString("name")));
+        // Deleting from the list removes it at the panel; the list shows the panel again on reload.
+        doors.removeSelf();
+        doors = openRow(R.string.device_management_door_sensor, DoorSensorListFragment.class);
+        waitForText(doors.getView(), "Garden door");
+        View row = waitForText(doors.getView(), "Back door");
+        click(findText((View) row.getParent().getParent(), main.getString(R.string.smart_plugs_list_delete)));
+        confirm();
+        AppRun.waitFor(() -> plugin(NEW_DOOR) == null);
+        doors.removeSelf();
+
+        // Switching the smart plug on changes it at the panel.
+        SmartPlugsListFragment smartPlugs = openRow(R.string.device_managent_smart_plug, SmartPlugsListFragment.class);
+        click(waitForText(smartPlugs.getView(), "Lamp"));
+        AppRun.waitFor(() -> plugin(PLUG).optBoolean("enable"));
+    }
+
+    @Test
+    public void scannedCodesOpenTheirEditorsAndAnUnknownCodeIsRefused() throws Exception {
+        start("acc-codes");
+        AccessoryEndpoints.addCode(StartedApplication.cloud, "!Dbell1", new JSONObject().put("id", "bell1").put("name", ""));
+        AccessoryEndpoints.addCode(StartedApplication.cloud, "!Isiren1",
+                new JSONObject().put("id", "!Isiren1").put("sendid", "s1").put("stype", "21").put("wave", false));
+        AccessoryEndpoints.addCode(StartedApplication.cloud, "!Jdoor2",
+                new JSONObject().put("id", "!Jdoor2").put("sendid", "s2").put("stype", "16").put("dtype", 10));
+        AccessoryEndpoints.addCode(StartedApplication.cloud, "!Ocode1", new JSONObject().put("oldcode",
+                new JSONObject().put("id", NEW_DOOR).put("wave", 1).toString()));
+
+        scan("!Dbell1");
+        top(ModifyDoorBellFragment.class).removeSelf();
+        scan("!Isiren1");
+        top(ModifyASKPlugsFragment.class).removeSelf();
+        scan("!Jdoor2");
+        top(ModifyASKPlugsFragment.class).removeSelf();
+        // A code that the cloud answers with an older plug code is read as that code.
+        scan("!Ocode1");
+        top(ModifyPlugsFragment.class).removeSelf();
+
+        // A "!" code that the cloud does not know, and a plug id of an unknown type, are refused.
+        scan("!Xnothing");
+        refused();
+        scan(new JSONObject().put("id", UNKNOWN).put("wave", 0).toString());
+        refused();
+        assertNull(plugin(UNKNOWN));
+        assertEquals(0, panel.getJSONArray("plugins").length());
+    }
+
+    private void start(String uid) throws Exception {
+        // The navigator keeps the first MainActivity it is given; each test starts a new one.
+        Field instance = PlugsFragmentNavigator.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        main = AppRun.startSignedIn(uid, "secret1", "panel-" + uid);
+        panel = StartedApplication.cloud.panel("panel-" + uid);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    /** Taps "add", then "scan QR", and shows the scanner a QR image of the text. */
+    private void scan(String text) throws Exception {
+        DeviceSettingFragment settings = find(DeviceSettingFragment.class);
+        settings.getView().findViewById(R.id.device_management_add_layout).performClick();
+        AppRun.idle();
+        click(findText(main.getWindow().getDecorView(), main.getString(R.string.device_management_add_scanQR)));
+        ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        int[] pixels = new int[300 * 300];
+        for (int y = 0; y < 300; y++) {
+            for (int x = 0; x < 300; x++) {
+                pixels[y * 300 + x] = matrix.get(x, y) ? 0xff000000 : 0xffffffff;
+            }
+        }
+        scanner.barcodeResult(new BarcodeResult(new QRCodeReader().decode(
+                new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(300, 300, pixels)))), null));
+        AppRun.idle();
+    }
+
+    private <T extends Fragment> T openRow(int name, Class<T> type) {
+        click(waitForText(find(DeviceSettingFragment.class).getView(), main.getString(name)));
+        T fragment = top(type);
+        AppRun.idle();
+        return fragment;
+    }
+
+    /** Waits for the app's message that the code is not one it knows, and closes it. */
+    private void refused() {
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && main.getString(R.string.illegal_ID).contentEquals(((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(R.id.alert_dialog_content)).getText()));
+        ShadowDialog.getLatestDialog().dismiss();
+    }
+
+    private void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.alert_dialog_ok).performClick();
+    }
+
+    private JSONObject plugin(String id) {
+        JSONArray plugins = panel.optJSONArray("plugins");
+        for (int i = 0; i < plugins.length(); i++) {
+            if (id.equals(plugins.optJSONObject(i).optString("id"))) {
+                return plugins.optJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    private <T> T top(Class<T> type) {
+        System.err.println("DEBUG fragments " + main.getSupportFragmentManager().getFragments() + " dialog " + ShadowDialog.getLatestDialog());
+        AppRun.waitFor(() -> find(type) != null && ((Fragment) find(type)).getView() != null);
+        return find(type);
+    }
+
+    private <T> T find(Class<T> type) {
+        List<Fragment> fragments = main.getSupportFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            if (type.isInstance(fragments.get(i))) {
+                return type.cast(fragments.get(i));
+            }
+            for (Fragment child : fragments.get(i).getChildFragmentManager().getFragments()) {
+                if (type.isInstance(child)) {
+                    return type.cast(child);
+                }
+            }
+        }
+        return null;
+    }
+
+    private View waitForText(View root, String text) {
+        AppRun.waitFor(() -> {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+            root.layout(0, 0, 1080, root.getMeasuredHeight());
+            return findText(root, text) != null;
+        });
+        return findText(root, text);
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view, or the nearest one around it that takes clicks (a list row, a grid cell). */
+    private static void click(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.hasOnClickListeners()) {
+                v.performClick();
+                AppRun.idle();
+                return;
+            }
+            if (v.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                AppRun.idle();
+                return;
+            }
+        }
+        throw new AssertionError("nothing to click around " + view);
+    }
+}
