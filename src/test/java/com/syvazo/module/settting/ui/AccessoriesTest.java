@@ -65,9 +65,7 @@ public class AccessoriesTest {
         scan(new JSONObject().put("id", NEW_DOOR).put("wave", 0).toString());
         ModifyPlugsFragment add = top(ModifyPlugsFragment.class);
         ((EditText) add.getView().findViewById(R.id.modify_plugs_input)).setText("Back door");
-        add.getView().findViewById(R.id.common_bar_right_icon).performClick();
-        AppRun.idle();
-        System.err.println("DEBUG after save " + main.getSupportFragmentManager().getFragments() + " panel " + panel);
+        add.getView().findViewById(R.id.common_bar_left_icon).performClick();
         AppRun.waitFor(() -> plugin(NEW_DOOR) != null && "Back door".equals(plugin(NEW_DOOR).optString("name")));
 
         // The door sensor list shows both; renaming one changes it at the panel.
@@ -75,7 +73,7 @@ public class AccessoriesTest {
         click(waitForText(doors.getView(), "Front door"));
         ModifyPlugsFragment rename = top(ModifyPlugsFragment.class);
         ((EditText) rename.getView().findViewById(R.id.modify_plugs_input)).setText("Garden door");
-        rename.getView().findViewById(R.id.common_bar_right_icon).performClick();
+        rename.getView().findViewById(R.id.common_bar_left_icon).performClick();
         AppRun.waitFor(() -> "Garden door".equals(plugin(DOOR).optString("name")));
         // Deleting from the list removes it at the panel; the list shows the panel again on reload.
         doors.removeSelf();
@@ -186,7 +184,6 @@ public class AccessoriesTest {
     }
 
     private <T> T top(Class<T> type) {
-        System.err.println("DEBUG fragments " + main.getSupportFragmentManager().getFragments() + " dialog " + ShadowDialog.getLatestDialog());
         AppRun.waitFor(() -> find(type) != null && ((Fragment) find(type)).getView() != null);
         return find(type);
     }
