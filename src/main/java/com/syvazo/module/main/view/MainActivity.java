@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.syvazo.WebSocketService;
+import com.syvazo.model.GetAllDataEvent;
 import com.syvazo.model.LoginAgainEvent;
 import com.syvazo.model.LogoutEvent;
 import com.syvazo.model.OfflineEvent;
@@ -179,6 +180,17 @@ public class MainActivity extends MainFragmentActivity {
     public void onEvent(LogoutEvent event) {
         toLogout(true);
         showToast(getResources().getString(R.string.offline_hint));
+    }
+
+    /**
+     * The panel's data has come: the WebSocket opens for its device token, and the panel's
+     * results and events come over it.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(GetAllDataEvent event) {
+        if (event.isSuccess()) {
+            reConnectWebSocket();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
