@@ -1,6 +1,7 @@
 package com.syvazo.module.settting.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +28,6 @@ import com.syvazo.StartedApplication;
 import com.syvazo.dinnet.R;
 import com.syvazo.module.main.view.MainActivity;
 import com.syvazo.standin.AccessoryEndpoints;
-import com.syvazo.util.PlugsFragmentNavigator;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -38,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,12 +60,14 @@ public class AccessoriesTest {
         plugins.put(new JSONObject().put("id", DOOR).put("name", "Front door").put("category", 0).put("subcategory", "0B"));
         plugins.put(new JSONObject().put("id", PLUG).put("name", "Lamp").put("category", 3).put("subcategory", "15").put("enable", false));
 
-        // Adding by QR: the scanned plug id opens the name screen, whose save adds it at the panel.
+        // Adding by QR: the scanned plug id opens the name screen, whose save adds it at the panel
+        // and closes when the panel's result comes.
         scan(new JSONObject().put("id", NEW_DOOR).put("wave", 0).toString());
         ModifyPlugsFragment add = top(ModifyPlugsFragment.class);
         ((EditText) add.getView().findViewById(R.id.modify_plugs_input)).setText("Back door");
         add.getView().findViewById(R.id.common_bar_left_icon).performClick();
-        AppRun.waitFor(() -> plugin(NEW_DOOR) != null && "Back door".equals(plugin(NEW_DOOR).optString("name")));
+        AppRun.waitFor(() -> !add.isAdded());
+        assertEquals("Back door", plugin(NEW_DOOR).optString("name"));
 
         // The door sensor list shows both; renaming one changes it at the panel.
         DoorSensorListFragment doors = openRow(R.string.device_management_door_sensor, DoorSensorListFragment.class);
@@ -74,7 +75,8 @@ public class AccessoriesTest {
         ModifyPlugsFragment rename = top(ModifyPlugsFragment.class);
         ((EditText) rename.getView().findViewById(R.id.modify_plugs_input)).setText("Garden door");
         rename.getView().findViewById(R.id.common_bar_left_icon).performClick();
-        AppRun.waitFor(() -> "Garden door".equals(plugin(DOOR).optString("name")));
+        AppRun.waitFor(() -> !rename.isAdded());
+        assertEquals("Garden door", plugin(DOOR).optString("name"));
         // Deleting from the list removes it at the panel; the list shows the panel again on reload.
         doors.removeSelf();
         doors = openRow(R.string.device_management_door_sensor, DoorSensorListFragment.class);
@@ -84,11 +86,19 @@ public class AccessoriesTest {
         confirm();
         AppRun.waitFor(() -> plugin(NEW_DOOR) == null);
         doors.removeSelf();
+        doors = openRow(R.string.device_management_door_sensor, DoorSensorListFragment.class);
+        waitForText(doors.getView(), "Garden door");
+        assertNull(findText(doors.getView(), "Back door"));
+        doors.removeSelf();
 
-        // Switching the smart plug on changes it at the panel.
+        // Switching the smart plug on changes it at the panel; the list shows it on again on reload.
         SmartPlugsListFragment smartPlugs = openRow(R.string.device_managent_smart_plug, SmartPlugsListFragment.class);
         click(waitForText(smartPlugs.getView(), "Lamp"));
         AppRun.waitFor(() -> plugin(PLUG).optBoolean("enable"));
+        smartPlugs.removeSelf();
+        smartPlugs = openRow(R.string.device_managent_smart_plug, SmartPlugsListFragment.class);
+        View lamp = waitForText(smartPlugs.getView(), "Lamp");
+        assertNotNull(findText((View) lamp.getParent(), main.getString(R.string.smart_plugin_on)));
     }
 
     @Test
@@ -122,10 +132,6 @@ public class AccessoriesTest {
     }
 
     private void start(String uid) throws Exception {
-        // The navigator keeps the first MainActivity it is given; each test starts a new one.
-        Field instance = PlugsFragmentNavigator.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         main = AppRun.startSignedIn(uid, "secret1", "panel-" + uid);
         panel = StartedApplication.cloud.panel("panel-" + uid);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
