@@ -34,6 +34,7 @@ import com.syvazo.ui.MainFragmentViewPager;
 import com.syvazo.ui.TimeTextView;
 import com.syvazo.util.CommonDataUtil;
 import com.syvazo.util.Logger;
+import com.syvazo.util.PlugsFragmentNavigator;
 import com.rinfon.bridge.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -111,6 +112,7 @@ public class MainActivity extends MainFragmentActivity {
         setContentView(com.syvazo.dinnet.R.layout.activity_main);
         unbinder = ButterKnife.bind(this);
         EventBus.getDefault().register(this);
+        PlugsFragmentNavigator.init(this);
 
         ArrayList<BaseFragment> pages = new ArrayList<>();
         pages.add(UserZoneFragment.newInstance());
@@ -190,6 +192,17 @@ public class MainActivity extends MainFragmentActivity {
     public void onEvent(LogoutEvent event) {
         toLogout(true);
         showToast(getResources().getString(R.string.offline_hint));
+    }
+
+    /**
+     * The panel's data has come: the WebSocket opens for its device token, and the panel's
+     * results and events come over it.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(GetAllDataEvent event) {
+        if (event.isSuccess()) {
+            reConnectWebSocket();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
