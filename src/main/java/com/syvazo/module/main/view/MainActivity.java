@@ -194,17 +194,6 @@ public class MainActivity extends MainFragmentActivity {
         showToast(getResources().getString(R.string.offline_hint));
     }
 
-    /**
-     * The panel's data has come: the WebSocket opens for its device token, and the panel's
-     * results and events come over it.
-     */
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(GetAllDataEvent event) {
-        if (event.isSuccess()) {
-            reConnectWebSocket();
-        }
-    }
-
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(OfflineEvent event) {
         commonTopToast.setVisibility(View.VISIBLE);
