@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -34,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraTest {
@@ -105,6 +109,37 @@ public class CameraTest {
         AppRun.waitFor(() -> fragment(main, RecordPlayFragment.class) != null);
         NumberProgressBar progress = fragment(main, RecordPlayFragment.class).getView().findViewById(R.id.seekBar);
         AppRun.waitFor(() -> progress.getProgress() >= 1);
+    }
+
+    @Test
+    public void theCameraJoinsAWifiItSees() throws Exception {
+        ScanResult home = new ScanResult();
+        home.SSID = "HomeNet";
+        home.capabilities = "[WPA2-PSK-CCMP]";
+        home.frequency = 2437;
+        home.level = -50;
+        shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE))
+                .setScanResults(Collections.singletonList(home));
+        MainActivity main = signInWithCamera("wynn", "cam-wynn", "HIPID-WYNN", "cam-pass3");
+        View card = openCameraList(main);
+        card.findViewById(R.id.ipc_list_setting).performClick();
+        settingsSwitch(main);
+        fragment(main, IPCXiaoheiSettingFragment.class).getView().findViewById(R.id.ipc_wifi_setting).performClick();
+        AppRun.waitFor(() -> fragment(main, WifiListFragment.class) != null
+                && fragment(main, WifiListFragment.class).getView() != null);
+        ListView list = fragment(main, WifiListFragment.class).getView().findViewById(R.id.choose_phone_zone_listview);
+        AppRun.waitFor(() -> list.getAdapter().getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        AppRun.waitFor(() -> fragment(main, IPCXiaoHeiWifiSetting.class) != null
+                && fragment(main, IPCXiaoHeiWifiSetting.class).getView() != null);
+        View form = fragment(main, IPCXiaoHeiWifiSetting.class).getView();
+        assertEquals("HomeNet", ((TextView) form.findViewById(R.id.ipc_wifi_name)).getText().toString());
+        ((TextView) form.findViewById(R.id.ipc_wifi_password)).setText("wifi-pass");
+        ((TextView) form.findViewById(R.id.ipc_wifi_re_password)).setText("wifi-pass");
+        form.findViewById(R.id.common_bar_left).performClick();
+        // only the camera's answer to the write takes the screens back to the camera list
+        AppRun.waitFor(() -> fragment(main, IPCXiaoHeiWifiSetting.class) == null
+                && fragment(main, IPCXiaoheiSettingFragment.class) == null);
     }
 
     private static MainActivity signInWithCamera(String uid, String id, String pid, String password) throws Exception {
