@@ -5,7 +5,9 @@
  * motion detection, alarm, password, time, time zone, Wi-Fi, SD card, pan/tilt, record list,
  * playback control)
  * through the registered ICameraIOSessionCallbacks, and makes its video as plain pictures: a solid
- * frame with the uid and a frame counter (live) or the record time (playback), ten per second.
+ * frame with the uid and a frame counter (live) or the record time (playback), ten per second,
+ * the first a frame's time after the show starts (as a stream's first frame, it never comes before
+ * the start call has returned).
  * Each live show is also recorded to the camera's SD card as one record of RECORD_SECONDS.
  * Connect states: 0 disconnected, 1 connecting, 3 wrong password, 4 logged in. All answers come on
  * one background thread.
@@ -407,7 +409,7 @@ public class HiCamera {
                     listener.callbackState(this, 0, 1, 0);
                 }
             }
-        }, 0, 100, TimeUnit.MILLISECONDS);
+        }, 100, 100, TimeUnit.MILLISECONDS);
     }
 
     public synchronized void stopLiveShow() {
@@ -459,7 +461,7 @@ public class HiCamera {
                 }
             }
             ticks[0]++;
-        }, 0, 100, TimeUnit.MILLISECONDS);
+        }, 100, 100, TimeUnit.MILLISECONDS);
     }
 
     public synchronized void stopPlayback() {

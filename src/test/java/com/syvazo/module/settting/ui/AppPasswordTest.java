@@ -2,7 +2,6 @@ package com.syvazo.module.settting.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
@@ -26,11 +25,22 @@ public class AppPasswordTest {
 
     private MainActivity main;
 
-    /** Signs in and opens the password settings from the app settings. */
+    /** Signs in, goes to the settings page and opens the password settings from the app settings. */
     private void openPasswordSettings(String uid) {
         main = AppRun.startSignedIn(uid, "secret1", "panel-" + uid);
-        main.findViewById(R.id.app_setting_password).performClick();
-        AppRun.idle();
+        main.smoothToSetting();
+        click(R.id.app_setting_password, R.id.password_set_pass);
+    }
+
+    /** Taps the view, then lets the looper run until the screen holding the view "shows" is there. */
+    private void click(int id, int shows) {
+        main.findViewById(id).performClick();
+        AppRun.waitFor(() -> main.findViewById(shows) != null);
+    }
+
+    /** Lets the looper run until the screen holding the view is gone. */
+    private void waitGone(int id) {
+        AppRun.waitFor(() -> main.findViewById(id) == null);
     }
 
     /** Types the digits into the set-password grid. */
@@ -61,25 +71,25 @@ public class AppPasswordTest {
         assertEquals("Password set password", label(R.id.password_set_pass));
         assertFalse(main.findViewById(R.id.password_set_pass_change).isEnabled());
 
-        main.findViewById(R.id.password_set_pass).performClick();
-        AppRun.idle();
+        click(R.id.password_set_pass, R.id.app_password_input);
         type("123456");
         type("123456");
+        waitGone(R.id.app_password_input);
         assertEquals("123456", SharedPrefs.SGet("app_password"));
         assertEquals("Password set password close", label(R.id.password_set_pass));
         assertTrue(main.findViewById(R.id.password_set_pass_change).isEnabled());
 
-        main.findViewById(R.id.password_set_pass_change).performClick();
-        AppRun.idle();
+        click(R.id.password_set_pass_change, R.id.button_one);
         tap("123456");
+        AppRun.waitFor(() -> main.findViewById(R.id.app_password_input) != null);
         type("246802");
         type("246802");
+        waitGone(R.id.app_password_input);
         assertEquals("246802", SharedPrefs.SGet("app_password"));
 
-        main.findViewById(R.id.password_set_pass).performClick();
-        AppRun.idle();
+        click(R.id.password_set_pass, R.id.button_one);
         tap("246802");
-        assertNull(main.findViewById(R.id.button_one));
+        waitGone(R.id.button_one);
         assertFalse(SharedPrefs.Exists("app_password"));
         assertEquals("Password set password", label(R.id.password_set_pass));
     }
@@ -87,8 +97,7 @@ public class AppPasswordTest {
     @Test
     public void aMismatchStartsTheEntryAgainAndAWrongCodeKeepsThePassword() {
         openPasswordSettings("pete");
-        main.findViewById(R.id.password_set_pass).performClick();
-        AppRun.idle();
+        click(R.id.password_set_pass, R.id.app_password_input);
         type("111111");
         assertEquals("App password setting confirm", label(R.id.app_password_title));
         type("222222");
@@ -98,8 +107,8 @@ public class AppPasswordTest {
         type("333333");
         assertEquals("333333", SharedPrefs.SGet("app_password"));
 
-        main.findViewById(R.id.password_set_pass).performClick();
-        AppRun.idle();
+        waitGone(R.id.app_password_input);
+        click(R.id.password_set_pass, R.id.button_one);
         tap("123456");
         assertEquals("Password check wrong title", label(R.id.password_check_title));
         assertEquals("333333", SharedPrefs.SGet("app_password"));
