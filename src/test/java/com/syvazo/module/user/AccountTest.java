@@ -1,0 +1,240 @@
+package com.syvazo.module.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.common.ServiceAddress;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UploadManager;
+import com.syvazo.AppRun;
+import com.syvazo.StartedApplication;
+import com.syvazo.SyvaZoApplication;
+import com.syvazo.dinnet.R;
+import com.syvazo.module.add.ui.WelcomeFragment;
+import com.syvazo.module.main.view.MainActivity;
+import com.syvazo.module.settting.ui.ChangeEmailFragment;
+import com.syvazo.module.settting.ui.ChangePasswordFragment;
+import com.syvazo.module.settting.ui.ChangePhoneFragment;
+import com.syvazo.module.settting.ui.ChangeUidFragment;
+import com.syvazo.module.settting.ui.MyDeviceFragment;
+import com.syvazo.module.settting.ui.UnbindPhoneFragment;
+import com.syvazo.standin.AccountEndpoints;
+import com.syvazo.ui.ActionSheet;
+import com.syvazo.util.CommonDataUtil;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+
+/**
+ * Job 14: from the user page the account's mail, phone, password, panels and avatar are changed at
+ * the cloud stand-in, and the account is deleted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    private MainActivity main;
+    private UserZoneFragment zone;
+
+    @Test
+    public void mailPhonePasswordPanelsAvatarAreChangedAndTheAccountIsDeleted() throws Exception {
+        JSONObject user = signIn("acc-ann", "secret1", "panel-ann");
+        StartedApplication.cloud.addPanel("acc-ann", "panel-ann-2", "Cabin");
+
+        // Mail: bound at the stand-in.
+        zone.emailRingLayout.performClick();
+        ((EditText) top(ChangeEmailFragment.class).findViewById(R.id.change_email)).setText("ann@example.com");
+        top(ChangeEmailFragment.class).findViewById(R.id.change_email_send).performClick();
+        AppRun.waitFor(() -> "ann@example.com".equals(user.optString("mail")));
+
+        // Phone: a code is sent, the code binds the phone; then it is unbound with a new code.
+        bindPhone("5550123");
+        String code = AccountEndpoints.sentCode("acc-ann");
+        ((EditText) top(ChangePhoneFragment.class).findViewById(R.id.change_phone_message)).setText(code);
+        top(ChangePhoneFragment.class).findViewById(R.id.change_phone_send).performClick();
+        AppRun.waitFor(() -> "+1 5550123".equals(user.optString("phone")));
+        assertEquals(View.INVISIBLE, zone.phoneWarningIcon.getVisibility());
+        zone.phoneRingLayout.performClick();
+        top(ChangePhoneFragment.class).findViewById(R.id.change_phone_unbind).performClick();
+        View unbind = top(UnbindPhoneFragment.class);
+        ((EditText) unbind.findViewById(R.id.change_phone_message)).setText(AccountEndpoints.sentCode("acc-ann"));
+        unbind.findViewById(R.id.change_phone_unbind).performClick();
+        AppRun.waitFor(() -> user.optString("phone").isEmpty());
+        assertEquals(View.VISIBLE, zone.phoneWarningIcon.getVisibility());
+
+        // Password: the old one is checked, the new one is stored.
+        zone.keyRingLayout.performClick();
+        typePasswords("secret1", "secret2", "secret2");
+        AppRun.waitFor(() -> "secret2".equals(user.optString("password")));
+
+        // Panels: both listed; the other one is left.
+        zone.deviceRingLayout.performClick();
+        View list = top(MyDeviceFragment.class);
+        android.widget.ListView panels = list.findViewById(R.id.my_device_listview);
+        assertEquals(4, panels.getAdapter().getCount());
+        panels.performItemClick(null, 3, 3);
+        AppRun.idle();
+        sheetButton(2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_ok).performClick();
+        AppRun.waitFor(() -> !StartedApplication.cloud.panel("panel-ann-2").optJSONObject("members").has("acc-ann"));
+        assertEquals(1, CommonDataUtil.getInstance().getUser().getResult().getDevice().size());
+        main.onBackPressed();
+        AppRun.idle();
+
+        // Avatar: picked, cropped and uploaded; the user's photo is the stored picture.
+        zone.getView().findViewById(R.id.user_zone_avatar).performClick();
+        AppRun.idle();
+        sheetButton(0);
+        File picture = File.createTempFile("avatar", ".png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff336699);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        AppRun.idle();
+        zone.getView().findViewById(R.id.user_zone_crop_save).performClick();
+        AppRun.waitFor(() -> !user.optString("photo").isEmpty());
+        assertNotNull(AccountEndpoints.upload.file(user.optString("photo")));
+        AppRun.waitFor(() -> user.optString("photo").equals(CommonDataUtil.getInstance().getUser().getResult().getPhoto()));
+
+        // Delete: confirmed twice, the password typed, the account is gone.
+        zone.getView().findViewById(R.id.user_zone_name).performClick();
+        top(ChangeUidFragment.class).findViewById(R.id.change_uid_unbind).performClick();
+        AppRun.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_ok).performClick();
+        AppRun.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_ok).performClick();
+        AppRun.idle();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edittext_input)).setText("secret2");
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_ok).performClick();
+        AppRun.waitFor(() -> !StartedApplication.cloud.users().containsKey("acc-ann"));
+        AppRun.waitFor(() -> main.isFragmentInTop(WelcomeFragment.class.getSimpleName()));
+        assertFalse(StartedApplication.cloud.panel("panel-ann").optJSONObject("members").has("acc-ann"));
+    }
+
+    @Test
+    public void aBadMailAnEmptyOrWrongCodeAndMismatchedOrWrongPasswordsAreRefused() {
+        JSONObject user = signIn("acc-bob", "secret1", "panel-bob");
+
+        zone.emailRingLayout.performClick();
+        View mail = top(ChangeEmailFragment.class);
+        ((EditText) mail.findViewById(R.id.change_email)).setText("bob-at-example");
+        assertFalse(mail.findViewById(R.id.change_email_send).isEnabled());
+        ((EditText) mail.findViewById(R.id.change_email)).setText("bob@example.com");
+        assertTrue(mail.findViewById(R.id.change_email_send).isEnabled());
+        main.onBackPressed();
+        AppRun.idle();
+
+        bindPhone("5550177");
+        View phone = top(ChangePhoneFragment.class);
+        phone.findViewById(R.id.change_phone_send).performClick();
+        AppRun.idle();
+        assertNotNull(AccountEndpoints.sentCode("acc-bob"));
+        ((EditText) phone.findViewById(R.id.change_phone_message)).setText("x" + AccountEndpoints.sentCode("acc-bob"));
+        phone.findViewById(R.id.change_phone_send).performClick();
+        AppRun.waitFor(() -> main.getString(R.string.forget_password_error_code).equals(AppRun.dialogText()));
+        assertEquals("", user.optString("phone"));
+        ShadowDialog.getLatestDialog().dismiss();
+        main.onBackPressed();
+        AppRun.idle();
+
+        zone.keyRingLayout.performClick();
+        typePasswords("secret1", "secret2", "secret3");
+        assertEquals(main.getString(R.string.password_not_match), ShadowToast.getTextOfLatestToast());
+        typePasswords("secret9", "secret2", "secret2");
+        AppRun.idle();
+        assertEquals("secret1", user.optString("password"));
+        assertTrue(main.isFragmentInTop(ChangePasswordFragment.class.getSimpleName()));
+    }
+
+    /** Signs in as a new, bound user of the stand-in with one panel and opens the user page. */
+    private JSONObject signIn(String uid, String password, String deviceid) {
+        StartedApplication.cloud.addUser(uid, password, null, null);
+        StartedApplication.cloud.addPanel(uid, deviceid, "Home");
+        JSONObject user = StartedApplication.cloud.users().get(uid);
+        try {
+            user.put("isbind", true);
+        } catch (org.json.JSONException e) {
+            throw new AssertionError(e);
+        }
+        main = AppRun.start();
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        pointUploadsHere();
+        ((EditText) main.findViewById(R.id.login_name)).setText(uid);
+        ((EditText) main.findViewById(R.id.login_pass)).setText(password);
+        main.findViewById(R.id.login_sign_in).performClick();
+        AppRun.waitFor(() -> AppRun.homeShows(deviceid));
+        main.smoothToUser();
+        AppRun.idle();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof UserZoneFragment) {
+                zone = (UserZoneFragment) fragment;
+            }
+        }
+        return user;
+    }
+
+    /** Opens the phone screen, picks a zone, types the number and asks for a code. */
+    private void bindPhone(String number) {
+        zone.phoneRingLayout.performClick();
+        View phone = top(ChangePhoneFragment.class);
+        ((EditText) phone.findViewById(R.id.change_phone_zone)).setText("+1 United States");
+        ((EditText) phone.findViewById(R.id.change_phone)).setText(number);
+        phone.findViewById(R.id.change_phone_send).performClick();
+        AppRun.waitFor(() -> phone.findViewById(R.id.change_phone_message_layout).getVisibility() == View.VISIBLE);
+    }
+
+    private void typePasswords(String old, String password, String again) {
+        View screen = top(ChangePasswordFragment.class);
+        ((EditText) screen.findViewById(R.id.change_password_old_input)).setText(old);
+        ((EditText) screen.findViewById(R.id.change_password_new_input)).setText(password);
+        ((EditText) screen.findViewById(R.id.change_password_confirm_input)).setText(again);
+        screen.findViewById(R.id.change_password_save).performClick();
+        AppRun.idle();
+    }
+
+    private void sheetButton(int index) {
+        ActionSheet sheet = (ActionSheet) main.getSupportFragmentManager().findFragmentByTag("actionSheet");
+        sheet.getView().findViewById(index).performClick();
+        AppRun.idle();
+    }
+
+    private View top(Class<?> type) {
+        AppRun.waitFor(() -> main.isFragmentInTop(type.getSimpleName()));
+        return main.getSupportFragmentManager().findFragmentByTag(type.getSimpleName()).getView();
+    }
+
+    /** The app's upload manager put to the upload stand-in on this machine. */
+    private static void pointUploadsHere() {
+        try {
+            ServiceAddress address = new ServiceAddress(AccountEndpoints.upload.baseUrl());
+            Field manager = SyvaZoApplication.class.getDeclaredField("uploadManager");
+            manager.setAccessible(true);
+            manager.set(null, new UploadManager(new Configuration.Builder().zone(new FixedZone(address, address)).build()));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
