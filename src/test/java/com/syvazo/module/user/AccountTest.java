@@ -40,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,8 +57,9 @@ public class AccountTest {
 
     @Test
     public void mailPhonePasswordPanelsAvatarAreChangedAndTheAccountIsDeleted() throws Exception {
-        JSONObject user = signIn("acc-ann", "secret1", "panel-ann");
+        StartedApplication.cloud.addUser("acc-ann", "secret1", null, null);
         StartedApplication.cloud.addPanel("acc-ann", "panel-ann-2", "Cabin");
+        JSONObject user = signIn("acc-ann", "secret1", "panel-ann");
 
         // Mail: bound at the stand-in.
         zone.emailRingLayout.performClick();
@@ -87,7 +87,8 @@ public class AccountTest {
         typePasswords("secret1", "secret2", "secret2");
         AppRun.waitFor(() -> "secret2".equals(user.optString("password")));
 
-        // Panels: both listed; the other one is left.
+        // Panels: both listed; the one not shown is left.
+        String other = CommonDataUtil.getInstance().getCurrentDeviceId().equals("panel-ann") ? "panel-ann-2" : "panel-ann";
         zone.deviceRingLayout.performClick();
         View list = top(MyDeviceFragment.class);
         android.widget.ListView panels = list.findViewById(R.id.my_device_listview);
@@ -96,7 +97,7 @@ public class AccountTest {
         AppRun.idle();
         sheetButton(2);
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_ok).performClick();
-        AppRun.waitFor(() -> !StartedApplication.cloud.panel("panel-ann-2").optJSONObject("members").has("acc-ann"));
+        AppRun.waitFor(() -> !StartedApplication.cloud.panel(other).optJSONObject("members").has("acc-ann"));
         assertEquals(1, CommonDataUtil.getInstance().getUser().getResult().getDevice().size());
         main.onBackPressed();
         AppRun.idle();
@@ -106,7 +107,7 @@ public class AccountTest {
         AppRun.idle();
         sheetButton(0);
         File picture = File.createTempFile("avatar", ".png");
-        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xff336699);
         try (FileOutputStream out = new FileOutputStream(picture)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -131,7 +132,8 @@ public class AccountTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_ok).performClick();
         AppRun.waitFor(() -> !StartedApplication.cloud.users().containsKey("acc-ann"));
         AppRun.waitFor(() -> main.isFragmentInTop(WelcomeFragment.class.getSimpleName()));
-        assertFalse(StartedApplication.cloud.panel("panel-ann").optJSONObject("members").has("acc-ann"));
+        assertFalse(StartedApplication.cloud.panel("panel-ann").optJSONObject("members").has("acc-ann")
+                || StartedApplication.cloud.panel("panel-ann-2").optJSONObject("members").has("acc-ann"));
     }
 
     @Test
@@ -162,7 +164,8 @@ public class AccountTest {
 
         zone.keyRingLayout.performClick();
         typePasswords("secret1", "secret2", "secret3");
-        assertEquals(main.getString(R.string.password_not_match), ShadowToast.getTextOfLatestToast());
+        assertEquals(main.getString(R.string.password_not_match), AppRun.dialogText());
+        ShadowDialog.getLatestDialog().dismiss();
         typePasswords("secret9", "secret2", "secret2");
         AppRun.idle();
         assertEquals("secret1", user.optString("password"));
@@ -171,7 +174,9 @@ public class AccountTest {
 
     /** Signs in as a new, bound user of the stand-in with one panel and opens the user page. */
     private JSONObject signIn(String uid, String password, String deviceid) {
-        StartedApplication.cloud.addUser(uid, password, null, null);
+        if (!StartedApplication.cloud.users().containsKey(uid)) {
+            StartedApplication.cloud.addUser(uid, password, null, null);
+        }
         StartedApplication.cloud.addPanel(uid, deviceid, "Home");
         JSONObject user = StartedApplication.cloud.users().get(uid);
         try {
@@ -185,7 +190,7 @@ public class AccountTest {
         ((EditText) main.findViewById(R.id.login_name)).setText(uid);
         ((EditText) main.findViewById(R.id.login_pass)).setText(password);
         main.findViewById(R.id.login_sign_in).performClick();
-        AppRun.waitFor(() -> AppRun.homeShows(deviceid));
+        AppRun.waitFor(() -> CommonDataUtil.getInstance().getMultiDataEntry() != null);
         main.smoothToUser();
         AppRun.idle();
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {

@@ -1,0 +1,99 @@
+package com.syvazo.module.settting.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.syvazo.AppRun;
+import com.syvazo.StartedApplication;
+import com.syvazo.dinnet.R;
+import com.syvazo.module.ad.AdFragment;
+import com.syvazo.module.main.view.MainActivity;
+import com.syvazo.standin.AccountEndpoints;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 15: the app settings: language, the information screens, feedback and the ads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppSettingsTest {
+
+    private MainActivity main;
+
+    @Test
+    public void languageSwitchesTheTextsScreensShowFeedbackIsSentAndAdsShow() {
+        AccountEndpoints.addAd("http://localhost/ad-1.png", 1);
+        AccountEndpoints.addAd("http://localhost/ad-2.png", 1);
+        View settings = openAppSettings("set-amy", "panel-amy");
+
+        // Language: the three languages listed, Deutsch picked, the texts follow.
+        settings.findViewById(R.id.app_setting_language).performClick();
+        ListView languages = top(LanguageFragment.class).findViewById(R.id.language_listview);
+        assertEquals(3, languages.getAdapter().getCount());
+        assertEquals("Deutsch", languages.getAdapter().getItem(2));
+        languages.performItemClick(null, 2, 2);
+        AppRun.waitFor(() -> !main.isFragmentInTop(LanguageFragment.class.getSimpleName()));
+        assertEquals("Abmelden", ((TextView) main.findViewById(R.id.user_zone_logout_text)).getText().toString());
+
+        // Information screens: each shows its page under its title.
+        settings.findViewById(R.id.app_setting_about_us).performClick();
+        assertShowsPage(AboutUsFragment.class, "https://links.example/aboutus");
+        settings.findViewById(R.id.app_setting_help).performClick();
+        assertShowsPage(HelpFragment.class, "https://docs.example/help");
+        settings.findViewById(R.id.app_setting_private).performClick();
+        assertShowsPage(PrivateFragment.class, "https://www.vendor-site.example/policy/index.html");
+
+        // Feedback: a bad mail address is refused, then the feedback reaches the stand-in.
+        settings.findViewById(R.id.app_setting_feedback).performClick();
+        View feedback = top(FeedBackFragment.class);
+        ((EditText) feedback.findViewById(R.id.feedback_edittext)).setText("The siren is loud");
+        ((EditText) feedback.findViewById(R.id.feedback_email_edittext)).setText("amy-at-example");
+        feedback.findViewById(R.id.feedback_send_btn_layout).performClick();
+        AppRun.idle();
+        assertEquals(main.getString(R.string.invalid_email_address), AppRun.dialogText());
+        ((EditText) feedback.findViewById(R.id.feedback_email_edittext)).setText("amy@example.com");
+        feedback.findViewById(R.id.feedback_send_btn_layout).performClick();
+        AppRun.waitFor(() -> StartedApplication.cloud.users().get("set-amy").has("feedback"));
+        String contents = StartedApplication.cloud.users().get("set-amy").optJSONArray("feedback").optJSONObject(0).optString("contents");
+        assertTrue(contents.startsWith("The siren is loud"));
+
+        // Ads: the two of the stand-in in the pager.
+        main.onBackPressed();
+        AppRun.idle();
+        settings.findViewById(R.id.app_setting_ad).performClick();
+        ViewPager pager = top(AdFragment.class).findViewById(R.id.ad_viewpager);
+        assertEquals(2, pager.getAdapter().getCount());
+    }
+
+    private void assertShowsPage(Class<? extends Fragment> type, String url) {
+        View screen = top(type);
+        assertEquals(url, shadowOf((WebView) screen.findViewById(R.id.setting_webview)).getLastLoadedUrl());
+        main.onBackPressed();
+        AppRun.idle();
+    }
+
+    /** Signs in and opens the app settings page; returns the window's view. */
+    private View openAppSettings(String uid, String deviceid) {
+        main = AppRun.startSignedIn(uid, "secret1", deviceid);
+        main.findViewById(R.id.main_bar_settting).performClick();
+        AppRun.idle();
+        AppRun.waitFor(() -> main.findViewById(R.id.app_setting_language) != null);
+        return main.getWindow().getDecorView();
+    }
+
+    private View top(Class<?> type) {
+        AppRun.waitFor(() -> main.isFragmentInTop(type.getSimpleName()));
+        return main.getSupportFragmentManager().findFragmentByTag(type.getSimpleName()).getView();
+    }
+}
