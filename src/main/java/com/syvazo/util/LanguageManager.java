@@ -592,6 +592,7 @@ public class LanguageManager {
 
             @Override
             public void onError(Throwable e) {
+                isLoading = false;
                 finishLoading(notify, handler);
             }
 
@@ -630,8 +631,8 @@ public class LanguageManager {
 
     private void finishLoading(boolean notify, Handler handler) {
         handler.removeCallbacksAndMessages(null);
-        // isLoading is cleared here only when notify is true; otherwise downloadLangFile clears
-        // it.
+        // isLoading is cleared here only when notify is true; otherwise downloadLangFile, or
+        // onError for a failed load, clears it.
         if (notify) {
             isLoading = false;
             if (instance.activity instanceof MainActivity) {

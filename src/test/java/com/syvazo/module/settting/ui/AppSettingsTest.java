@@ -37,10 +37,9 @@ public class AppSettingsTest {
         AccountEndpoints.addAd("http://localhost/ad-2.png", 1);
         View settings = openAppSettings("set-amy", "panel-amy");
 
-        // Language: the list host of the language service is not this machine, so the start-up
-        // download fails and holds the language manager busy until its 180 s time-out; then the
-        // screen lists the three languages of the shipped assets, Deutsch is picked, the texts follow.
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(181));
+        // Language: the list host of the language service is not this machine, so the download
+        // fails; the screen lists the three languages of the shipped assets, Deutsch is picked,
+        // the texts follow.
         settings.findViewById(R.id.app_setting_language).performClick();
         ListView languages = top(LanguageFragment.class).findViewById(R.id.language_listview);
         assertEquals(3, languages.getAdapter().getCount());
