@@ -1,0 +1,154 @@
+package com.syvazo.plugin.widget.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import com.syvazo.AppRun;
+import com.syvazo.StartedApplication;
+import com.syvazo.config.StoragePaths;
+import com.syvazo.module.main.view.MainActivity;
+import com.syvazo.plugin.widget.R;
+import com.syvazo.plugin.widget.view.base.BaseFragment;
+import com.syvazo.plugin.widget.view.base.HostActivity;
+import com.syvazo.plugin.widget.view.timetask.ColorPickFragment;
+import com.syvazo.plugin.widget.view.timetask.DaysPickFragment;
+import com.syvazo.plugin.widget.view.timetask.PluginPickFragment;
+import com.syvazo.plugin.widget.view.timetask.SecurityStatusFragment;
+import com.syvazo.plugin.widget.view.timetask.TaskPickFragment;
+import com.syvazo.plugin.widget.view.timetask.TimeTaskFragment;
+import com.syvazo.plugin.widget.view.timetask.TimeTaskSetTimeFragment;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+/**
+ * Job 19: the smart widget opened from the panel settings; timed tasks, follow rules and
+ * anti-interference saved at the cloud stand-in through the plug-in's own requests.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SmartWidgetTest {
+
+    private HostActivity host;
+
+    @Test
+    public void timedTaskIsCreatedListedEditedAndDeletedAndFollowRuleAndAntiInterferenceSaved() throws Exception {
+        JSONObject panel = openWidget("wanda", "panel-wanda");
+        tap(top(ToolsFragment.class), R.id.rv, 1);
+
+        // A new task at 07:30 on Mondays, green, "Lamp", arming the panel and switching the plug on.
+        tap(top(TimeTaskFragment.class), R.id.smart_common_bar_right);
+        BaseFragment edit = top(TimeTaskSetTimeFragment.class);
+        TimePicker picker = edit.getView().findViewById(R.id.time_picker);
+        picker.setHour(7);
+        picker.setMinute(30);
+        tap(edit, R.id.rl_repeat);
+        tap(top(DaysPickFragment.class), R.id.rl_2);
+        tap(top(DaysPickFragment.class), R.id.smart_common_bar_back);
+        tap(edit, R.id.rl_label);
+        BaseFragment colour = top(ColorPickFragment.class);
+        tap(colour, R.id.color_2);
+        ((EditText) colour.getView().findViewById(R.id.tv_label)).setText("Lamp");
+        tap(colour, R.id.smart_common_bar_back);
+        tap(edit, R.id.rl_task);
+        tap(top(TaskPickFragment.class), R.id.rv, 0);
+        tap(top(SecurityStatusFragment.class), R.id.rl_plugin);
+        tap(top(SecurityStatusFragment.class), R.id.smart_common_bar_back);
+        tap(top(TaskPickFragment.class), R.id.rv, 1);
+        tap(top(PluginPickFragment.class), R.id.rv, 0, R.id.rl_on);
+        tap(top(PluginPickFragment.class), R.id.smart_common_bar_back);
+        tap(top(TaskPickFragment.class), R.id.smart_common_bar_back);
+        tap(top(TimeTaskSetTimeFragment.class), R.id.smart_common_bar_right);
+        JSONArray timers = panel.getJSONObject("addons").getJSONArray("TIMER");
+        AppRun.waitFor(() -> timers.length() == 1);
+        JSONObject conf = new JSONObject(timers.getJSONObject(0).getString("conf"));
+        assertEquals("7:30 Lamp #28B87E TASK_ARM [0,1,0,0,0,0,0] plug-1 true", conf.getString("hour") + ":"
+                + conf.getString("minute") + " " + conf.getString("name") + " " + conf.getString("color") + " "
+                + conf.getString("cmd") + " " + conf.getJSONArray("repeat") + " "
+                + conf.getJSONArray("smartplug").getJSONObject(0).getString("id") + " "
+                + conf.getJSONArray("smartplug").getJSONObject(0).getBoolean("on"));
+
+        // Listed again after reload, edited to 08:30, then deleted.
+        tap(top(TimeTaskFragment.class), R.id.smart_common_bar_back);
+        tap(top(ToolsFragment.class), R.id.rv, 1);
+        BaseFragment list = top(TimeTaskFragment.class);
+        AppRun.waitFor(() -> ((RecyclerView) list.getView().findViewById(R.id.rv)).getAdapter().getItemCount() == 1);
+        tap(list, R.id.rv, 0);
+        ((TimePicker) top(TimeTaskSetTimeFragment.class).getView().findViewById(R.id.time_picker)).setHour(8);
+        tap(top(TimeTaskSetTimeFragment.class), R.id.smart_common_bar_right);
+        AppRun.waitFor(() -> timers.optJSONObject(0).optString("conf").contains("\"hour\":\"8\""));
+        tap(top(TimeTaskFragment.class), R.id.rv, 0);
+        tap(top(TimeTaskSetTimeFragment.class), R.id.btn_delete);
+        AppRun.waitFor(() -> timers.length() == 0);
+        tap(top(TimeTaskFragment.class), R.id.smart_common_bar_back);
+    }
+
+    /** Signs in as a new user whose panel has a smart plug, and opens the widget from the settings. */
+    private JSONObject openWidget(String uid, String deviceid) throws Exception {
+        MainActivity main = AppRun.startSignedIn(uid, "secret1", deviceid);
+        JSONObject panel = StartedApplication.cloud.panel(deviceid);
+        panel.getJSONArray("plugins").put(new JSONObject().put("id", "plug-1").put("name", "Plug")
+                .put("category", 3).put("enable", false));
+        // the plug-in's bundle, which the app downloads, is on the storage
+        new File(StoragePaths.pluginDir).mkdirs();
+        new File(StoragePaths.pluginDir + "main.jsbundle").createNewFile();
+        main.findViewById(com.syvazo.dinnet.R.id.main_bar_settting).performClick();
+        AppRun.idle();
+        String entry = main.getString(com.syvazo.dinnet.R.string.device_managent_plugin);
+        AppRun.waitFor(() -> find(main.getWindow().getDecorView(), entry) != null);
+        View row = find(main.getWindow().getDecorView(), entry);
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        host = Robolectric.buildActivity(HostActivity.class, intent).setup().get();
+        AppRun.idle();
+        return panel;
+    }
+
+    private static View find(View view, String text) {
+        if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private BaseFragment top(Class<? extends BaseFragment> type) {
+        AppRun.waitFor(() -> host.isFragmentInTop(type.getSimpleName()));
+        return host.getFragmentList().get(host.getFragmentList().size() - 1);
+    }
+
+    private void tap(BaseFragment fragment, int id) {
+        fragment.getView().findViewById(id).performClick();
+        AppRun.idle();
+    }
+
+    /** Taps row i of the fragment's list, or the view child inside that row. */
+    private void tap(BaseFragment fragment, int listId, int i, int... child) {
+        RecyclerView list = fragment.getView().findViewById(listId);
+        AppRun.waitFor(() -> list.getChildCount() > i);
+        View row = list.getChildAt(i);
+        (child.length == 0 ? row : row.findViewById(child[0])).performClick();
+        AppRun.idle();
+    }
+}

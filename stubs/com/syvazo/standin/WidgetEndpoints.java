@@ -1,0 +1,128 @@
+/*
+ * Stand-in for the alarm cloud: the smart widget plug-in's addon endpoints. A panel keeps its
+ * addons in memory under "addons", by addontype: TIMER (timed tasks), SMARTFOLLOWING (follow
+ * rules, one per arm state in "type") and ANTINTERER (the anti-interference setting), each an
+ * entry {addonid, type, conf} whose conf is the json string the plug-in sends. The timer read
+ * also lists the panel's smart plugs (category 3) and the offset of the panel's time zone.
+ */
+package com.syvazo.standin;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.TimeZone;
+import java.util.UUID;
+
+final class WidgetEndpoints {
+
+    private static final String APP = "YOUR_APP_ID";
+    private static final int SMART_PLUG = 3;
+
+    private WidgetEndpoints() {
+    }
+
+    static void register(CloudStandIn cloud) {
+        cloud.on("/deviceaddon/gettimerinfo/" + APP, true, call -> {
+            JSONObject panel = panel(cloud, call);
+            JSONArray plugins = panel.optJSONArray("plugins");
+            JSONArray plugs = new JSONArray();
+            for (int i = 0; i < plugins.length(); i++) {
+                JSONObject plugin = plugins.optJSONObject(i);
+                if (plugin.optInt("category") == SMART_PLUG) {
+                    plugs.put(object("pluginid", plugin.optString("id"), "name", plugin.optString("name"),
+                            "on", plugin.optBoolean("enable")));
+                }
+            }
+            String zone = panel.optJSONObject("settings").optString("timezone", "UTC");
+            return object("smart_plug", plugs, "offset", TimeZone.getTimeZone(zone).getRawOffset() / 1000,
+                    "addonconf", addons(panel, "TIMER"));
+        });
+        cloud.on("/deviceaddon/getoneconf/" + APP, true, call -> {
+            JSONArray addons = addons(panel(cloud, call), call.json.optString("addontype"));
+            return addons.length() == 0 ? new JSONObject() : addons.optJSONObject(0);
+        });
+        cloud.on("/deviceaddon/listconf/" + APP, true,
+                call -> addons(panel(cloud, call), call.json.optString("addontype")));
+        cloud.on("/deviceaddon/modifyconf/" + APP, true, call -> {
+            String type = addonType(call);
+            JSONArray addons = addons(panel(cloud, call), type);
+            // an addon is found by its id; a follow rule without one by its arm state, and the
+            // single anti-interference setting by its type alone; a timer without one is new
+            boolean byType = !call.json.has("addonid") && !type.equals("TIMER");
+            int index = -1;
+            for (int i = 0; i < addons.length(); i++) {
+                JSONObject addon = addons.optJSONObject(i);
+                if (addon.optString("addonid").equals(call.json.optString("addonid"))
+                        || byType && call.json.optString("type").equals(addon.optString("type"))) {
+                    index = i;
+                }
+            }
+            String addonid = index < 0 ? UUID.randomUUID().toString() : addons.optJSONObject(index).optString("addonid");
+            try {
+                addons.put(index < 0 ? addons.length() : index, object("addonid", addonid,
+                        "type", call.json.optString("type"), "conf", call.json.optString("conf")));
+            } catch (JSONException e) {
+                throw new IllegalArgumentException(e);
+            }
+            return addonid;
+        });
+        cloud.on("/deviceaddon/deleteconf/" + APP, true, call -> {
+            JSONArray addons = addons(panel(cloud, call), addonType(call));
+            for (int i = 0; i < addons.length(); i++) {
+                if (addons.optJSONObject(i).optString("addonid").equals(call.json.optString("addonid"))) {
+                    addons.remove(i);
+                    return null;
+                }
+            }
+            throw new CloudStandIn.Failure(CloudStandIn.NOT_FOUND, "no such addon");
+        });
+    }
+
+    private static String addonType(CloudStandIn.Call call) throws CloudStandIn.Failure {
+        String type = call.json.optString("addontype");
+        if (!type.equals("TIMER") && !type.equals("SMARTFOLLOWING") && !type.equals("ANTINTERER")) {
+            throw new CloudStandIn.Failure(CloudStandIn.BAD_REQUEST, "unknown addon type " + type);
+        }
+        return type;
+    }
+
+    /** The panel's addons of the type, made empty on first use. */
+    private static JSONArray addons(JSONObject panel, String type) {
+        synchronized (panel) {
+            JSONObject addons = panel.optJSONObject("addons");
+            if (addons == null) {
+                addons = new JSONObject();
+                put(panel, "addons", addons);
+            }
+            if (!addons.has(type)) {
+                put(addons, type, new JSONArray());
+            }
+            return addons.optJSONArray(type);
+        }
+    }
+
+    private static JSONObject panel(CloudStandIn cloud, CloudStandIn.Call call) throws CloudStandIn.Failure {
+        JSONObject panel = cloud.panel(call.json.optString("deviceid"));
+        if (panel == null || !panel.optJSONObject("members").has(call.uid)) {
+            throw new CloudStandIn.Failure(CloudStandIn.NOT_FOUND, "no such panel");
+        }
+        return panel;
+    }
+
+    private static JSONObject object(Object... keysAndValues) {
+        JSONObject object = new JSONObject();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            put(object, (String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return object;
+    }
+
+    private static void put(JSONObject object, String key, Object value) {
+        try {
+            object.put(key, value);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+}
