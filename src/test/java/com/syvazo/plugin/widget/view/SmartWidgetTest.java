@@ -16,6 +16,10 @@ import com.syvazo.StartedApplication;
 import com.syvazo.config.StoragePaths;
 import com.syvazo.module.main.view.MainActivity;
 import com.syvazo.plugin.widget.R;
+import com.syvazo.plugin.widget.view.aifollow.AiFollowEditFragment;
+import com.syvazo.plugin.widget.view.aifollow.AiFollowFragment;
+import com.syvazo.plugin.widget.view.aifollow.AiFollowListFragment;
+import com.syvazo.plugin.widget.view.antiinterfere.AntiInterfereFragment;
 import com.syvazo.plugin.widget.view.base.BaseFragment;
 import com.syvazo.plugin.widget.view.base.HostActivity;
 import com.syvazo.plugin.widget.view.timetask.ColorPickFragment;
@@ -53,6 +57,8 @@ public class SmartWidgetTest {
         tap(top(TimeTaskFragment.class), R.id.smart_common_bar_right);
         BaseFragment edit = top(TimeTaskSetTimeFragment.class);
         TimePicker picker = edit.getView().findViewById(R.id.time_picker);
+        // the picker's first change only puts back the task's time (TimeTaskSetTimeFragment)
+        picker.setHour(7);
         picker.setHour(7);
         picker.setMinute(30);
         tap(edit, R.id.rl_repeat);
@@ -87,28 +93,55 @@ public class SmartWidgetTest {
         BaseFragment list = top(TimeTaskFragment.class);
         AppRun.waitFor(() -> ((RecyclerView) list.getView().findViewById(R.id.rv)).getAdapter().getItemCount() == 1);
         tap(list, R.id.rv, 0);
-        ((TimePicker) top(TimeTaskSetTimeFragment.class).getView().findViewById(R.id.time_picker)).setHour(8);
+        picker = top(TimeTaskSetTimeFragment.class).getView().findViewById(R.id.time_picker);
+        picker.setHour(8);
+        picker.setHour(8);
         tap(top(TimeTaskSetTimeFragment.class), R.id.smart_common_bar_right);
         AppRun.waitFor(() -> timers.optJSONObject(0).optString("conf").contains("\"hour\":\"8\""));
         tap(top(TimeTaskFragment.class), R.id.rv, 0);
         tap(top(TimeTaskSetTimeFragment.class), R.id.btn_delete);
         AppRun.waitFor(() -> timers.length() == 0);
         tap(top(TimeTaskFragment.class), R.id.smart_common_bar_back);
+
+        // A follow rule: when armed, the plug follows.
+        tap(top(ToolsFragment.class), R.id.rv, 2);
+        tap(top(AiFollowFragment.class), R.id.rv, 0);
+        tap(top(AiFollowListFragment.class), R.id.btn_edit);
+        tap(top(AiFollowEditFragment.class), R.id.rv, 1, R.id.icon);
+        tap(top(AiFollowEditFragment.class), R.id.smart_common_bar_right);
+        JSONArray rules = panel.getJSONObject("addons").getJSONArray("SMARTFOLLOWING");
+        AppRun.waitFor(() -> rules.length() == 1);
+        assertEquals("ARM plug-1", rules.getJSONObject(0).getString("type") + " "
+                + new JSONArray(rules.getJSONObject(0).getString("conf")).getJSONObject(0).getString("id"));
+        tap(top(AiFollowListFragment.class), R.id.smart_common_bar_back);
+        tap(top(AiFollowFragment.class), R.id.smart_common_bar_back);
+
+        // Anti-interference: the message saved, and read again when the screen opens anew.
+        tap(top(ToolsFragment.class), R.id.rv, 0);
+        ((EditText) top(AntiInterfereFragment.class).getView().findViewById(R.id.tv_content)).setText("Jammed!");
+        tap(top(AntiInterfereFragment.class), R.id.smart_common_bar_right);
+        AppRun.waitFor(() -> panel.optJSONObject("addons").optJSONArray("ANTINTERER").length() == 1);
+        tap(top(AntiInterfereFragment.class), R.id.smart_common_bar_back);
+        tap(top(ToolsFragment.class), R.id.rv, 0);
+        EditText message = top(AntiInterfereFragment.class).getView().findViewById(R.id.tv_content);
+        AppRun.waitFor(() -> message.getText().toString().equals("Jammed!"));
     }
 
     /** Signs in as a new user whose panel has a smart plug, and opens the widget from the settings. */
     private JSONObject openWidget(String uid, String deviceid) throws Exception {
+        // the plug-in's bundle, which the app downloads, is on the storage
+        new File(StoragePaths.pluginDir).mkdirs();
+        new File(StoragePaths.pluginDir + "main.jsbundle").createNewFile();
         MainActivity main = AppRun.startSignedIn(uid, "secret1", deviceid);
         JSONObject panel = StartedApplication.cloud.panel(deviceid);
         panel.getJSONArray("plugins").put(new JSONObject().put("id", "plug-1").put("name", "Plug")
                 .put("category", 3).put("enable", false));
-        // the plug-in's bundle, which the app downloads, is on the storage
-        new File(StoragePaths.pluginDir).mkdirs();
-        new File(StoragePaths.pluginDir + "main.jsbundle").createNewFile();
         main.findViewById(com.syvazo.dinnet.R.id.main_bar_settting).performClick();
         AppRun.idle();
         String entry = main.getString(com.syvazo.dinnet.R.string.device_managent_plugin);
-        AppRun.waitFor(() -> find(main.getWindow().getDecorView(), entry) != null);
+        // the entry is further down the settings list than the screen shows
+        AppRun.waitFor(() -> find(main.getWindow().getDecorView(), entry) != null
+                || scroll(main.getWindow().getDecorView()));
         View row = find(main.getWindow().getDecorView(), entry);
         while (!row.isClickable()) {
             row = (View) row.getParent();
@@ -131,6 +164,16 @@ public class SmartWidgetTest {
             }
         }
         return null;
+    }
+
+    private static boolean scroll(View view) {
+        if (view instanceof RecyclerView && view.isShown()) {
+            view.scrollBy(0, 200);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            scroll(((ViewGroup) view).getChildAt(i));
+        }
+        return false;
     }
 
     private BaseFragment top(Class<? extends BaseFragment> type) {
