@@ -91,7 +91,8 @@ public class SmartWidgetTest {
         tap(top(TimeTaskFragment.class), R.id.smart_common_bar_back);
         tap(top(ToolsFragment.class), R.id.rv, 1);
         BaseFragment list = top(TimeTaskFragment.class);
-        AppRun.waitFor(() -> ((RecyclerView) list.getView().findViewById(R.id.rv)).getAdapter().getItemCount() == 1);
+        // the empty view is the adapter's one item until the tasks are read
+        AppRun.waitFor(() -> list.getView().findViewById(R.id.tv_time_click) != null);
         tap(list, R.id.rv, 0);
         picker = top(TimeTaskSetTimeFragment.class).getView().findViewById(R.id.time_picker);
         picker.setHour(8);
