@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -101,6 +102,7 @@ public class SmartWidgetTest {
         AppRun.waitFor(() -> timers.optJSONObject(0).optString("conf").contains("\"hour\":\"8\""));
         tap(top(TimeTaskFragment.class), R.id.rv, 0);
         tap(top(TimeTaskSetTimeFragment.class), R.id.btn_delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_ok).performClick();
         AppRun.waitFor(() -> timers.length() == 0);
         tap(top(TimeTaskFragment.class), R.id.smart_common_bar_back);
 
