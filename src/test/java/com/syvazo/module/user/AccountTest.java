@@ -86,7 +86,7 @@ public class AccountTest {
         zone.deviceRingLayout.performClick();
         View list = top(MyDeviceFragment.class);
         android.widget.ListView panels = list.findViewById(R.id.my_device_listview);
-        assertEquals(4, panels.getAdapter().getCount());
+        AppRun.waitFor(() -> panels.getAdapter() != null && panels.getAdapter().getCount() == 4);
         panels.performItemClick(null, 3, 3);
         AppRun.idle();
         sheetButton(2);
