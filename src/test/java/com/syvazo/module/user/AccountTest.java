@@ -19,7 +19,7 @@ import com.syvazo.AppRun;
 import com.syvazo.StartedApplication;
 import com.syvazo.SyvaZoApplication;
 import com.syvazo.dinnet.R;
-import com.syvazo.module.add.ui.WelcomeFragment;
+import com.syvazo.module.login.LoginFragment;
 import com.syvazo.module.main.view.MainActivity;
 import com.syvazo.module.settting.ui.ChangeEmailFragment;
 import com.syvazo.module.settting.ui.ChangePasswordFragment;
@@ -107,7 +107,8 @@ public class AccountTest {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edittext_input)).setText("secret2");
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_ok).performClick();
         AppRun.waitFor(() -> !StartedApplication.cloud.users().containsKey("acc-ann"));
-        AppRun.waitFor(() -> main.isFragmentInTop(WelcomeFragment.class.getSimpleName()));
+        // Signed out with the login screen shown over the welcome screen.
+        AppRun.waitFor(() -> main.isFragmentInTop(LoginFragment.class.getSimpleName()));
         assertFalse(StartedApplication.cloud.panel("panel-ann").optJSONObject("members").has("acc-ann")
                 || StartedApplication.cloud.panel("panel-ann-2").optJSONObject("members").has("acc-ann"));
     }
