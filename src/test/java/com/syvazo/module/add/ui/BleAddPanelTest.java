@@ -72,6 +72,22 @@ public class BleAddPanelTest {
     }
 
     @Test
+    public void addsTheFoundPanelOnTheWiredNetworkByDhcp() {
+        String panelId = startAtWelcomeAndScan("eli", "secret4");
+        connectToListedPanel();
+        nameAndLockPanel();
+        AppRun.waitFor(() -> main.isFragmentInTop("BleStepThreeFragment"));
+        top().findViewById(R.id.ap_step_three_lan).performClick();
+        AppRun.waitFor(() -> main.isFragmentInTop("BleStepThreeLanFragment"));
+        assertEquals(View.INVISIBLE, top().findViewById(R.id.ap_step_lan_ipv4).getVisibility());
+        top().findViewById(R.id.ap_step_exit).performClick();
+
+        AppRun.waitFor(() -> main.getFragmentList().isEmpty() && CommonDataUtil.getInstance().getMultiDataEntry() != null);
+        assertEquals(30, StartedApplication.cloud.panel(panelId).optJSONObject("members").optInt("eli"));
+        assertEquals(panelId, CommonDataUtil.getInstance().getCurrentDeviceId());
+    }
+
+    @Test
     public void aPanelThatStopsAnsweringEndsOnTheFailedToConnectScreen() {
         String panelId = startAtWelcomeAndScan("cid", "secret2");
         connectToListedPanel();
