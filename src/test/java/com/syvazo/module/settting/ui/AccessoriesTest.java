@@ -27,7 +27,10 @@ import com.syvazo.AppRun;
 import com.syvazo.StartedApplication;
 import com.syvazo.dinnet.R;
 import com.syvazo.module.main.view.MainActivity;
+import com.syvazo.http.ResponseDecoder;
 import com.syvazo.standin.AccessoryEndpoints;
+import com.syvazo.standin.PanelLocalSocket;
+import com.syvazo.util.CommonDataUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -129,6 +132,42 @@ public class AccessoriesTest {
         refused();
         assertNull(plugin(UNKNOWN));
         assertEquals(0, panel.getJSONArray("plugins").length());
+    }
+
+    @Test
+    public void aDoorSensorTriggeredTwiceAtThePanelOnTheLocalNetworkIsFound() throws Exception {
+        StartedApplication.cloud.addUser("acc-pair", "secret1", null, null);
+        StartedApplication.cloud.addPanel("acc-pair", "panel-acc-pair", "Home");
+        panel = StartedApplication.cloud.panel("panel-acc-pair");
+        panel.getJSONObject("settings").put("ipaddr", "localhost");
+        main = AppRun.start();
+        ((EditText) main.findViewById(R.id.login_name)).setText("acc-pair");
+        ((EditText) main.findViewById(R.id.login_pass)).setText("secret1");
+        main.findViewById(R.id.login_sign_in).performClick();
+        AppRun.waitFor(() -> CommonDataUtil.getInstance().getMultiDataEntry() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+
+        find(DeviceSettingFragment.class).getView().findViewById(R.id.device_management_add_layout).performClick();
+        AppRun.idle();
+        click(findText(main.getWindow().getDecorView(), main.getString(R.string.devie_management_add_tiggle)));
+        int asked = PanelLocalSocket.pairingRequests();
+        top(TiggleDeviceFragment.class).getView().findViewById(R.id.tiggle_device_scan).performClick();
+        // Step 1: the panel, asked to pair, reports the triggered door sensor.
+        AppRun.waitFor(() -> PanelLocalSocket.pairingRequests() >= asked + 2 && ShadowDialog.getLatestDialog() instanceof TiggleDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView next = dialog.findViewById(R.id.tiggle_dialog_next);
+        PanelLocalSocket.trigger("0B_12345678");
+        AppRun.waitFor(() -> main.getString(R.string.Next).contentEquals(next.getText()));
+        // Step 2: the same sensor again confirms it.
+        int again = PanelLocalSocket.pairingRequests();
+        next.performClick();
+        AppRun.waitFor(() -> PanelLocalSocket.pairingRequests() > again);
+        PanelLocalSocket.trigger("0B_12345678");
+        String id = ResponseDecoder.hexStrToStr64("00B12345678");
+        AppRun.waitFor(() -> ((TextView) dialog.findViewById(R.id.tiggle_dialog_id)).getText().toString().endsWith(":" + id));
+        assertEquals(main.getString(R.string.Next), next.getText().toString());
     }
 
     private void start(String uid) throws Exception {
