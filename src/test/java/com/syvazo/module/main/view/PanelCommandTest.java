@@ -57,7 +57,7 @@ public class PanelCommandTest {
         // SOS from the home sections: the alarm screen shows, and stopping it disarms the panel.
         main.findViewById(R.id.toolbar_more).performClick();
         AppRun.idle();
-        ((View) withText(main.findViewById(R.id.main_section_view), main.getString(R.string.main_section_sos)).getParent()).performClick();
+        tap(withText(main.findViewById(R.id.main_section_view), main.getString(R.string.main_section_sos)));
         AppRun.waitFor(() -> main.isFragmentInTop(SOSFragment.class.getSimpleName()));
         assertTrue(cloud().panel("panel-cleo").optBoolean("sosalarm"));
         main.findViewById(R.id.sos_stop).performClick();
@@ -95,9 +95,10 @@ public class PanelCommandTest {
         main.findViewById(R.id.toolbar_arm_status).performClick();
         AppRun.waitFor(() -> cloud().armState("panel-eli") == CloudStandIn.ARMED);
         main.findViewById(R.id.toolbar_disarm_status).performClick();
-        AppRun.waitFor(() -> cloud().armState("panel-eli") == CloudStandIn.DISARMED
-                && CommonDataUtil.getInstance().getMultiDataEntry().getResult().getEventlist().stream()
-                .filter(event -> event.getResult() == 1).count() == 2);
+        AppRun.waitFor(() -> cloud().armState("panel-eli") == CloudStandIn.DISARMED && armState() == 2);
+        // The held arm state comes right after the disarm one: give it time to arrive.
+        long late = System.currentTimeMillis() + 1000;
+        AppRun.waitFor(() -> System.currentTimeMillis() > late);
 
         assertEquals(2, armState());
     }
@@ -107,11 +108,16 @@ public class PanelCommandTest {
         MainActivity main = signedIn("fay", "panel-fay");
 
         PanelEndpoints.goOffline(cloud(), "panel-fay");
-        AppRun.waitFor(() -> main.findViewById(R.id.common_top_toast).getVisibility() == View.VISIBLE);
-        assertFalse(main.wsIsConnect());
+        AppRun.waitFor(() -> main.findViewById(R.id.common_top_toast).getVisibility() == View.VISIBLE
+                && !main.wsIsConnect());
 
         main.findViewById(R.id.common_top_toast).performClick();
         AppRun.waitFor(main::wsIsConnect);
+    }
+
+    /** Taps the home-section item whose name is the given view, on the item's background. */
+    static void tap(View name) {
+        ((View) name.getParent()).findViewById(R.id.background).performClick();
     }
 
     /** The view in the tree whose text is the given one, or null. */

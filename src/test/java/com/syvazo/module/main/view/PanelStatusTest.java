@@ -51,7 +51,7 @@ public class PanelStatusTest {
         main.addCommonFragment(MainSectionEditFragment.newInstance());
         AppRun.idle();
         String sos = main.getString(R.string.main_section_sos);
-        ((android.view.View) PanelCommandTest.withText(main.findViewById(R.id.main_section_edit_view), sos).getParent()).performClick();
+        PanelCommandTest.tap(PanelCommandTest.withText(main.findViewById(R.id.main_section_edit_view), sos));
         main.findViewById(R.id.common_bar_save).performClick();
         AppRun.idle();
         main.findViewById(R.id.toolbar_more).performClick();
