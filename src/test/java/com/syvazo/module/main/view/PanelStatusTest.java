@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.syvazo.AppRun;
 import com.syvazo.StartedApplication;
@@ -39,15 +38,16 @@ public class PanelStatusTest {
 
         PanelEndpoints.ping(StartedApplication.cloud, "panel-gus", 30_000_000L, 80);
         PanelEndpoints.ping(StartedApplication.cloud, "panel-gus", 90_000_000L, 79);
-        LineChart chart = main.findViewById(R.id.main_line_chart);
-        AppRun.waitFor(() -> ((LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(0)).yVals.size() == 2);
-        assertEquals(90f, ((LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(1)).yVals.get(0).getVal(), 0.01f);
-        chart.performClick();
+        // The line chart page draws the pings; the status page's chart opens the detail.
+        LineChart chart = lineChartPage(main).getView().findViewById(R.id.main_line_chart);
+        AppRun.waitFor(() -> ((LineDataSet) chart.getData().getDataSetByIndex(0)).yVals.size() == 2);
+        assertEquals(90f, ((LineDataSet) chart.getData().getDataSetByIndex(1)).yVals.get(0).getVal(), 0.01f);
+        main.findViewById(R.id.main_line_chart).performClick();
         AppRun.waitFor(() -> main.isFragmentInTop(DeviceStatusDetailFragment.class.getSimpleName()));
         assertEquals("79%", ((TextView) main.findViewById(R.id.tv_battery_quantity)).getText().toString());
         main.onBackPressed();
 
-        // The section editor hides SOS; the home sections and the editor opened again keep it hidden.
+        // The section editor hides SOS; the home sections then leave it out.
         main.addCommonFragment(MainSectionEditFragment.newInstance());
         AppRun.idle();
         String sos = main.getString(R.string.main_section_sos);
@@ -57,5 +57,14 @@ public class PanelStatusTest {
         main.findViewById(R.id.toolbar_more).performClick();
         AppRun.idle();
         assertNull(PanelCommandTest.withText(main.findViewById(R.id.main_section_view), sos));
+    }
+
+    private static MainLineChartFragment lineChartPage(MainActivity main) {
+        for (android.support.v4.app.Fragment page : main.getSupportFragmentManager().getFragments()) {
+            if (page instanceof MainLineChartFragment) {
+                return (MainLineChartFragment) page;
+            }
+        }
+        return null;
     }
 }
