@@ -12,6 +12,7 @@ import com.syvazo.AppRun;
 import com.syvazo.StartedApplication;
 import com.syvazo.dinnet.R;
 import com.syvazo.module.main.view.MainActivity;
+import com.syvazo.ui.IOSSwitch;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -93,6 +94,89 @@ public class PanelSettingsTest {
         AppRun.waitFor(() -> "1234".equals(panel.optJSONArray("cms").optJSONObject(0).optJSONObject("info").optString("account_number")));
     }
 
+    @Test
+    public void zonesReadyToArmSosAndContactIdAreChangedAndShownAgainAfterReload() throws Exception {
+        JSONObject panel = openSettings("zoe", "panel-zoe");
+        JSONObject door = new JSONObject().put("id", "d1").put("name", "Front door").put("subcategory", "0B");
+        panel.optJSONArray("plugins").put(door);
+        View root = main.getWindow().getDecorView();
+
+        // Home arm: the door sensor is listed off and switched on.
+        click(root, "Device managent home arm");
+        CameraTest.tap(zoneSwitch());
+        top(DefineHomeArmFragment.class).toSave();
+        AppRun.waitFor(() -> door.optBoolean("homearmenable"));
+        closed(DefineHomeArmFragment.class);
+        click(root, "Device managent home arm");
+        assertTrue(zoneSwitch().isOn());
+        top(DefineHomeArmFragment.class).toBack();
+
+        // Entry delay: 30 s from the panel, set to 1 min 30 s with the door sensor delayed.
+        click(root, "More");
+        AdvancedSettingFragment more = top(AdvancedSettingFragment.class);
+        more.getView().findViewById(R.id.advanced_setting_entry_delay).performClick();
+        AppRun.waitFor(() -> "30''".equals(top(DefineHomeArmFragment.class).entryDelayText.getText().toString()));
+        top(DefineHomeArmFragment.class).toTimerPicker();
+        TimePicker2 delay = top(TimePicker2.class);
+        delay.timerPickerMin.setDefault(1);
+        delay.toSave();
+        CameraTest.tap(zoneSwitch());
+        top(DefineHomeArmFragment.class).toSave();
+        AppRun.waitFor(() -> door.optBoolean("entrydelayenable"));
+        assertEquals(90, panel.optJSONObject("settings").optJSONObject("advanced_setting").optInt("entrydelay"));
+        more.getView().findViewById(R.id.advanced_setting_entry_delay).performClick();
+        AppRun.waitFor(() -> "1'30''".equals(top(DefineHomeArmFragment.class).entryDelayText.getText().toString()));
+        top(DefineHomeArmFragment.class).toBack();
+
+        // SOS: switched on with a password typed twice and a message.
+        more.getView().findViewById(R.id.advanced_setting_sos_setting).performClick();
+        SosSettingFragment sos = top(SosSettingFragment.class);
+        AppRun.waitFor(() -> sos.sosSettingDescriptionSwitch.isShown());
+        CameraTest.tap(sos.sosSettingDescriptionSwitch);
+        typePassword("1357");
+        typePassword("1357");
+        View message = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((TextView) message.findViewById(R.id.sos_message_input)).setText("Help at home");
+        message.findViewById(R.id.sos_message_dialog_save).performClick();
+        AppRun.waitFor(() -> panel.optJSONObject("sos").optBoolean("enable"));
+        assertEquals("Help at home", panel.optJSONObject("sos").optString("sms"));
+        assertEquals("1357", panel.optString("sospassword"));
+        sos.toClose();
+        more.getView().findViewById(R.id.advanced_setting_sos_setting).performClick();
+        SosSettingFragment sosAgain = top(SosSettingFragment.class);
+        AppRun.waitFor(() -> sosAgain.sosSettingSosMessage.isShown());
+        assertTrue(sosAgain.sosSettingDescriptionSwitch.isOn());
+        sosAgain.toClose();
+        more.toClose();
+
+        // Ready to arm: with a door sensor the switch shows; switched on.
+        click(root, "Ready to arm");
+        ReadyToArmSettingFragment ready = top(ReadyToArmSettingFragment.class);
+        AppRun.waitFor(() -> ready.btnIsReadyToArm.isShown());
+        CameraTest.tap(ready.btnIsReadyToArm);
+        AppRun.waitFor(() -> panel.optBoolean("readytoarm"));
+        ready.close();
+        closed(ReadyToArmSettingFragment.class);
+        click(root, "Ready to arm");
+        ReadyToArmSettingFragment readyAgain = top(ReadyToArmSettingFragment.class);
+        AppRun.waitFor(() -> readyAgain.btnIsReadyToArm.isShown() && readyAgain.btnIsReadyToArm.isOn());
+        readyAgain.close();
+
+        // Contact ID: a four-character code and a phone number.
+        click(root, "Device management safe label");
+        click(root, "Advanced setting contactid");
+        ContactIdFragment contactId = top(ContactIdFragment.class);
+        contactId.contactId.setText("A1B2");
+        contactId.phoneText.setText("5551234");
+        contactId.toSave();
+        AppRun.waitFor(() -> "A1B2".equals(panel.optJSONObject("contactid").optString("contactidcode")));
+        closed(ContactIdFragment.class);
+        click(root, "Advanced setting contactid");
+        ContactIdFragment contactIdAgain = top(ContactIdFragment.class);
+        AppRun.waitFor(() -> "5551234".equals(contactIdAgain.phoneText.getText().toString()));
+        assertEquals("A1B2", contactIdAgain.contactId.getText().toString());
+    }
+
     private JSONObject openSettings(String uid, String deviceid) {
         main = AppRun.startSignedIn(uid, "secret1", deviceid);
         main.findViewById(R.id.main_bar_settting).performClick();
@@ -103,6 +187,30 @@ public class PanelSettingsTest {
     private TimePicker2 openExitDelay(AdvancedSettingFragment more) {
         more.getView().findViewById(R.id.advanced_setting_exit_delay).performClick();
         return top(TimePicker2.class);
+    }
+
+    /** The switch of the only zone on the open home-arm or entry-delay screen. */
+    private IOSSwitch zoneSwitch() {
+        DefineHomeArmFragment zones = top(DefineHomeArmFragment.class);
+        AppRun.waitFor(() -> find(zones.getView(), IOSSwitch.class) != null);
+        return find(zones.getView(), IOSSwitch.class);
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private void closed(Class<?> type) {
+        AppRun.waitFor(() -> !main.isFragmentInTop(type.getSimpleName()));
     }
 
     /** Types into the open password dialog and presses its OK. */
@@ -122,16 +230,21 @@ public class PanelSettingsTest {
     /** Clicks the shown row that holds the text. */
     static void click(View root, String text) {
         AppRun.waitFor(() -> find(root, text) != null);
-        View view = find(root, text);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        row(find(root, text)).performClick();
         AppRun.idle();
     }
 
+    /** The clickable view that holds the view, or null. */
+    private static View row(View view) {
+        while (view != null && !view.isClickable()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return view;
+    }
+
     private static View find(View view, String text) {
-        if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())
+                && row(view) != null) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
