@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.syvazo.WebSocketService;
+import com.syvazo.model.GetAllDataEvent;
 import com.syvazo.model.LoginAgainEvent;
 import com.syvazo.model.LogoutEvent;
 import com.syvazo.model.OfflineEvent;
@@ -33,6 +34,7 @@ import com.syvazo.ui.MainFragmentViewPager;
 import com.syvazo.ui.TimeTextView;
 import com.syvazo.util.CommonDataUtil;
 import com.syvazo.util.Logger;
+import com.syvazo.util.PlugsFragmentNavigator;
 import com.rinfon.bridge.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -110,6 +112,7 @@ public class MainActivity extends MainFragmentActivity {
         setContentView(com.syvazo.dinnet.R.layout.activity_main);
         unbinder = ButterKnife.bind(this);
         EventBus.getDefault().register(this);
+        PlugsFragmentNavigator.init(this);
 
         ArrayList<BaseFragment> pages = new ArrayList<>();
         pages.add(UserZoneFragment.newInstance());
@@ -167,6 +170,18 @@ public class MainActivity extends MainFragmentActivity {
     public void onEvent(LoginAgainEvent event) {
         Logger.i("login", "session expired, signing in again");
         CommonDataUtil.getInstance().autoLogin(this);
+    }
+
+    /**
+     * The panel's data holds the device token that the WebSocket signs in with; each time it
+     * comes while the WebSocket is not connected, it connects (WebSocketService.retryConnect
+     * counts on this).
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(GetAllDataEvent event) {
+        if (event.isSuccess() && !wsIsConnect()) {
+            reConnectWebSocket();
+        }
     }
 
     /**
