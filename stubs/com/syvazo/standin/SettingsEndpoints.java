@@ -138,6 +138,7 @@ final class SettingsEndpoints {
         });
         cloud.onCommand("SET_DEVICE_TEXT_NEW", (panel, call) -> {
             put(panel, "devicetext", call.json.optString("lang"));
+            put(panel.optJSONObject("settings"), "hasdevicetextset", true);
             return null;
         });
         cloud.onCommand("SET_INTIMIDATIONALARM_DATA_ON", (panel, call) -> {

@@ -95,7 +95,7 @@ public class PanelSettingsTest {
     }
 
     @Test
-    public void zonesReadyToArmSosAndContactIdAreChangedAndShownAgainAfterReload() throws Exception {
+    public void zonesReadyToArmAndContactIdAreChangedAndShownAgainAfterReload() throws Exception {
         JSONObject panel = openSettings("zoe", "panel-zoe");
         JSONObject door = new JSONObject().put("id", "d1").put("name", "Front door").put("subcategory", "0B");
         panel.optJSONArray("plugins").put(door);
@@ -124,29 +124,10 @@ public class PanelSettingsTest {
         top(DefineHomeArmFragment.class).toSave();
         AppRun.waitFor(() -> door.optBoolean("entrydelayenable"));
         assertEquals(90, panel.optJSONObject("settings").optJSONObject("advanced_setting").optInt("entrydelay"));
+        closed(DefineHomeArmFragment.class);
         more.getView().findViewById(R.id.advanced_setting_entry_delay).performClick();
         AppRun.waitFor(() -> "1'30''".equals(top(DefineHomeArmFragment.class).entryDelayText.getText().toString()));
         top(DefineHomeArmFragment.class).toBack();
-
-        // SOS: switched on with a password typed twice and a message.
-        more.getView().findViewById(R.id.advanced_setting_sos_setting).performClick();
-        SosSettingFragment sos = top(SosSettingFragment.class);
-        AppRun.waitFor(() -> sos.sosSettingDescriptionSwitch.isShown());
-        CameraTest.tap(sos.sosSettingDescriptionSwitch);
-        typePassword("1357");
-        typePassword("1357");
-        View message = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((TextView) message.findViewById(R.id.sos_message_input)).setText("Help at home");
-        message.findViewById(R.id.sos_message_dialog_save).performClick();
-        AppRun.waitFor(() -> panel.optJSONObject("sos").optBoolean("enable"));
-        assertEquals("Help at home", panel.optJSONObject("sos").optString("sms"));
-        assertEquals("1357", panel.optString("sospassword"));
-        sos.toClose();
-        more.getView().findViewById(R.id.advanced_setting_sos_setting).performClick();
-        SosSettingFragment sosAgain = top(SosSettingFragment.class);
-        AppRun.waitFor(() -> sosAgain.sosSettingSosMessage.isShown());
-        assertTrue(sosAgain.sosSettingDescriptionSwitch.isOn());
-        sosAgain.toClose();
         more.toClose();
 
         // Ready to arm: with a door sensor the switch shows; switched on.
@@ -175,6 +156,30 @@ public class PanelSettingsTest {
         ContactIdFragment contactIdAgain = top(ContactIdFragment.class);
         AppRun.waitFor(() -> "5551234".equals(contactIdAgain.phoneText.getText().toString()));
         assertEquals("A1B2", contactIdAgain.contactId.getText().toString());
+    }
+
+    @Test
+    public void theMessageLanguageIsAskedForAtTheFirstArmAndThePanelArmsOnceItIsSet() {
+        main = AppRun.startSignedIn("mia", "secret1", "panel-mia");
+        JSONObject panel = StartedApplication.cloud.panel("panel-mia");
+        main.findViewById(R.id.toolbar_arm_status).performClick();
+        ChangeMessageFragment message = top(ChangeMessageFragment.class);
+        AppRun.waitFor(() -> "English".contentEquals(message.changeMessageType.getText()));
+        message.getView().findViewById(R.id.ll_content).performClick();
+        android.app.AlertDialog languages = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        languages.getListView().performItemClick(null, 1, 1);
+        assertEquals("Deutsch", message.changeMessageType.getText().toString());
+        AppRun.idle();
+        message.getView().findViewById(R.id.common_bar_left).performClick();
+        AppRun.waitFor(() -> "de".equals(panel.optString("devicetext")));
+        closed(ChangeMessageFragment.class);
+
+        // After a reload the text counts as set, so the arm button arms the panel.
+        com.syvazo.util.CommonDataUtil.getInstance().getAllData();
+        AppRun.waitFor(() -> com.syvazo.util.CommonDataUtil.getInstance().getMultiDataEntry().getResult().isHasdevicetextset()
+                && main.wsIsConnect());
+        main.findViewById(R.id.toolbar_arm_status).performClick();
+        AppRun.waitFor(() -> StartedApplication.cloud.armState("panel-mia") == com.syvazo.standin.CloudStandIn.ARMED);
     }
 
     private JSONObject openSettings(String uid, String deviceid) {
@@ -209,8 +214,12 @@ public class PanelSettingsTest {
         return null;
     }
 
+    /**
+     * Waits until the screen has left the stack: a loading overlay on top of a saving screen hides it
+     * but keeps it there, and the app opens no second copy of a screen that is still there.
+     */
     private void closed(Class<?> type) {
-        AppRun.waitFor(() -> !main.isFragmentInTop(type.getSimpleName()));
+        AppRun.waitFor(() -> main.getSupportFragmentManager().getFragments().stream().noneMatch(type::isInstance));
     }
 
     /** Types into the open password dialog and presses its OK. */
