@@ -12,6 +12,7 @@ import com.syvazo.AppRun;
 import com.syvazo.StartedApplication;
 import com.syvazo.dinnet.R;
 import com.syvazo.module.main.view.MainActivity;
+import com.syvazo.ui.IOSSwitch;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -93,6 +94,94 @@ public class PanelSettingsTest {
         AppRun.waitFor(() -> "1234".equals(panel.optJSONArray("cms").optJSONObject(0).optJSONObject("info").optString("account_number")));
     }
 
+    @Test
+    public void zonesReadyToArmAndContactIdAreChangedAndShownAgainAfterReload() throws Exception {
+        JSONObject panel = openSettings("zoe", "panel-zoe");
+        JSONObject door = new JSONObject().put("id", "d1").put("name", "Front door").put("subcategory", "0B");
+        panel.optJSONArray("plugins").put(door);
+        View root = main.getWindow().getDecorView();
+
+        // Home arm: the door sensor is listed off and switched on.
+        click(root, "Device managent home arm");
+        CameraTest.tap(zoneSwitch());
+        top(DefineHomeArmFragment.class).toSave();
+        AppRun.waitFor(() -> door.optBoolean("homearmenable"));
+        closed(DefineHomeArmFragment.class);
+        click(root, "Device managent home arm");
+        assertTrue(zoneSwitch().isOn());
+        top(DefineHomeArmFragment.class).toBack();
+
+        // Entry delay: 30 s from the panel, set to 1 min 30 s with the door sensor delayed.
+        click(root, "More");
+        AdvancedSettingFragment more = top(AdvancedSettingFragment.class);
+        more.getView().findViewById(R.id.advanced_setting_entry_delay).performClick();
+        AppRun.waitFor(() -> "30''".equals(top(DefineHomeArmFragment.class).entryDelayText.getText().toString()));
+        top(DefineHomeArmFragment.class).toTimerPicker();
+        TimePicker2 delay = top(TimePicker2.class);
+        delay.timerPickerMin.setDefault(1);
+        delay.toSave();
+        CameraTest.tap(zoneSwitch());
+        top(DefineHomeArmFragment.class).toSave();
+        AppRun.waitFor(() -> door.optBoolean("entrydelayenable"));
+        assertEquals(90, panel.optJSONObject("settings").optJSONObject("advanced_setting").optInt("entrydelay"));
+        closed(DefineHomeArmFragment.class);
+        more.getView().findViewById(R.id.advanced_setting_entry_delay).performClick();
+        AppRun.waitFor(() -> "1'30''".equals(top(DefineHomeArmFragment.class).entryDelayText.getText().toString()));
+        top(DefineHomeArmFragment.class).toBack();
+        more.toClose();
+
+        // Ready to arm: with a door sensor the switch shows; switched on.
+        click(root, "Ready to arm");
+        ReadyToArmSettingFragment ready = top(ReadyToArmSettingFragment.class);
+        AppRun.waitFor(() -> ready.btnIsReadyToArm.isShown());
+        CameraTest.tap(ready.btnIsReadyToArm);
+        AppRun.waitFor(() -> panel.optBoolean("readytoarm"));
+        ready.close();
+        closed(ReadyToArmSettingFragment.class);
+        click(root, "Ready to arm");
+        ReadyToArmSettingFragment readyAgain = top(ReadyToArmSettingFragment.class);
+        AppRun.waitFor(() -> readyAgain.btnIsReadyToArm.isShown() && readyAgain.btnIsReadyToArm.isOn());
+        readyAgain.close();
+
+        // Contact ID: a four-character code and a phone number.
+        click(root, "Device management safe label");
+        click(root, "Advanced setting contactid");
+        ContactIdFragment contactId = top(ContactIdFragment.class);
+        contactId.contactId.setText("A1B2");
+        contactId.phoneText.setText("5551234");
+        contactId.toSave();
+        AppRun.waitFor(() -> "A1B2".equals(panel.optJSONObject("contactid").optString("contactidcode")));
+        closed(ContactIdFragment.class);
+        click(root, "Advanced setting contactid");
+        ContactIdFragment contactIdAgain = top(ContactIdFragment.class);
+        AppRun.waitFor(() -> "5551234".equals(contactIdAgain.phoneText.getText().toString()));
+        assertEquals("A1B2", contactIdAgain.contactId.getText().toString());
+    }
+
+    @Test
+    public void theMessageLanguageIsAskedForAtTheFirstArmAndThePanelArmsOnceItIsSet() {
+        main = AppRun.startSignedIn("mia", "secret1", "panel-mia");
+        JSONObject panel = StartedApplication.cloud.panel("panel-mia");
+        main.findViewById(R.id.toolbar_arm_status).performClick();
+        ChangeMessageFragment message = top(ChangeMessageFragment.class);
+        AppRun.waitFor(() -> "English".contentEquals(message.changeMessageType.getText()));
+        message.getView().findViewById(R.id.ll_content).performClick();
+        android.app.AlertDialog languages = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        languages.getListView().performItemClick(null, 1, 1);
+        assertEquals("Deutsch", message.changeMessageType.getText().toString());
+        AppRun.idle();
+        message.getView().findViewById(R.id.common_bar_left).performClick();
+        AppRun.waitFor(() -> "de".equals(panel.optString("devicetext")));
+        closed(ChangeMessageFragment.class);
+
+        // After a reload the text counts as set, so the arm button arms the panel.
+        com.syvazo.util.CommonDataUtil.getInstance().getAllData();
+        AppRun.waitFor(() -> com.syvazo.util.CommonDataUtil.getInstance().getMultiDataEntry().getResult().isHasdevicetextset()
+                && main.wsIsConnect());
+        main.findViewById(R.id.toolbar_arm_status).performClick();
+        AppRun.waitFor(() -> StartedApplication.cloud.armState("panel-mia") == com.syvazo.standin.CloudStandIn.ARMED);
+    }
+
     private JSONObject openSettings(String uid, String deviceid) {
         main = AppRun.startSignedIn(uid, "secret1", deviceid);
         main.findViewById(R.id.main_bar_settting).performClick();
@@ -103,6 +192,34 @@ public class PanelSettingsTest {
     private TimePicker2 openExitDelay(AdvancedSettingFragment more) {
         more.getView().findViewById(R.id.advanced_setting_exit_delay).performClick();
         return top(TimePicker2.class);
+    }
+
+    /** The switch of the only zone on the open home-arm or entry-delay screen. */
+    private IOSSwitch zoneSwitch() {
+        DefineHomeArmFragment zones = top(DefineHomeArmFragment.class);
+        AppRun.waitFor(() -> find(zones.getView(), IOSSwitch.class) != null);
+        return find(zones.getView(), IOSSwitch.class);
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Waits until the screen has left the stack: a loading overlay on top of a saving screen hides it
+     * but keeps it there, and the app opens no second copy of a screen that is still there.
+     */
+    private void closed(Class<?> type) {
+        AppRun.waitFor(() -> main.getSupportFragmentManager().getFragments().stream().noneMatch(type::isInstance));
     }
 
     /** Types into the open password dialog and presses its OK. */
@@ -122,16 +239,21 @@ public class PanelSettingsTest {
     /** Clicks the shown row that holds the text. */
     static void click(View root, String text) {
         AppRun.waitFor(() -> find(root, text) != null);
-        View view = find(root, text);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+        row(find(root, text)).performClick();
         AppRun.idle();
     }
 
+    /** The clickable view that holds the view, or null. */
+    private static View row(View view) {
+        while (view != null && !view.isClickable()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return view;
+    }
+
     private static View find(View view, String text) {
-        if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())
+                && row(view) != null) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
