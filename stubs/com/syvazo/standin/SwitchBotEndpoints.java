@@ -1,0 +1,103 @@
+/*
+ * Stand-in for the alarm cloud: the SwitchBot endpoints. Each panel keeps the SwitchBots that its
+ * members collected ("switchbots", [{id, name}], the id being the SwitchBot's MAC address); the
+ * list answers them as "datas" next to the server time. Collecting, renaming and deleting one change that list and are
+ * told to the panel's WebSocket listeners as /device/result COLLECT_SWITCHBOT,
+ * SET_SWITCH_BOT_NAME and DELETE_SWITCHBOT with the SwitchBot's {id, name}.
+ */
+package com.syvazo.standin;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class SwitchBotEndpoints {
+
+    private SwitchBotEndpoints() {
+    }
+
+    static void register(CloudStandIn cloud) {
+        cloud.on("/device/listswitchbotsetting/YOUR_APP_ID", true, call -> {
+            JSONObject result = new JSONObject();
+            put(result, "datas", switchBots(panelOf(cloud, call)));
+            return new CloudStandIn.Fields(result);
+        });
+        cloud.on("/device/collectswitchbot/YOUR_APP_ID", true, call -> {
+            JSONObject panel = panelOf(cloud, call);
+            synchronized (panel) {
+                JSONObject bot = find(panel, call.json.optString("id"));
+                if (bot == null) {
+                    bot = new JSONObject();
+                    put(bot, "id", call.json.optString("id"));
+                    switchBots(panel).put(bot);
+                }
+                put(bot, "name", call.json.optString("name"));
+                cloud.push(panel, "/device/result", "COLLECT_SWITCHBOT", "", bot);
+            }
+            return null;
+        });
+        cloud.on("/device/setswitchbot/YOUR_APP_ID", true, call -> {
+            JSONObject panel = panelOf(cloud, call);
+            synchronized (panel) {
+                JSONObject bot = find(panel, call.json.optString("id"));
+                if (bot == null) {
+                    throw new CloudStandIn.Failure(CloudStandIn.NOT_FOUND, "no such switchbot");
+                }
+                put(bot, "name", call.json.optString("name"));
+                cloud.push(panel, "/device/result", "SET_SWITCH_BOT_NAME", "", bot);
+            }
+            return null;
+        });
+        cloud.on("/device/deleteswitchbot/YOUR_APP_ID", true, call -> {
+            JSONObject panel = panelOf(cloud, call);
+            synchronized (panel) {
+                JSONObject bot = find(panel, call.json.optString("id"));
+                if (bot == null) {
+                    throw new CloudStandIn.Failure(CloudStandIn.NOT_FOUND, "no such switchbot");
+                }
+                JSONArray bots = switchBots(panel);
+                for (int i = 0; i < bots.length(); i++) {
+                    if (bots.optJSONObject(i) == bot) {
+                        bots.remove(i);
+                    }
+                }
+                cloud.push(panel, "/device/result", "DELETE_SWITCHBOT", "", bot);
+            }
+            return null;
+        });
+    }
+
+    /** The panel of the request's deviceid, if the user is one of its members. */
+    private static JSONObject panelOf(CloudStandIn cloud, CloudStandIn.Call call) throws CloudStandIn.Failure {
+        JSONObject panel = cloud.panel(call.json.optString("deviceid"));
+        if (panel == null || !panel.optJSONObject("members").has(call.uid)) {
+            throw new CloudStandIn.Failure(CloudStandIn.NOT_FOUND, "no such panel");
+        }
+        return panel;
+    }
+
+    private static JSONArray switchBots(JSONObject panel) {
+        if (!panel.has("switchbots")) {
+            put(panel, "switchbots", new JSONArray());
+        }
+        return panel.optJSONArray("switchbots");
+    }
+
+    private static JSONObject find(JSONObject panel, String id) {
+        JSONArray bots = switchBots(panel);
+        for (int i = 0; i < bots.length(); i++) {
+            if (bots.optJSONObject(i).optString("id").equals(id)) {
+                return bots.optJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    private static void put(JSONObject object, String key, Object value) {
+        try {
+            object.put(key, value);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+}
