@@ -123,7 +123,9 @@ public class BleManager {
             @Override
             public void run() {
                 synchronized (BleManager.this) {
-                    scanFinish = null;
+                    if (scanFinish == this) {
+                        scanFinish = null;
+                    }
                 }
                 callback.onScanFinished(found);
             }
@@ -132,9 +134,11 @@ public class BleManager {
     }
 
     public synchronized void cancelScan() {
+        // The scan stops at once; its finish is reported after.
         if (scanFinish != null) {
             handler.removeCallbacks(scanFinish);
             handler.post(scanFinish);
+            scanFinish = null;
         }
     }
 

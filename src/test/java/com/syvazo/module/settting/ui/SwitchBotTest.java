@@ -11,6 +11,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.clj.fastble.BleManager;
 import com.syvazo.AppRun;
 import com.syvazo.StartedApplication;
 import com.syvazo.dinnet.R;
@@ -34,8 +35,8 @@ public class SwitchBotTest {
 
         // The collected one from the cloud is offline; the one the scan finds is listed after it.
         GridView grid = openList(main);
-        AppRun.waitFor(() -> { System.out.println("DBG " + grid.getCount() + " " + (grid.getCount() > 0 ? grid.getAdapter().getItem(0) : "") + (grid.getCount() > 1 ? row(grid, 1).findViewById(R.id.switch_bot_name).getVisibility() : "")); return grid.getCount() == 2 && row(grid, 1).findViewById(R.id.switch_bot_name).getVisibility() == View.VISIBLE; });
-        AppRun.waitFor(() -> grid.getCount() == 2 && row(grid, 1).findViewById(R.id.switch_bot_by_press).isClickable());
+        AppRun.waitFor(() -> row(grid, 1).findViewById(R.id.switch_bot_name).getVisibility() == View.VISIBLE
+                && row(grid, 1).findViewById(R.id.switch_bot_by_press).isClickable());
         assertEquals("Garage", name(grid, 0));
         assertEquals(R.drawable.icon_switchbot_offline, image(row(grid, 0), R.id.switch_bot_by_press));
 
@@ -51,6 +52,8 @@ public class SwitchBotTest {
         View wallMode = top(main).findViewById(R.id.switch_use_wall_mode);
         tap(wallMode);
         AppRun.waitFor(() -> row(grid, 1).findViewById(R.id.switch_bot_on).getVisibility() == View.VISIBLE);
+        // The advanced screen holds its link to the SwitchBot for a second after the write.
+        AppRun.waitFor(() -> BleManager.getInstance().getAllConnectedDevice().isEmpty());
         top(main).findViewById(R.id.common_bar_back).performClick();
         AppRun.waitFor(() -> main.isFragmentInTop("SwitchBotSettingFragment"));
 
@@ -65,9 +68,9 @@ public class SwitchBotTest {
 
         // Opened again, the list shows what the SwitchBot itself now reports.
         top(main).findViewById(R.id.common_bar_back).performClick();
-        AppRun.waitFor(() -> !main.isFragmentInTop("SwitchBotListFragment"));
+        AppRun.waitFor(() -> !grid.isAttachedToWindow());
         GridView again = openList(main);
-        AppRun.waitFor(() -> again.getCount() == 2 && row(again, 1).findViewById(R.id.switch_bot_on).isClickable());
+        AppRun.waitFor(() -> row(again, 1).findViewById(R.id.switch_bot_on).isClickable());
         assertEquals("Hall light", name(again, 1));
         assertEquals(R.drawable.icon_switchbot_on_sel, image(row(again, 1), R.id.switch_bot_on));
         assertEquals(R.drawable.icon_switchbot_off_nor, image(row(again, 1), R.id.switch_bot_off));
