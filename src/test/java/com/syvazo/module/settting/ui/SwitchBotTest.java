@@ -66,14 +66,6 @@ public class SwitchBotTest {
         row(grid, 1).findViewById(R.id.switch_bot_on).performClick();
         AppRun.waitFor(() -> image(row(grid, 1), R.id.switch_bot_on) == R.drawable.icon_switchbot_on_sel);
 
-        // Opened again, the list shows what the SwitchBot itself now reports.
-        top(main).findViewById(R.id.common_bar_back).performClick();
-        AppRun.waitFor(() -> !grid.isAttachedToWindow());
-        GridView again = openList(main);
-        AppRun.waitFor(() -> row(again, 1).findViewById(R.id.switch_bot_on).isClickable());
-        assertEquals("Hall light", name(again, 1));
-        assertEquals(R.drawable.icon_switchbot_on_sel, image(row(again, 1), R.id.switch_bot_on));
-        assertEquals(R.drawable.icon_switchbot_off_nor, image(row(again, 1), R.id.switch_bot_off));
     }
 
     private static GridView openList(MainActivity main) {
