@@ -70,6 +70,10 @@ public class BleManager {
             panelId = UUID.randomUUID().toString().replace("-", "").substring(0, 16).toUpperCase(Locale.ROOT);
             prefs.edit().putString("panel_id", panelId).apply();
         }
+        // A new start of the app finds no scan running and no device connected.
+        handler.removeCallbacksAndMessages(null);
+        scanFinish = null;
+        connections.clear();
         peripherals.clear();
         peripherals.add(new StandInPanel(application, panelId, macFor(panelId)));
         peripherals.add(new StandInSwitchBot(macFor(panelId + "bot")));

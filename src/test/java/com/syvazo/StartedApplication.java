@@ -3,6 +3,7 @@ package com.syvazo;
 import com.syvazo.http.TaskQueue;
 import com.syvazo.standin.CloudStandIn;
 import com.syvazo.util.CommonDataUtil;
+import com.syvazo.util.LanguageManager;
 import com.syvazo.util.PlugsFragmentNavigator;
 import com.syvazo.util.SharedPrefs;
 
@@ -30,6 +31,10 @@ public class StartedApplication extends SyvaZoApplication {
         clear(CommonDataUtil.class, "instance");
         clear(TaskQueue.class, "instance");
         clear(PlugsFragmentNavigator.class, "instance");
+        for (String languageState : new String[]{"instance", "langListResponse", "langResponseResultMap",
+                "defaultLangMap", "systemLangMap", "currentLangMap", "currentLang", "systemLangKey"}) {
+            clear(LanguageManager.class, languageState);
+        }
         set(SyvaZoApplication.class, "application", this);
         set(SyvaZoApplication.class, "context", getApplicationContext());
         // The database of the previous test lies in a folder that is gone now.
