@@ -85,6 +85,9 @@ public class SignInTest {
         MainActivity main = AppRun.startSignedIn("req-eve", "secret4", "panel-eve");
         AppRun.waitFor(() -> AppRun.homeShows("panel-eve"));
         String token = SharedPrefs.Str("token");
+        // The home page's other requests of the start are answered before the session ends.
+        long quiet = System.currentTimeMillis() + 2000;
+        AppRun.waitFor(() -> System.currentTimeMillis() > quiet);
 
         StartedApplication.cloud.expireSessions("req-eve");
         CommonDataUtil.getInstance().getAllData();
