@@ -67,14 +67,14 @@ public class AccountTest {
         ((EditText) top(ChangePhoneFragment.class).findViewById(R.id.change_phone_message)).setText(code);
         top(ChangePhoneFragment.class).findViewById(R.id.change_phone_send).performClick();
         AppRun.waitFor(() -> "+1 5550123".equals(user.optString("phone")));
-        assertEquals(View.INVISIBLE, zone.phoneWarningIcon.getVisibility());
+        AppRun.waitFor(() -> zone.phoneWarningIcon.getVisibility() == View.INVISIBLE);
         zone.phoneRingLayout.performClick();
         top(ChangePhoneFragment.class).findViewById(R.id.change_phone_unbind).performClick();
         View unbind = top(UnbindPhoneFragment.class);
         ((EditText) unbind.findViewById(R.id.change_phone_message)).setText(AccountEndpoints.sentCode("acc-ann"));
         unbind.findViewById(R.id.change_phone_unbind).performClick();
         AppRun.waitFor(() -> user.optString("phone").isEmpty());
-        assertEquals(View.VISIBLE, zone.phoneWarningIcon.getVisibility());
+        AppRun.waitFor(() -> zone.phoneWarningIcon.getVisibility() == View.VISIBLE);
 
         // Password: the old one is checked, the new one is stored.
         zone.keyRingLayout.performClick();
@@ -92,7 +92,7 @@ public class AccountTest {
         sheetButton(2);
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_ok).performClick();
         AppRun.waitFor(() -> !StartedApplication.cloud.panel(other).optJSONObject("members").has("acc-ann"));
-        assertEquals(1, CommonDataUtil.getInstance().getUser().getResult().getDevice().size());
+        AppRun.waitFor(() -> CommonDataUtil.getInstance().getUser().getResult().getDevice().size() == 1);
         main.onBackPressed();
         AppRun.idle();
 
