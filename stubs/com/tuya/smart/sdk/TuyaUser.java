@@ -292,11 +292,14 @@ public class TuyaUser {
             return true;
         }
 
-        /** Sums the reports of the data point over count days or months that end with time's. */
+        /**
+         * Sums the reports of the data point over count days or months that end at time: the last
+         * one holds the instant just before it, so the first instant of a month ends the month before.
+         */
         synchronized List<DataPointBean> stat(String devId, DataPointTypeEnum type, long time, int count, String dpId) {
             int field = type == DataPointTypeEnum.DAY ? Calendar.DAY_OF_MONTH : Calendar.MONTH;
             Calendar period = Calendar.getInstance();
-            period.setTimeInMillis(time);
+            period.setTimeInMillis(time - 1);
             period.add(field, 1 - count);
             List<DataPointBean> data = new ArrayList<>();
             for (int i = 0; i < count; i++) {

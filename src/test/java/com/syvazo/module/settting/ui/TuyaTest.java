@@ -24,6 +24,8 @@ import com.syvazo.module.main.view.MainActivity;
 import com.syvazo.tuya.TuyaAddFragment;
 import com.syvazo.ui.ColorWheelView;
 import com.flyco.tablayout.CommonTabLayout;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.LineDataSet;
 import com.tuya.smart.sdk.TuyaActivator;
 import com.tuya.smart.sdk.TuyaUser;
 import com.tuya.smart.sdk.bean.DeviceBean;
@@ -31,6 +33,8 @@ import com.tuya.smart.sdk.bean.DeviceBean;
 import org.json.JSONObject;
 
 import java.time.Duration;
+import java.util.Calendar;
+import java.util.Collections;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +87,17 @@ public class TuyaTest {
         AppRun.waitFor(() -> monthRow(months) != null);
         View month = monthRow(months);
         assertEquals("0.12", ((TextView) month.findViewById(R.id.valuse)).getText().toString());
+
+        // The month's row opens its chart by day: the day the plug ran plots 0.12 kWh.
+        ((View) month.findViewById(R.id.rlItem).getParent()).performClick();
+        AppRun.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("TuyaMonthElectricFragment") != null);
+        LineChart chart = (LineChart) main.getSupportFragmentManager().findFragmentByTag("TuyaMonthElectricFragment")
+                .getView().findViewById(R.id.chart);
+        AppRun.waitFor(() -> chart.getData() != null);
+        Calendar today = Calendar.getInstance();
+        assertEquals(Collections.singletonList(String.format("%02d-%02d", today.get(Calendar.MONTH) + 1,
+                today.get(Calendar.DAY_OF_MONTH))), chart.getData().getXVals());
+        assertEquals(0.12f, ((LineDataSet) chart.getData().getDataSetByIndex(0)).yVals.get(0).getVal(), 0.001f);
     }
 
     @Test
@@ -106,6 +121,14 @@ public class TuyaTest {
         CommonTabLayout tabs = (CommonTabLayout) main.findViewById(R.id.setting_tab);
         tabs.getChildAt(1).performClick();
         AppRun.waitFor(() -> "white".equals(dps.get("2")));
+        // On the white page a drag to the bottom of the bar sets the lowest brightness it allows.
+        View seekBar = main.getSupportFragmentManager().findFragmentByTag("TuyaLightNewSettingfragment")
+                .getChildFragmentManager().getFragments().stream().filter(f -> f instanceof TuyaWhiteModeFragment)
+                .findFirst().get().getView().findViewById(R.id.seekBar);
+        AppRun.waitFor(() -> seekBar.isEnabled() && seekBar.getHeight() > 0);
+        touch(seekBar, MotionEvent.ACTION_DOWN, 0, seekBar.getHeight());
+        touch(seekBar, MotionEvent.ACTION_UP, 0, seekBar.getHeight());
+        AppRun.waitFor(() -> Integer.valueOf(26).equals(dps.get("3")));
         tabs.getChildAt(0).performClick();
         AppRun.waitFor(() -> "colour".equals(dps.get("2")));
         // A touch at the wheel's left rim picks cyan (hue 180), which the light takes on.
