@@ -27,7 +27,8 @@ public class Base64Hex {
             }
             value = value.multiply(radix).add(BigInteger.valueOf(digit));
         }
-        return value.toString(16).toUpperCase();
+        // an id is at least 11 hex digits, so a leading category 0 that the number drops comes back
+        return String.format("%11s", value.toString(16).toUpperCase()).replace(' ', '0');
     }
 
     /** Packs the text for a QR code; Decrypt gives it back. */

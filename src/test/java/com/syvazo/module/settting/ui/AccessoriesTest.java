@@ -168,6 +168,13 @@ public class AccessoriesTest {
         String id = ResponseDecoder.hexStrToStr64("00B12345678");
         AppRun.waitFor(() -> ((TextView) dialog.findViewById(R.id.tiggle_dialog_id)).getText().toString().endsWith(":" + id));
         assertEquals(main.getString(R.string.Next), next.getText().toString());
+        // Naming the paired sensor adds it at the panel.
+        next.performClick();
+        ModifyPlugsFragment add = top(ModifyPlugsFragment.class);
+        ((EditText) add.getView().findViewById(R.id.modify_plugs_input)).setText("Hall door");
+        add.getView().findViewById(R.id.common_bar_left_icon).performClick();
+        AppRun.waitFor(() -> !add.isAdded());
+        assertEquals("Hall door", plugin(id).optString("name"));
     }
 
     private void start(String uid) throws Exception {
