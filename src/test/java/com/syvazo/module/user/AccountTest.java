@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -37,10 +41,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 
 /**
- * Job 14: from the user page the account's mail, phone, password and panels are changed at
+ * Job 14: from the user page the account's mail, phone, password, panels and avatar are changed at
  * the cloud stand-in, and the account is deleted.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +56,7 @@ public class AccountTest {
     private UserZoneFragment zone;
 
     @Test
-    public void mailPhonePasswordAndPanelsAreChangedAndTheAccountIsDeleted() throws Exception {
+    public void mailPhonePasswordPanelsAvatarAreChangedAndTheAccountIsDeleted() throws Exception {
         StartedApplication.cloud.addUser("acc-ann", "secret1", null, null);
         StartedApplication.cloud.addPanel("acc-ann", "panel-ann-2", "Cabin");
         JSONObject user = signIn("acc-ann", "secret1", "panel-ann");
@@ -95,6 +101,24 @@ public class AccountTest {
         AppRun.waitFor(() -> CommonDataUtil.getInstance().getUser().getResult().getDevice().size() == 1);
         main.onBackPressed();
         AppRun.idle();
+
+        // Avatar: picked, cropped and uploaded; the user's photo is the stored picture.
+        zone.getView().findViewById(R.id.user_zone_avatar).performClick();
+        AppRun.idle();
+        sheetButton(0);
+        File picture = File.createTempFile("avatar", ".png");
+        Bitmap bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff336699);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        AppRun.idle();
+        zone.getView().findViewById(R.id.user_zone_crop_save).performClick();
+        AppRun.waitFor(() -> !user.optString("photo").isEmpty());
+        assertNotNull(AccountEndpoints.upload.file(user.optString("photo")));
+        AppRun.waitFor(() -> user.optString("photo").equals(CommonDataUtil.getInstance().getUser().getResult().getPhoto()));
 
         // Delete: confirmed twice, the password typed, the account is gone.
         zone.getView().findViewById(R.id.user_zone_name).performClick();

@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -78,8 +79,9 @@ public class TuyaTest {
 
         // Two hours at 60 W: 120 Wh today, 0.12 kWh this month.
         main.addCommonFragment(TuyaElectricStatisticsFragment.newInstance(plug.getDevId()));
+        // The plug is on again while the screen loads, so today's figure may pass 120 by seconds.
         AppRun.waitFor(() -> main.findViewById(R.id.today_power_value) != null
-                && "120.00".equals(text(main, R.id.today_power_value)));
+                && text(main, R.id.today_power_value).startsWith("120."));
         assertEquals("273", text(main, R.id.cur_current_value));
         assertEquals("60", text(main, R.id.cur_power_consume_value));
         assertEquals("220.0", text(main, R.id.cur_valtage_value));
@@ -118,12 +120,12 @@ public class TuyaTest {
 
         main.addCommonFragment(TuyaLightNewSettingfragment.newInstance(light.getDevId(), "Lamp"));
         AppRun.waitFor(() -> main.isFragmentInTop("TuyaLightNewSettingfragment"));
-        CommonTabLayout tabs = (CommonTabLayout) main.findViewById(R.id.setting_tab);
+        Fragment setting = main.getSupportFragmentManager().findFragmentByTag("TuyaLightNewSettingfragment");
+        CommonTabLayout tabs = (CommonTabLayout) setting.getView().findViewById(R.id.setting_tab);
         tabs.getChildAt(1).performClick();
         AppRun.waitFor(() -> "white".equals(dps.get("2")));
         // On the white page a drag to the bottom of the bar sets the lowest brightness it allows.
-        View seekBar = main.getSupportFragmentManager().findFragmentByTag("TuyaLightNewSettingfragment")
-                .getChildFragmentManager().getFragments().stream().filter(f -> f instanceof TuyaWhiteModeFragment)
+        View seekBar = setting.getChildFragmentManager().getFragments().stream().filter(f -> f instanceof TuyaWhiteModeFragment)
                 .findFirst().get().getView().findViewById(R.id.seekBar);
         AppRun.waitFor(() -> seekBar.isEnabled() && seekBar.getHeight() > 0);
         touch(seekBar, MotionEvent.ACTION_DOWN, 0, seekBar.getHeight());
@@ -132,7 +134,7 @@ public class TuyaTest {
         tabs.getChildAt(0).performClick();
         AppRun.waitFor(() -> "colour".equals(dps.get("2")));
         // A touch at the wheel's left rim picks cyan (hue 180), which the light takes on.
-        ColorWheelView wheel = (ColorWheelView) main.findViewById(R.id.colorPickerView);
+        ColorWheelView wheel = (ColorWheelView) setting.getView().findViewById(R.id.colorPickerView);
         AppRun.waitFor(() -> wheel.isEnabled() && wheel.getWidth() > 0);
         touch(wheel, MotionEvent.ACTION_DOWN, 0, wheel.getHeight() / 2f);
         touch(wheel, MotionEvent.ACTION_UP, 0, wheel.getHeight() / 2f);
