@@ -33,6 +33,7 @@ import com.syvazo.ui.IOSSwitch;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -58,6 +59,13 @@ public class CameraTest {
         card.findViewById(R.id.ipc_list_more).performClick();
         card.findViewById(R.id.ipc_control_quick_control_snapshot).performClick();
         AppRun.waitFor(() -> snapshots("cam-cara_").length == 1);
+
+        // Full screen: the camera plays in IPCFragment, whose snapshot lands beside the first.
+        card.findViewById(R.id.ipc_full_screen).performClick();
+        IPCFragment full = Robolectric.buildActivity(IPCFragment.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        AppRun.waitFor(() -> full.findViewById(R.id.ipc_control_snapshot).performClick()
+                && snapshots("cam-cara_").length == 2);
+        full.findViewById(R.id.ipc_control_close).performClick();
 
         card.findViewById(R.id.ipc_list_min).performClick();
         AppRun.waitFor(() -> fragment(main, IPCThumbnailFragment.class) != null);
