@@ -260,7 +260,7 @@ public class DeviceSettingFragment extends BaseBindingFragment implements Action
     /**
      * Rebuilds the whole list as header views; the adapter's data itself is always null. It does
      * nothing until a context exists and the multi-data result has loaded. Sections are added in
-     * this order: devices, plugs, home, advanced.
+     * this order: devices, plugs, home, advanced, more support.
      */
     @MethodTrace
     private void refresh() {
@@ -281,6 +281,7 @@ public class DeviceSettingFragment extends BaseBindingFragment implements Action
 
             adapter.addHeaderView(ModelViewHelper.getModelView(getContext(), buildHomeItems()));
             adapter.addHeaderView(ModelViewHelper.getModelView(getContext(), buildAdvancedItems()));
+            adapter.addHeaderView(ModelViewHelper.getModelView(getContext(), DevicePlugsProvider.getMoreSupport(this)));
         }
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -32,7 +33,7 @@ public class AppSettingsTest {
     private MainActivity main;
 
     @Test
-    public void languageSwitchesTheTextsScreensShowFeedbackIsSentAndAdsShow() {
+    public void languageSwitchesTheTextsScreensShowFeedbackIsSentAdsAndThirdPartyServicesShow() {
         AccountEndpoints.addAd("http://localhost/ad-1.png", 1);
         AccountEndpoints.addAd("http://localhost/ad-2.png", 1);
         View settings = openAppSettings("set-amy", "panel-amy");
@@ -76,6 +77,30 @@ public class AppSettingsTest {
         settings.findViewById(R.id.app_setting_ad).performClick();
         ViewPager pager = top(AdFragment.class).findViewById(R.id.ad_viewpager);
         assertEquals(2, pager.getAdapter().getCount());
+
+        // Third-party services: the last row of the panel's settings shows their page.
+        main.onBackPressed();
+        AppRun.idle();
+        View row = withText(main.findViewById(R.id.device_management_add_layout).getRootView(),
+                main.getString(R.string.device_managent_third_part_service));
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        assertShowsPage(ThirdPartServiceFragment.class, "http://statics.example/tps/");
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private void assertShowsPage(Class<? extends Fragment> type, String url) {
