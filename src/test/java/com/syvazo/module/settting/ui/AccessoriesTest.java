@@ -29,6 +29,7 @@ import com.syvazo.dinnet.R;
 import com.syvazo.module.main.view.MainActivity;
 import com.syvazo.http.ResponseDecoder;
 import com.syvazo.standin.AccessoryEndpoints;
+import com.syvazo.standin.DoorbellEndpoints;
 import com.syvazo.standin.PanelLocalSocket;
 import com.syvazo.util.CommonDataUtil;
 
@@ -136,18 +137,9 @@ public class AccessoriesTest {
 
     @Test
     public void aDoorSensorTriggeredTwiceAtThePanelOnTheLocalNetworkIsFound() throws Exception {
-        StartedApplication.cloud.addUser("acc-pair", "secret1", null, null);
-        StartedApplication.cloud.addPanel("acc-pair", "panel-acc-pair", "Home");
-        panel = StartedApplication.cloud.panel("panel-acc-pair");
+        addPanel("acc-pair");
         panel.getJSONObject("settings").put("ipaddr", "localhost");
-        main = AppRun.start();
-        ((EditText) main.findViewById(R.id.login_name)).setText("acc-pair");
-        ((EditText) main.findViewById(R.id.login_pass)).setText("secret1");
-        main.findViewById(R.id.login_sign_in).performClick();
-        AppRun.waitFor(() -> CommonDataUtil.getInstance().getMultiDataEntry() != null);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE))
-                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        signIn("acc-pair");
 
         find(DeviceSettingFragment.class).getView().findViewById(R.id.device_management_add_layout).performClick();
         AppRun.idle();
@@ -177,9 +169,109 @@ public class AccessoriesTest {
         assertEquals("Hall door", plugin(id).optString("name"));
     }
 
-    private void start(String uid) throws Exception {
-        main = AppRun.startSignedIn(uid, "secret1", "panel-" + uid);
+    @Test
+    public void eachKindsListShowsThePanelsAccessoriesOfThatKind() throws Exception {
+        start("acc-kinds");
+        JSONArray plugins = panel.getJSONArray("plugins");
+        plugins.put(new JSONObject().put("id", "x1").put("name", "Hall motion").put("category", 0).put("subcategory", "09"));
+        plugins.put(new JSONObject().put("id", "x2").put("name", "Keypad").put("category", 1).put("subcategory", "02"));
+        plugins.put(new JSONObject().put("id", "x3").put("name", "Garden siren").put("category", 4).put("subcategory", "07"));
+        plugins.put(new JSONObject().put("id", "x4").put("sendid", "s4").put("stype", "21").put("name", "Porch siren"));
+        plugins.put(new JSONObject().put("id", "x5").put("sendid", "s5").put("stype", "12").put("name", "Gate"));
+
+        waitForText(openRow(R.string.device_managent_security_accessories, SecurityPlugsListFragment.class).getView(), "Hall motion");
+        find(SecurityPlugsListFragment.class).removeSelf();
+        waitForText(openRow(R.string.device_managent_keypad, SimplePlugsListFragment.class).getView(), "Keypad");
+        find(SimplePlugsListFragment.class).removeSelf();
+        waitForText(openRow(R.string.relay_name, SimplePlugsListFragment.class).getView(), "Gate");
+        find(SimplePlugsListFragment.class).removeSelf();
+        SimplePlugsListFragment sirens = openRow(R.string.device_managent_wireless, SimplePlugsListFragment.class);
+        waitForText(sirens.getView(), "Porch siren");
+        // Deleting a siren from its list removes it at the panel.
+        View row = waitForText(sirens.getView(), "Garden siren");
+        click(findText((View) row.getParent().getParent(), main.getString(R.string.smart_plugs_list_delete)));
+        confirm();
+        AppRun.waitFor(() -> plugin("x3") == null);
+        sirens.removeSelf();
+    }
+
+    @Test
+    public void aRelaySwitchedAndRenamedChangesAtThePanel() throws Exception {
+        start("acc-relay");
+        panel.getJSONArray("plugins").put(new JSONObject().put("id", "r1").put("sendid", "s1").put("stype", "12").put("name", "Gate"));
+        SimplePlugsListFragment relays = openRow(R.string.relay_name, SimplePlugsListFragment.class);
+        click(waitForText(relays.getView(), "Gate"));
+        RelayControlFragment relay = top(RelayControlFragment.class);
+        View down = relay.getView().findViewById(R.id.btn_relay_down);
+        down.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        // The panel moves the relay, and the buttons take taps again when its result comes.
+        AppRun.waitFor(() -> "02".equals(plugin("r1").optString("action")) && down.isEnabled());
+        relay.getView().findViewById(R.id.common_bar_right).performClick();
+        ModifyASKPlugsFragment rename = top(ModifyASKPlugsFragment.class);
+        ((EditText) rename.getView().findViewById(R.id.modify_plugs_input)).setText("Garage");
+        rename.getView().findViewById(R.id.common_bar_left_icon).performClick();
+        AppRun.waitFor(() -> "Garage".equals(plugin("r1").optString("name")));
+        relay.removeSelf();
+        relays.removeSelf();
+        waitForText(openRow(R.string.relay_name, SimplePlugsListFragment.class).getView(), "Garage");
+    }
+
+    @Test
+    public void doorbellsAreAddedRenamedDeletedAndTheirPicturesListed() throws Exception {
+        addPanel("acc-bell");
+        panel.put("doorbells", new JSONArray().put(new JSONObject().put("id", "bell1").put("name", "Front bell")));
+        DoorbellEndpoints.ring(StartedApplication.cloud, "panel-acc-bell", "bell1", "pic1");
+        signIn("acc-bell");
+        AccessoryEndpoints.addCode(StartedApplication.cloud, "!Dbell2", new JSONObject().put("id", "bell2").put("name", ""));
+
+        // A scanned doorbell code, named, adds the doorbell at the panel.
+        scan("!Dbell2");
+        ModifyDoorBellFragment add = top(ModifyDoorBellFragment.class);
+        ((EditText) add.getView().findViewById(R.id.modify_plugs_input)).setText("Back bell");
+        add.getView().findViewById(R.id.common_bar_left_icon).performClick();
+        AppRun.waitFor(() -> !add.isAdded());
+        // The doorbell list shows both; one renamed and the other deleted change at the panel.
+        SimplePlugsListFragment bells = openRow(R.string.device_managent_doorbell, SimplePlugsListFragment.class);
+        click(waitForText(bells.getView(), "Back bell"));
+        ModifyDoorBellFragment rename = top(ModifyDoorBellFragment.class);
+        ((EditText) rename.getView().findViewById(R.id.modify_plugs_input)).setText("Garden bell");
+        rename.getView().findViewById(R.id.common_bar_left_icon).performClick();
+        AppRun.waitFor(() -> !rename.isAdded());
+        View row = waitForText(bells.getView(), "Front bell");
+        click(findText((View) row.getParent().getParent(), main.getString(R.string.smart_plugs_list_delete)));
+        confirm();
+        AppRun.waitFor(() -> panel.optJSONArray("doorbells").length() == 1);
+        bells.removeSelf();
+        bells = openRow(R.string.device_managent_doorbell, SimplePlugsListFragment.class);
+        waitForText(bells.getView(), "Garden bell");
+        assertNull(findText(bells.getView(), "Front bell"));
+        bells.removeSelf();
+
+        // The pictures the doorbells took are listed, and one deleted goes at the panel.
+        DoorBellCapListFragment pictures = openRow(R.string.device_managent_doorbell_cap, DoorBellCapListFragment.class);
+        row = waitForText(pictures.getView(), "Front bell");
+        click(findText((View) row.getParent().getParent(), main.getString(R.string.smart_plugs_list_delete)));
+        confirm();
+        AppRun.waitFor(() -> panel.optJSONArray("doorbellcaptures").length() == 0);
+    }
+
+    private void start(String uid) {
+        addPanel(uid);
+        signIn(uid);
+    }
+
+    private void addPanel(String uid) {
+        StartedApplication.cloud.addUser(uid, "secret1", null, null);
+        StartedApplication.cloud.addPanel(uid, "panel-" + uid, "Home");
         panel = StartedApplication.cloud.panel("panel-" + uid);
+    }
+
+    private void signIn(String uid) {
+        main = AppRun.start();
+        ((EditText) main.findViewById(R.id.login_name)).setText(uid);
+        ((EditText) main.findViewById(R.id.login_pass)).setText("secret1");
+        main.findViewById(R.id.login_sign_in).performClick();
+        AppRun.waitFor(() -> CommonDataUtil.getInstance().getMultiDataEntry() != null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
