@@ -196,6 +196,28 @@ public class AccessoriesTest {
     }
 
     @Test
+    public void aCameraScannedWithTheWaveFlagIsGivenTheWifiBySoundAndAdded() throws Exception {
+        start("acc-wave");
+        AccessoryEndpoints.addCode(StartedApplication.cloud, "!Iipc1",
+                new JSONObject().put("id", "!Iipc1").put("pid", "p1").put("wave", true));
+        scan("!Iipc1");
+        ModifyPlugsNetWorkFragment wifi = top(ModifyPlugsNetWorkFragment.class);
+        ((EditText) wifi.getView().findViewById(R.id.modify_plugs_ssid)).setText("home");
+        ((EditText) wifi.getView().findViewById(R.id.modify_plugs_password)).setText("wifi-pass");
+        ((EditText) wifi.getView().findViewById(R.id.modify_plugs_re_password)).setText("wifi-pass");
+        wifi.getView().findViewById(R.id.modify_plugs_send_wave).performClick();
+        // The wave screen plays the Wi-Fi as sound once it is in place (its play button hides).
+        View wave = top(WaveFragment.class).getView();
+        AppRun.waitFor(() -> wave.findViewById(R.id.wave_play).getVisibility() == View.GONE);
+        wave.findViewById(R.id.modify_plugs_send_wave_next).performClick();
+        ModifyASKPlugsFragment add = top(ModifyASKPlugsFragment.class);
+        ((EditText) add.getView().findViewById(R.id.modify_plugs_input)).setText("Hall camera");
+        add.getView().findViewById(R.id.common_bar_left_icon).performClick();
+        AppRun.waitFor(() -> plugin("!Iipc1") != null);
+        assertEquals("Hall camera", plugin("!Iipc1").optString("name"));
+    }
+
+    @Test
     public void aRelaySwitchedAndRenamedChangesAtThePanel() throws Exception {
         start("acc-relay");
         panel.getJSONArray("plugins").put(new JSONObject().put("id", "r1").put("sendid", "s1").put("stype", "12").put("name", "Gate"));
