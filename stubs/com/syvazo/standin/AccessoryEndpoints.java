@@ -48,7 +48,11 @@ public final class AccessoryEndpoints {
             put(answer, "datas", select(panelOf(cloud, call), plug -> ASK_RELAY.equals(plug.optString("stype"))));
             return answer;
         });
-        cloud.on("/device/listnewackplugindata/" + APP, true, call -> list(panelOf(cloud, call), plug -> false, stype -> true));
+        cloud.on("/device/listnewackplugindata/" + APP, true, call -> {
+            JSONObject answer = list(panelOf(cloud, call), plug -> false, stype -> true);
+            put(answer, "datas", answer.opt("newaskdatas"));
+            return answer;
+        });
 
         CloudStandIn.Handler panelCommand = cloud.handler("/device/sendcmd/" + APP);
         cloud.on("/device/sendcmd/" + APP, true, call -> {

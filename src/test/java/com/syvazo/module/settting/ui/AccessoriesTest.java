@@ -178,6 +178,7 @@ public class AccessoriesTest {
         plugins.put(new JSONObject().put("id", "x3").put("name", "Garden siren").put("category", 4).put("subcategory", "07"));
         plugins.put(new JSONObject().put("id", "x4").put("sendid", "s4").put("stype", "21").put("name", "Porch siren"));
         plugins.put(new JSONObject().put("id", "x5").put("sendid", "s5").put("stype", "12").put("name", "Gate"));
+        plugins.put(new JSONObject().put("id", "x6").put("name", "Weather station").put("category", 20));
 
         waitForText(openRow(R.string.device_managent_security_accessories, SecurityPlugsListFragment.class).getView(), "Hall motion");
         find(SecurityPlugsListFragment.class).removeSelf();
@@ -185,6 +186,10 @@ public class AccessoriesTest {
         find(SimplePlugsListFragment.class).removeSelf();
         waitForText(openRow(R.string.relay_name, SimplePlugsListFragment.class).getView(), "Gate");
         find(SimplePlugsListFragment.class).removeSelf();
+        waitForText(openRow(R.string.device_managent_heart_bit, HeartBitPlugsListFragment.class).getView(), "Porch siren");
+        find(HeartBitPlugsListFragment.class).removeSelf();
+        waitForText(openRow(R.string.device_managent_other_plugin, OtherPluginListFragment.class).getView(), "Weather station");
+        find(OtherPluginListFragment.class).removeSelf();
         SimplePlugsListFragment sirens = openRow(R.string.device_managent_wireless, SimplePlugsListFragment.class);
         waitForText(sirens.getView(), "Porch siren");
         // Deleting a siren from its list removes it at the panel.

@@ -10,7 +10,9 @@ import com.syvazo.config.ServerConfig;
 import com.syvazo.model.MultiDataEntry;
 import com.syvazo.module.BaseFragment;
 import com.syvazo.module.settting.ui.DoorSensorListFragment;
+import com.syvazo.module.settting.ui.HeartBitPlugsListFragment;
 import com.syvazo.module.settting.ui.IPCListCombinationFragment;
+import com.syvazo.module.settting.ui.OtherPluginListFragment;
 import com.syvazo.module.settting.ui.SecurityPlugsListFragment;
 import com.syvazo.module.settting.ui.SimplePlugsListFragment;
 import com.syvazo.module.settting.ui.SmartPlugsListFragment;
@@ -199,6 +201,32 @@ public class DevicePlugsProvider {
             @Override
             public void onDo(View view) {
                 fragment.getDelegateActivity().addCommonFragment(SimplePlugsListFragment.newInstance(1,fragment.getResources().getString(R.string.device_managent_keypad)));
+            }
+        };
+
+        plugDataList.add(plugItem);
+
+        /**
+         * 心跳配件
+         */
+        plugDataList.add(new DeviceLeftPaddingItem(fragment,true));
+        plugItem = new DevicePlugItem(fragment, fragment.getResources().getString(R.string.device_managent_heart_bit), -1, 0) {
+            @Override
+            public void onDo(View view) {
+                fragment.getDelegateActivity().addCommonFragment(HeartBitPlugsListFragment.newInstance());
+            }
+        };
+
+        plugDataList.add(plugItem);
+
+        /**
+         * 其他配件
+         */
+        plugDataList.add(new DeviceLeftPaddingItem(fragment,true));
+        plugItem = new DevicePlugItem(fragment, fragment.getResources().getString(R.string.device_managent_other_plugin), -1, resultBean.getThird_party_accessory()) {
+            @Override
+            public void onDo(View view) {
+                fragment.getDelegateActivity().addCommonFragment(OtherPluginListFragment.newInstance(fragment.getResources().getString(R.string.device_managent_other_plugin)));
             }
         };
 
