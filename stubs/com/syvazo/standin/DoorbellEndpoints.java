@@ -2,8 +2,9 @@
  * Stand-in for the alarm cloud: the doorbell endpoints. A panel's visual doorbells live in its json
  * "doorbells" [{id, name, ...the data of the doorbell's QR code}], the pictures they took in
  * "doorbellcaptures" [{id, img, doorbellname, recordtime (ns)}]. Doorbells are added, renamed,
- * deleted and listed; pictures are listed newest first, a page older than the time asked for,
- * and deleted. The panel data (threeinone, homepage) count the doorbells in "doorbell".
+ * deleted and listed; a doorbell that rings (ring) takes a picture and the panel pushes it to the
+ * app; pictures are listed newest first, a page older than the time asked for, and deleted. The
+ * panel data (threeinone, homepage) count the doorbells in "doorbell".
  */
 package com.syvazo.standin;
 
@@ -80,18 +81,25 @@ public final class DoorbellEndpoints {
         });
     }
 
-    /** The doorbell id of the panel deviceid rings: it takes a picture, stored under img. */
+    /**
+     * The doorbell id of the panel deviceid rings: it takes a picture, stored under img, and the
+     * panel tells the app (DOORBELL_CAPTURE {img, message}).
+     */
     public static void ring(CloudStandIn cloud, String deviceid, String id, String img) {
         JSONObject panel = cloud.panel(deviceid);
+        JSONObject capture = new JSONObject();
         synchronized (panel) {
             JSONArray doorbells = list(panel, "doorbells");
-            JSONObject capture = new JSONObject();
             put(capture, "id", img);
             put(capture, "img", img);
             put(capture, "doorbellname", doorbells.optJSONObject(find(doorbells, id)).optString("name"));
             put(capture, "recordtime", System.currentTimeMillis() * 1000000);
             list(panel, "doorbellcaptures").put(capture);
         }
+        JSONObject rang = new JSONObject();
+        put(rang, "img", img);
+        put(rang, "message", capture.optString("doorbellname") + " is ringing");
+        cloud.push(panel, "/device/result", "DOORBELL_CAPTURE", "", rang);
     }
 
     private static Object remove(CloudStandIn cloud, CloudStandIn.Call call, String key) throws CloudStandIn.Failure {

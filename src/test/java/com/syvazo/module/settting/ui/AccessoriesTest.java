@@ -180,6 +180,8 @@ public class AccessoriesTest {
         plugins.put(new JSONObject().put("id", "x5").put("sendid", "s5").put("stype", "12").put("name", "Gate"));
         plugins.put(new JSONObject().put("id", "x6").put("name", "Weather station").put("category", 20));
 
+        // Each row of the device settings opens its kind's list, filled from the panel; the ASK
+        // (newer) accessories also show in the heartbeat list.
         waitForText(openRow(R.string.device_managent_security_accessories, SecurityPlugsListFragment.class).getView(), "Hall motion");
         find(SecurityPlugsListFragment.class).removeSelf();
         waitForText(openRow(R.string.device_managent_keypad, SimplePlugsListFragment.class).getView(), "Keypad");
@@ -247,8 +249,13 @@ public class AccessoriesTest {
     public void doorbellsAreAddedRenamedDeletedAndTheirPicturesListed() throws Exception {
         addPanel("acc-bell");
         panel.put("doorbells", new JSONArray().put(new JSONObject().put("id", "bell1").put("name", "Front bell")));
-        DoorbellEndpoints.ring(StartedApplication.cloud, "panel-acc-bell", "bell1", "pic1");
         signIn("acc-bell");
+        // A doorbell that rings shows its picture and message.
+        DoorbellEndpoints.ring(StartedApplication.cloud, "panel-acc-bell", "bell1", "pic1");
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DoorBellDialog);
+        Dialog rang = ShadowDialog.getLatestDialog();
+        assertEquals("Front bell is ringing", ((TextView) rang.findViewById(R.id.dialog_hint)).getText().toString());
+        rang.findViewById(R.id.ok_btn).performClick();
         AccessoryEndpoints.addCode(StartedApplication.cloud, "!Dbell2", new JSONObject().put("id", "bell2").put("name", ""));
 
         // A scanned doorbell code, named, adds the doorbell at the panel.
