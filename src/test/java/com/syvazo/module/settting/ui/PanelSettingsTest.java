@@ -159,6 +159,35 @@ public class PanelSettingsTest {
     }
 
     @Test
+    public void sosIsSetUpWithAPasswordAndAMessageAndShownAgainAfterReload() {
+        JSONObject panel = openSettings("sid", "panel-sid");
+        click(main.getWindow().getDecorView(), "More");
+        AdvancedSettingFragment more = top(AdvancedSettingFragment.class);
+        more.getView().findViewById(R.id.advanced_setting_sos_setting).performClick();
+        SosSettingFragment sos = top(SosSettingFragment.class);
+        AppRun.waitFor(() -> !sos.sosSettingPassword.isShown());
+        CameraTest.tap(sos.sosSettingDescriptionSwitch);
+        typePassword("4321");
+        typePassword("4321");
+        View message = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((TextView) message.findViewById(R.id.sos_message_input)).setText("Help at home");
+        message.findViewById(R.id.sos_message_dialog_save).performClick();
+        AppRun.waitFor(() -> "Help at home".equals(panel.optJSONObject("sos").optString("sms")));
+        assertEquals("4321", panel.optString("sospassword"));
+        sos.toClose();
+        closed(SosSettingFragment.class);
+
+        more.getView().findViewById(R.id.advanced_setting_sos_setting).performClick();
+        SosSettingFragment again = top(SosSettingFragment.class);
+        AppRun.waitFor(() -> again.sosSettingSosMessage.isShown() && again.sosSettingDescriptionSwitch.isOn());
+        again.sosSettingSosMessage.performClick();
+        // ButterKnife takes no other click until the looper has turned once after this one.
+        AppRun.idle();
+        View shown = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("Help at home", ((TextView) shown.findViewById(R.id.sos_message_input)).getText().toString());
+    }
+
+    @Test
     public void theMessageLanguageIsAskedForAtTheFirstArmAndThePanelArmsOnceItIsSet() {
         main = AppRun.startSignedIn("mia", "secret1", "panel-mia");
         JSONObject panel = StartedApplication.cloud.panel("panel-mia");
