@@ -188,6 +188,40 @@ public class PanelSettingsTest {
     }
 
     @Test
+    public void aSirensSettingsReachThePanelAndShowAgainAfterReload() throws Exception {
+        JSONObject panel = openSettings("sia", "panel-sia");
+        JSONObject siren = new JSONObject().put("id", "!Isiren1").put("sendid", "s1").put("stype", "21")
+                .put("name", "Hall siren").put("advancesetting", "01,00,00");
+        panel.optJSONArray("plugins").put(siren);
+
+        // The arm switch is turned on and saved after the warning: the panel keeps it in the siren's bits.
+        SirenSettingFragment settings = openSiren();
+        assertTrue(!settings.sirenSettingArmSwitch.isOn());
+        CameraTest.tap(settings.sirenSettingArmSwitch);
+        settings.getView().findViewById(R.id.common_bar_left).performClick();
+        AppRun.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_ok).performClick();
+        AppRun.waitFor(() -> "21,00,00".equals(siren.optString("advancesetting")));
+        closed(SirenSettingFragment.class);
+        top(ModifyASKPlugsFragment.class).removeSelf();
+        top(SimplePlugsListFragment.class).removeSelf();
+
+        assertTrue(openSiren().sirenSettingArmSwitch.isOn());
+    }
+
+    /** Opens the siren list from the settings, the only siren in it and its settings. */
+    private SirenSettingFragment openSiren() {
+        click(main.getWindow().getDecorView(), "Device managent wireless");
+        SimplePlugsListFragment sirens = top(SimplePlugsListFragment.class);
+        android.widget.ListView list = sirens.getView().findViewById(R.id.smart_plugs_list);
+        AppRun.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        top(ModifyASKPlugsFragment.class).getView().findViewById(R.id.siren_setting).performClick();
+        AppRun.idle();
+        return top(SirenSettingFragment.class);
+    }
+
+    @Test
     public void theMessageLanguageIsAskedForAtTheFirstArmAndThePanelArmsOnceItIsSet() {
         main = AppRun.startSignedIn("mia", "secret1", "panel-mia");
         JSONObject panel = StartedApplication.cloud.panel("panel-mia");
