@@ -209,6 +209,29 @@ public class PanelSettingsTest {
         assertTrue(openSiren().sirenSettingArmSwitch.isOn());
     }
 
+    @Test
+    public void theSelfTestOpensOnASecondTapOfTheSystemLabelArmsThePanelAndHearsThePush() throws Exception {
+        main = AppRun.startSignedIn("tia", "secret1", "panel-tia");
+        StartedApplication.cloud.panel("panel-tia").optJSONObject("settings").put("hasdevicetextset", true);
+        com.syvazo.util.CommonDataUtil.getInstance().getAllData();
+        AppRun.waitFor(() -> com.syvazo.util.CommonDataUtil.getInstance().getMultiDataEntry().getResult().isHasdevicetextset()
+                && main.wsIsConnect());
+        main.findViewById(R.id.main_bar_settting).performClick();
+        AppRun.idle();
+        View system = main.findViewById(R.id.app_setting_system_label);
+        system.performClick();
+        // The second tap opens the self test only 5 to 10 s after the first, by the wall clock.
+        long second = System.currentTimeMillis() + 5500;
+        AppRun.waitFor(() -> System.currentTimeMillis() > second);
+        system.performClick();
+        SelfTestFragment selfTest = top(SelfTestFragment.class);
+
+        selfTest.selfStart.performClick();
+        AppRun.waitFor(() -> "push成功".contentEquals(selfTest.selfTestPush.getText()));
+        assertEquals(com.syvazo.standin.CloudStandIn.ARMED, StartedApplication.cloud.armState("panel-tia"));
+        assertEquals("任务执行成功", selfTest.selfTestArm.getText().toString());
+    }
+
     /** Opens the siren list from the settings, the only siren in it and its settings. */
     private SirenSettingFragment openSiren() {
         click(main.getWindow().getDecorView(), "Device managent wireless");
