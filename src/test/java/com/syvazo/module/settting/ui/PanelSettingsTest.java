@@ -11,6 +11,7 @@ import com.jungly.gridpasswordview.GridPasswordView;
 import com.syvazo.AppRun;
 import com.syvazo.StartedApplication;
 import com.syvazo.dinnet.R;
+import com.syvazo.module.BaseFragment;
 import com.syvazo.module.main.view.MainActivity;
 import com.syvazo.ui.IOSSwitch;
 
@@ -188,25 +189,27 @@ public class PanelSettingsTest {
     }
 
     @Test
-    public void aSirensSettingsReachThePanelAndShowAgainAfterReload() throws Exception {
+    public void sirensSettingsReachThePanelAndShowAgainAfterReload() throws Exception {
         JSONObject panel = openSettings("sia", "panel-sia");
-        JSONObject siren = new JSONObject().put("id", "!Isiren1").put("sendid", "s1").put("stype", "21")
+        JSONObject coded = new JSONObject().put("id", "QUEjRWeAIA").put("name", "Yard siren").put("category", 4)
+                .put("subcategory", "14").put("siren_setting", "0,0,0,1,0,2,1,1,10,10");
+        JSONObject ask = new JSONObject().put("id", "!Isiren1").put("sendid", "s1").put("stype", "21")
                 .put("name", "Hall siren").put("advancesetting", "01,00,00");
-        panel.optJSONArray("plugins").put(siren);
+        panel.optJSONArray("plugins").put(coded).put(ask);
 
-        // The arm switch is turned on and saved after the warning: the panel keeps it in the siren's bits.
-        SirenSettingFragment settings = openSiren();
-        assertTrue(!settings.sirenSettingArmSwitch.isOn());
-        CameraTest.tap(settings.sirenSettingArmSwitch);
-        settings.getView().findViewById(R.id.common_bar_left).performClick();
-        AppRun.idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_ok).performClick();
-        AppRun.waitFor(() -> "21,00,00".equals(siren.optString("advancesetting")));
-        closed(SirenSettingFragment.class);
-        top(ModifyASKPlugsFragment.class).removeSelf();
-        top(SimplePlugsListFragment.class).removeSelf();
+        // The arm alert of each siren is turned on and saved after the warning: the panel keeps it
+        // in the ten plain fields of the coded siren and in the first of the ASK siren's three bytes.
+        turnArmAlertOn(openSiren(0, ModifyPlugsFragment.class));
+        AppRun.waitFor(() -> "0,0,1,1,0,2,1,1,10,10".equals(coded.optString("siren_setting")));
+        closeSiren(ModifyPlugsFragment.class);
+        turnArmAlertOn(openSiren(1, ModifyASKPlugsFragment.class));
+        AppRun.waitFor(() -> "21,00,00".equals(ask.optString("advancesetting")));
+        closeSiren(ModifyASKPlugsFragment.class);
 
-        assertTrue(openSiren().sirenSettingArmSwitch.isOn());
+        assertTrue(openSiren(0, ModifyPlugsFragment.class).sirenSettingArmSwitch.isOn());
+        top(SirenSettingFragment.class).close();
+        closeSiren(ModifyPlugsFragment.class);
+        assertTrue(openSiren(1, ModifyASKPlugsFragment.class).sirenSettingArmSwitch.isOn());
     }
 
     @Test
@@ -232,18 +235,6 @@ public class PanelSettingsTest {
         assertEquals("任务执行成功", selfTest.selfTestArm.getText().toString());
     }
 
-    /** Opens the siren list from the settings, the only siren in it and its settings. */
-    private SirenSettingFragment openSiren() {
-        click(main.getWindow().getDecorView(), "Device managent wireless");
-        SimplePlugsListFragment sirens = top(SimplePlugsListFragment.class);
-        android.widget.ListView list = sirens.getView().findViewById(R.id.smart_plugs_list);
-        AppRun.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        list.performItemClick(null, 0, 0);
-        top(ModifyASKPlugsFragment.class).getView().findViewById(R.id.siren_setting).performClick();
-        AppRun.idle();
-        return top(SirenSettingFragment.class);
-    }
-
     @Test
     public void theMessageLanguageIsAskedForAtTheFirstArmAndThePanelArmsOnceItIsSet() {
         main = AppRun.startSignedIn("mia", "secret1", "panel-mia");
@@ -266,6 +257,33 @@ public class PanelSettingsTest {
                 && main.wsIsConnect());
         main.findViewById(R.id.toolbar_arm_status).performClick();
         AppRun.waitFor(() -> StartedApplication.cloud.armState("panel-mia") == com.syvazo.standin.CloudStandIn.ARMED);
+    }
+
+    /** Opens the siren list from the settings, the siren in the row and its settings. */
+    private SirenSettingFragment openSiren(int row, Class<? extends BaseFragment> editor) {
+        click(main.getWindow().getDecorView(), "Device managent wireless");
+        SimplePlugsListFragment sirens = top(SimplePlugsListFragment.class);
+        android.widget.ListView list = sirens.getView().findViewById(R.id.smart_plugs_list);
+        AppRun.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        list.performItemClick(null, row, row);
+        top(editor).getView().findViewById(R.id.siren_setting).performClick();
+        AppRun.idle();
+        return top(SirenSettingFragment.class);
+    }
+
+    private void turnArmAlertOn(SirenSettingFragment settings) {
+        assertTrue(!settings.sirenSettingArmSwitch.isOn());
+        CameraTest.tap(settings.sirenSettingArmSwitch);
+        settings.getView().findViewById(R.id.common_bar_left).performClick();
+        AppRun.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_ok).performClick();
+    }
+
+    /** Waits until the saved settings screen has closed, then closes the siren's editor and the list. */
+    private void closeSiren(Class<? extends BaseFragment> editor) {
+        closed(SirenSettingFragment.class);
+        top(editor).removeSelf();
+        top(SimplePlugsListFragment.class).removeSelf();
     }
 
     private JSONObject openSettings(String uid, String deviceid) {
