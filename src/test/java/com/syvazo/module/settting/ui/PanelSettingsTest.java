@@ -11,6 +11,7 @@ import com.jungly.gridpasswordview.GridPasswordView;
 import com.syvazo.AppRun;
 import com.syvazo.StartedApplication;
 import com.syvazo.dinnet.R;
+import com.syvazo.module.BaseFragment;
 import com.syvazo.module.main.view.MainActivity;
 import com.syvazo.ui.IOSSwitch;
 
@@ -159,6 +160,82 @@ public class PanelSettingsTest {
     }
 
     @Test
+    public void sosIsSetUpWithAPasswordAndAMessageAndShownAgainAfterReload() {
+        JSONObject panel = openSettings("sid", "panel-sid");
+        click(main.getWindow().getDecorView(), "More");
+        AdvancedSettingFragment more = top(AdvancedSettingFragment.class);
+        more.getView().findViewById(R.id.advanced_setting_sos_setting).performClick();
+        SosSettingFragment sos = top(SosSettingFragment.class);
+        AppRun.waitFor(() -> !sos.sosSettingPassword.isShown());
+        CameraTest.tap(sos.sosSettingDescriptionSwitch);
+        typePassword("4321");
+        typePassword("4321");
+        View message = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((TextView) message.findViewById(R.id.sos_message_input)).setText("Help at home");
+        message.findViewById(R.id.sos_message_dialog_save).performClick();
+        AppRun.waitFor(() -> "Help at home".equals(panel.optJSONObject("sos").optString("sms")));
+        assertEquals("4321", panel.optString("sospassword"));
+        sos.toClose();
+        closed(SosSettingFragment.class);
+
+        more.getView().findViewById(R.id.advanced_setting_sos_setting).performClick();
+        SosSettingFragment again = top(SosSettingFragment.class);
+        AppRun.waitFor(() -> again.sosSettingSosMessage.isShown() && again.sosSettingDescriptionSwitch.isOn());
+        again.sosSettingSosMessage.performClick();
+        // ButterKnife takes no other click until the looper has turned once after this one.
+        AppRun.idle();
+        View shown = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("Help at home", ((TextView) shown.findViewById(R.id.sos_message_input)).getText().toString());
+    }
+
+    @Test
+    public void sirensSettingsReachThePanelAndShowAgainAfterReload() throws Exception {
+        JSONObject panel = openSettings("sia", "panel-sia");
+        JSONObject coded = new JSONObject().put("id", "QUEjRWeAIA").put("name", "Yard siren").put("category", 4)
+                .put("subcategory", "14").put("siren_setting", "0,0,0,1,0,2,1,1,10,10");
+        JSONObject ask = new JSONObject().put("id", "!Isiren1").put("sendid", "s1").put("stype", "21")
+                .put("name", "Hall siren").put("advancesetting", "01,00,00");
+        panel.optJSONArray("plugins").put(coded).put(ask);
+
+        // The arm alert of each siren is turned on and saved after the warning: the panel keeps it
+        // in the ten plain fields of the coded siren and in the first of the ASK siren's three bytes.
+        turnArmAlertOn(openSiren(0, ModifyPlugsFragment.class));
+        AppRun.waitFor(() -> "0,0,1,1,0,2,1,1,10,10".equals(coded.optString("siren_setting")));
+        closeSiren(ModifyPlugsFragment.class);
+        turnArmAlertOn(openSiren(1, ModifyASKPlugsFragment.class));
+        AppRun.waitFor(() -> "21,00,00".equals(ask.optString("advancesetting")));
+        closeSiren(ModifyASKPlugsFragment.class);
+
+        assertTrue(openSiren(0, ModifyPlugsFragment.class).sirenSettingArmSwitch.isOn());
+        top(SirenSettingFragment.class).close();
+        closeSiren(ModifyPlugsFragment.class);
+        assertTrue(openSiren(1, ModifyASKPlugsFragment.class).sirenSettingArmSwitch.isOn());
+    }
+
+    @Test
+    public void theSelfTestOpensOnASecondTapOfTheSystemLabelArmsThePanelAndHearsThePush() throws Exception {
+        main = AppRun.startSignedIn("tia", "secret1", "panel-tia");
+        StartedApplication.cloud.panel("panel-tia").optJSONObject("settings").put("hasdevicetextset", true);
+        com.syvazo.util.CommonDataUtil.getInstance().getAllData();
+        AppRun.waitFor(() -> com.syvazo.util.CommonDataUtil.getInstance().getMultiDataEntry().getResult().isHasdevicetextset()
+                && main.wsIsConnect());
+        main.findViewById(R.id.main_bar_settting).performClick();
+        AppRun.idle();
+        View system = main.findViewById(R.id.app_setting_system_label);
+        system.performClick();
+        // The second tap opens the self test only 5 to 10 s after the first, by the wall clock.
+        long second = System.currentTimeMillis() + 5500;
+        AppRun.waitFor(() -> System.currentTimeMillis() > second);
+        system.performClick();
+        SelfTestFragment selfTest = top(SelfTestFragment.class);
+
+        selfTest.selfStart.performClick();
+        AppRun.waitFor(() -> "push成功".contentEquals(selfTest.selfTestPush.getText()));
+        assertEquals(com.syvazo.standin.CloudStandIn.ARMED, StartedApplication.cloud.armState("panel-tia"));
+        assertEquals("任务执行成功", selfTest.selfTestArm.getText().toString());
+    }
+
+    @Test
     public void theMessageLanguageIsAskedForAtTheFirstArmAndThePanelArmsOnceItIsSet() {
         main = AppRun.startSignedIn("mia", "secret1", "panel-mia");
         JSONObject panel = StartedApplication.cloud.panel("panel-mia");
@@ -180,6 +257,33 @@ public class PanelSettingsTest {
                 && main.wsIsConnect());
         main.findViewById(R.id.toolbar_arm_status).performClick();
         AppRun.waitFor(() -> StartedApplication.cloud.armState("panel-mia") == com.syvazo.standin.CloudStandIn.ARMED);
+    }
+
+    /** Opens the siren list from the settings, the siren in the row and its settings. */
+    private SirenSettingFragment openSiren(int row, Class<? extends BaseFragment> editor) {
+        click(main.getWindow().getDecorView(), "Device managent wireless");
+        SimplePlugsListFragment sirens = top(SimplePlugsListFragment.class);
+        android.widget.ListView list = sirens.getView().findViewById(R.id.smart_plugs_list);
+        AppRun.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        list.performItemClick(null, row, row);
+        top(editor).getView().findViewById(R.id.siren_setting).performClick();
+        AppRun.idle();
+        return top(SirenSettingFragment.class);
+    }
+
+    private void turnArmAlertOn(SirenSettingFragment settings) {
+        assertTrue(!settings.sirenSettingArmSwitch.isOn());
+        CameraTest.tap(settings.sirenSettingArmSwitch);
+        settings.getView().findViewById(R.id.common_bar_left).performClick();
+        AppRun.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_ok).performClick();
+    }
+
+    /** Waits until the saved settings screen has closed, then closes the siren's editor and the list. */
+    private void closeSiren(Class<? extends BaseFragment> editor) {
+        closed(SirenSettingFragment.class);
+        top(editor).removeSelf();
+        top(SimplePlugsListFragment.class).removeSelf();
     }
 
     private JSONObject openSettings(String uid, String deviceid) {
