@@ -1,5 +1,6 @@
 package com.syvazo;
 
+import com.syvazo.dinsaferpush.core.SyvazoPushManager;
 import com.syvazo.http.TaskQueue;
 import com.syvazo.standin.CloudStandIn;
 import com.syvazo.util.CommonDataUtil;
@@ -8,6 +9,8 @@ import com.syvazo.util.PlugsFragmentNavigator;
 import com.syvazo.util.SharedPrefs;
 
 import org.greenrobot.eventbus.EventBus;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import java.lang.reflect.Field;
 
@@ -35,6 +38,11 @@ public class StartedApplication extends SyvaZoApplication {
                 "defaultLangMap", "systemLangMap", "currentLangMap", "currentLang", "systemLangKey"}) {
             clear(LanguageManager.class, languageState);
         }
+        // A new install has no push alias or context yet: a push that the last test's panel sends is not received.
+        clear(SyvazoPushManager.class, "alias");
+        clear(SyvazoPushManager.class, "appContext");
+        // ButterKnife's click guard is a static that the previous test may have left shut.
+        set(DebouncingOnClickListener.class, "enabled", true);
         set(SyvaZoApplication.class, "application", this);
         set(SyvaZoApplication.class, "context", getApplicationContext());
         // The database of the previous test lies in a folder that is gone now.

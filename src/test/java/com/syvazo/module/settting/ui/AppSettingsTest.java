@@ -47,7 +47,7 @@ public class AppSettingsTest {
         assertEquals("Deutsch", languages.getAdapter().getItem(2));
         languages.performItemClick(null, 2, 2);
         AppRun.waitFor(() -> !main.isFragmentInTop(LanguageFragment.class.getSimpleName()));
-        assertEquals("Abmelden", ((TextView) main.findViewById(R.id.user_zone_logout_text)).getText().toString());
+        AppRun.waitFor(() -> "Abmelden".contentEquals(((TextView) main.findViewById(R.id.user_zone_logout_text)).getText()));
 
         // Information screens: each shows its page under its title.
         settings.findViewById(R.id.app_setting_about_us).performClick();

@@ -261,7 +261,7 @@ public class PanelSettingsTest {
 
     /** Opens the siren list from the settings, the siren in the row and its settings. */
     private SirenSettingFragment openSiren(int row, Class<? extends BaseFragment> editor) {
-        click(main.getWindow().getDecorView(), "Device managent wireless");
+        click(main.getWindow().getDecorView(), main.getString(R.string.device_managent_wireless));
         SimplePlugsListFragment sirens = top(SimplePlugsListFragment.class);
         android.widget.ListView list = sirens.getView().findViewById(R.id.smart_plugs_list);
         AppRun.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
