@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -33,7 +34,7 @@ public class AppSettingsTest {
     private MainActivity main;
 
     @Test
-    public void languageSwitchesTheTextsScreensShowFeedbackIsSentAdsAndThirdPartyServicesShow() {
+    public void languageSwitchesTheTextsScreensShowFeedbackIsSentAdsThirdPartyServicesAndFaqShow() {
         AccountEndpoints.addAd("http://localhost/ad-1.png", 1);
         AccountEndpoints.addAd("http://localhost/ad-2.png", 1);
         View settings = openAppSettings("set-amy", "panel-amy");
@@ -88,6 +89,14 @@ public class AppSettingsTest {
         }
         row.performClick();
         assertShowsPage(ThirdPartServiceFragment.class, "http://statics.example/tps/");
+
+        // FAQ, which nothing in the app opens: a question field takes the preset picked from its sheet.
+        main.addCommonFragment(FAQFragment.newInstance());
+        EditText question = top(FAQFragment.class).findViewById(R.id.faq_setting_first);
+        question.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        AppRun.idle();
+        main.getSupportFragmentManager().findFragmentByTag("actionSheet").getView().findViewById(1).performClick();
+        assertEquals("我的生日", question.getText().toString());
     }
 
     private static View withText(View view, String text) {
