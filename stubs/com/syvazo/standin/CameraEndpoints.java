@@ -7,6 +7,8 @@
  */
 package com.syvazo.standin;
 
+import static com.syvazo.standin.CloudStandIn.put;
+
 import com.syvazo.http.ResponseDecoder;
 
 import org.json.JSONArray;
@@ -107,13 +109,5 @@ final class CameraEndpoints {
         JSONObject object = new JSONObject();
         put(object, key, value);
         return object;
-    }
-
-    private static void put(JSONObject object, String key, Object value) {
-        try {
-            object.put(key, value);
-        } catch (JSONException e) {
-            throw new IllegalArgumentException(e);
-        }
     }
 }

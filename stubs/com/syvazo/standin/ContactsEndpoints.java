@@ -5,6 +5,8 @@
  */
 package com.syvazo.standin;
 
+import static com.syvazo.standin.CloudStandIn.put;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -144,13 +146,5 @@ final class ContactsEndpoints {
             }
         }
         return to;
-    }
-
-    private static void put(JSONObject object, String key, Object value) {
-        try {
-            object.put(key, value);
-        } catch (JSONException e) {
-            throw new IllegalArgumentException(e);
-        }
     }
 }

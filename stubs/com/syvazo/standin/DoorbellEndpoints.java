@@ -8,6 +8,8 @@
  */
 package com.syvazo.standin;
 
+import static com.syvazo.standin.CloudStandIn.put;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -140,13 +142,5 @@ public final class DoorbellEndpoints {
             throw new CloudStandIn.Failure(CloudStandIn.NOT_FOUND, "no such panel");
         }
         return panel;
-    }
-
-    private static void put(JSONObject object, String key, Object value) {
-        try {
-            object.put(key, value);
-        } catch (JSONException e) {
-            throw new IllegalArgumentException(e);
-        }
     }
 }

@@ -8,6 +8,8 @@
  */
 package com.syvazo.standin;
 
+import static com.syvazo.standin.CloudStandIn.put;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -75,13 +77,5 @@ public final class PanelEndpoints {
         put(object, key1, value1);
         put(object, key2, value2);
         return object;
-    }
-
-    private static void put(JSONObject object, String key, Object value) {
-        try {
-            object.put(key, value);
-        } catch (JSONException e) {
-            throw new IllegalArgumentException(e);
-        }
     }
 }

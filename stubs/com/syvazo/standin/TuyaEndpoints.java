@@ -6,6 +6,8 @@
  */
 package com.syvazo.standin;
 
+import static com.syvazo.standin.CloudStandIn.put;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -47,13 +49,5 @@ final class TuyaEndpoints {
         JSONObject panel = cloud.memberPanelByToken(call.uid, call.json.has("devtoken")
                 ? call.json.optString("devtoken") : call.json.optString("token"));
         return panel.optJSONObject("settings").optJSONObject("tuya");
-    }
-
-    private static void put(JSONObject object, String key, Object value) {
-        try {
-            object.put(key, value);
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -8,7 +8,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -82,12 +81,8 @@ public class AppSettingsTest {
         // Third-party services: the last row of the panel's settings shows their page.
         main.onBackPressed();
         AppRun.idle();
-        View row = withText(main.findViewById(R.id.device_management_add_layout).getRootView(),
+        PanelSettingsTest.click(main.findViewById(R.id.device_management_add_layout).getRootView(),
                 main.getString(R.string.device_managent_third_part_service));
-        while (!row.isClickable()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
         assertShowsPage(ThirdPartServiceFragment.class, "http://statics.example/tps/");
 
         // FAQ, which nothing in the app opens: a question field takes the preset picked from its sheet.
@@ -97,19 +92,6 @@ public class AppSettingsTest {
         AppRun.idle();
         main.getSupportFragmentManager().findFragmentByTag("actionSheet").getView().findViewById(1).performClick();
         assertEquals("我的生日", question.getText().toString());
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private void assertShowsPage(Class<? extends Fragment> type, String url) {
