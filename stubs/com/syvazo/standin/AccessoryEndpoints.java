@@ -35,23 +35,23 @@ public final class AccessoryEndpoints {
         // listspecifypluginsetting: the coded plugs of one category (3 smart plugs, 4 sirens,
         // 1 keypads, 20 others), and the ASK sirens with the sirens.
         cloud.on("/device/listspecifypluginsetting/v3/" + APP, true, call -> {
-            JSONObject panel = panelOf(cloud, call);
+            JSONObject panel = cloud.memberPanel(call);
             int category = call.json.optInt("category");
             return list(panel, plug -> !isAsk(plug) && plug.optInt("category") == category,
                     category == 4 ? ASK_SIRENS::contains : stype -> false);
         });
-        cloud.on("/device/listaccessorysetting/" + APP, true, call -> list(panelOf(cloud, call),
+        cloud.on("/device/listaccessorysetting/" + APP, true, call -> list(cloud.memberPanel(call),
                 plug -> !isAsk(plug) && plug.optInt("category") == 0 && !DOOR_SENSORS.contains(plug.optString("subcategory")),
                 stype -> !ASK_DOOR_SENSORS.contains(stype) && !ASK_SIRENS.contains(stype) && !ASK_RELAY.equals(stype)));
-        cloud.on("/device/listdoorsensorsetting/" + APP, true, call -> list(panelOf(cloud, call),
+        cloud.on("/device/listdoorsensorsetting/" + APP, true, call -> list(cloud.memberPanel(call),
                 plug -> !isAsk(plug) && DOOR_SENSORS.contains(plug.optString("subcategory")), ASK_DOOR_SENSORS::contains));
         cloud.on("/device/listrelaysetting/" + APP, true, call -> {
-            JSONObject answer = list(panelOf(cloud, call), plug -> false, stype -> false);
-            put(answer, "datas", select(panelOf(cloud, call), plug -> ASK_RELAY.equals(plug.optString("stype"))));
+            JSONObject answer = list(cloud.memberPanel(call), plug -> false, stype -> false);
+            put(answer, "datas", select(cloud.memberPanel(call), plug -> ASK_RELAY.equals(plug.optString("stype"))));
             return answer;
         });
         cloud.on("/device/listnewackplugindata/" + APP, true, call -> {
-            JSONObject answer = list(panelOf(cloud, call), plug -> false, stype -> true);
+            JSONObject answer = list(cloud.memberPanel(call), plug -> false, stype -> true);
             put(answer, "datas", answer.opt("newaskdatas"));
             return answer;
         });
@@ -191,13 +191,5 @@ public final class AccessoryEndpoints {
 
     private static boolean isAsk(JSONObject plug) {
         return plug.has("stype");
-    }
-
-    private static JSONObject panelOf(CloudStandIn cloud, CloudStandIn.Call call) throws CloudStandIn.Failure {
-        JSONObject panel = cloud.panel(call.json.optString("deviceid"));
-        if (panel == null || !panel.optJSONObject("members").has(call.uid)) {
-            throw new CloudStandIn.Failure(CloudStandIn.NOT_FOUND, "no such panel");
-        }
-        return panel;
     }
 }

@@ -27,7 +27,7 @@ final class CameraEndpoints {
 
     static void register(CloudStandIn cloud) {
         cloud.on("/device/listpluginsettingbytype/" + APP, true, call -> {
-            JSONArray plugins = memberPanel(cloud, call).optJSONArray("plugins");
+            JSONArray plugins = cloud.memberPanel(call).optJSONArray("plugins");
             JSONArray datas = new JSONArray();
             for (int i = 0; i < plugins.length(); i++) {
                 if (plugins.optJSONObject(i).optInt("category") == call.json.optInt("category")) {
@@ -48,7 +48,7 @@ final class CameraEndpoints {
             if (!camera.optString("id").equals(call.json.optString("pluginid"))) {
                 throw new CloudStandIn.Failure(CloudStandIn.BAD_REQUEST, "ipcdata of another camera");
             }
-            return save(memberPanel(cloud, call), camera);
+            return save(cloud.memberPanel(call), camera);
         });
         cloud.on("/device/deleteipc/" + APP, true, call -> {
             JSONArray plugins = tokenPanel(cloud, call).optJSONArray("plugins");
@@ -87,14 +87,6 @@ final class CameraEndpoints {
             }
         }
         return -1;
-    }
-
-    private static JSONObject memberPanel(CloudStandIn cloud, CloudStandIn.Call call) throws CloudStandIn.Failure {
-        JSONObject panel = cloud.panel(call.json.optString("deviceid"));
-        if (panel == null || !panel.optJSONObject("members").has(call.uid)) {
-            throw new CloudStandIn.Failure(CloudStandIn.NOT_FOUND, "no such panel");
-        }
-        return panel;
     }
 
     private static JSONObject tokenPanel(CloudStandIn cloud, CloudStandIn.Call call) throws CloudStandIn.Failure {

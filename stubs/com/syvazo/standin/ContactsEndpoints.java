@@ -26,7 +26,7 @@ final class ContactsEndpoints {
     static void register(CloudStandIn cloud) {
         cloud.on("/device/listemergencycontacts/v2/" + APP, true, call -> list(cloud, call));
         cloud.on("/device/addmulticontactmanually/v2/" + APP, true, call -> {
-            JSONObject panel = memberPanel(cloud, call);
+            JSONObject panel = cloud.memberPanel(call);
             try {
                 JSONArray added = new JSONArray(call.json.optString("contacts"));
                 for (int i = 0; i < added.length(); i++) {
@@ -41,11 +41,11 @@ final class ContactsEndpoints {
             return null;
         });
         cloud.on("/device/modifycontactmanually/v2/" + APP, true, call -> {
-            copy(call.json, contact(memberPanel(cloud, call), call.json.optString("contactid")));
+            copy(call.json, contact(cloud.memberPanel(call), call.json.optString("contactid")));
             return null;
         });
         cloud.on("/device/deletecontactmanually/" + APP, true, call -> {
-            JSONObject panel = memberPanel(cloud, call);
+            JSONObject panel = cloud.memberPanel(call);
             JSONObject contact = contact(panel, call.json.optString("contactid"));
             JSONArray contacts = panel.optJSONArray("contacts");
             for (int i = 0; i < contacts.length(); i++) {
@@ -56,7 +56,7 @@ final class ContactsEndpoints {
             return null;
         });
         cloud.on("/device/modifydevicecontact/" + APP, true, call -> {
-            JSONObject flags = memberFlags(memberPanel(cloud, call), call.json.optString("uid"));
+            JSONObject flags = memberFlags(cloud.memberPanel(call), call.json.optString("uid"));
             for (String key : new String[]{"call", "sms", "push"}) {
                 put(flags, key, call.json.optBoolean(key));
             }
@@ -65,7 +65,7 @@ final class ContactsEndpoints {
     }
 
     private static Object list(CloudStandIn cloud, CloudStandIn.Call call) throws CloudStandIn.Failure {
-        JSONObject panel = memberPanel(cloud, call);
+        JSONObject panel = cloud.memberPanel(call);
         JSONArray members = new JSONArray();
         JSONObject permissions = panel.optJSONObject("members");
         for (Iterator<String> uids = permissions.keys(); uids.hasNext(); ) {
@@ -119,14 +119,6 @@ final class ContactsEndpoints {
             put(panel.optJSONObject("memberflags"), uid, flags);
         }
         return flags;
-    }
-
-    private static JSONObject memberPanel(CloudStandIn cloud, CloudStandIn.Call call) throws CloudStandIn.Failure {
-        JSONObject panel = cloud.panel(call.json.optString("deviceid"));
-        if (panel == null || !panel.optJSONObject("members").has(call.uid)) {
-            throw new CloudStandIn.Failure(CloudStandIn.NOT_FOUND, "no such panel");
-        }
-        return panel;
     }
 
     private static JSONObject contact(JSONObject panel, String contactid) throws CloudStandIn.Failure {

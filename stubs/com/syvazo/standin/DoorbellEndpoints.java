@@ -37,7 +37,7 @@ public final class DoorbellEndpoints {
         cloud.on("/device/listdoorbelldata/" + APP, true, call -> {
             JSONObject result = new JSONObject();
             put(result, "gmtime", System.currentTimeMillis() * 1000);
-            put(result, "doorbelldata", list(memberPanel(cloud, call), "doorbells"));
+            put(result, "doorbelldata", list(cloud.memberPanel(call), "doorbells"));
             return result;
         });
         cloud.on("/device/adddoorbell/" + APP, true, call -> {
@@ -68,7 +68,7 @@ public final class DoorbellEndpoints {
         cloud.on("/device/deletedoorbell/" + APP, true, call -> remove(cloud, call, "doorbells"));
         cloud.on("/device/deletedoorbellcapture/" + APP, true, call -> remove(cloud, call, "doorbellcaptures"));
         cloud.on("/device/listdoorbellcapture/" + APP, true, call -> {
-            JSONObject panel = memberPanel(cloud, call);
+            JSONObject panel = cloud.memberPanel(call);
             List<JSONObject> older = new ArrayList<>();
             synchronized (panel) {
                 JSONArray captures = list(panel, "doorbellcaptures");
@@ -134,13 +134,5 @@ public final class DoorbellEndpoints {
             throw new CloudStandIn.Failure(CloudStandIn.NOT_FOUND, "no such doorbell");
         }
         return index;
-    }
-
-    private static JSONObject memberPanel(CloudStandIn cloud, CloudStandIn.Call call) throws CloudStandIn.Failure {
-        JSONObject panel = cloud.panel(call.json.optString("deviceid"));
-        if (panel == null || !panel.optJSONObject("members").has(call.uid)) {
-            throw new CloudStandIn.Failure(CloudStandIn.NOT_FOUND, "no such panel");
-        }
-        return panel;
     }
 }

@@ -21,11 +21,11 @@ final class SwitchBotEndpoints {
     static void register(CloudStandIn cloud) {
         cloud.on("/device/listswitchbotsetting/YOUR_APP_ID", true, call -> {
             JSONObject result = new JSONObject();
-            put(result, "datas", switchBots(panelOf(cloud, call)));
+            put(result, "datas", switchBots(cloud.memberPanel(call)));
             return new CloudStandIn.Fields(result);
         });
         cloud.on("/device/collectswitchbot/YOUR_APP_ID", true, call -> {
-            JSONObject panel = panelOf(cloud, call);
+            JSONObject panel = cloud.memberPanel(call);
             synchronized (panel) {
                 JSONObject bot = find(panel, call.json.optString("id"));
                 if (bot == null) {
@@ -39,7 +39,7 @@ final class SwitchBotEndpoints {
             return null;
         });
         cloud.on("/device/setswitchbot/YOUR_APP_ID", true, call -> {
-            JSONObject panel = panelOf(cloud, call);
+            JSONObject panel = cloud.memberPanel(call);
             synchronized (panel) {
                 JSONObject bot = find(panel, call.json.optString("id"));
                 if (bot == null) {
@@ -51,7 +51,7 @@ final class SwitchBotEndpoints {
             return null;
         });
         cloud.on("/device/deleteswitchbot/YOUR_APP_ID", true, call -> {
-            JSONObject panel = panelOf(cloud, call);
+            JSONObject panel = cloud.memberPanel(call);
             synchronized (panel) {
                 JSONObject bot = find(panel, call.json.optString("id"));
                 if (bot == null) {
@@ -67,15 +67,6 @@ final class SwitchBotEndpoints {
             }
             return null;
         });
-    }
-
-    /** The panel of the request's deviceid, if the user is one of its members. */
-    private static JSONObject panelOf(CloudStandIn cloud, CloudStandIn.Call call) throws CloudStandIn.Failure {
-        JSONObject panel = cloud.panel(call.json.optString("deviceid"));
-        if (panel == null || !panel.optJSONObject("members").has(call.uid)) {
-            throw new CloudStandIn.Failure(CloudStandIn.NOT_FOUND, "no such panel");
-        }
-        return panel;
     }
 
     private static JSONArray switchBots(JSONObject panel) {
