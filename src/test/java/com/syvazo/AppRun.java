@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -112,5 +114,19 @@ public final class AppRun {
         CommonDataUtil data = CommonDataUtil.getInstance();
         return data.getMultiDataEntry() != null && StartedApplication.cloud.panel(deviceid).optString("devicetoken")
                 .equals(data.getMultiDataEntry().getResult().getDevicetoken());
+    }
+
+    /** The view in the tree whose text is the given one, or null. */
+    public static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -57,7 +57,7 @@ public class PanelCommandTest {
         // SOS from the home sections: the alarm screen shows, and stopping it disarms the panel.
         main.findViewById(R.id.toolbar_more).performClick();
         AppRun.idle();
-        tap(withText(main.findViewById(R.id.main_section_view), main.getString(R.string.main_section_sos)));
+        tap(AppRun.withText(main.findViewById(R.id.main_section_view), main.getString(R.string.main_section_sos)));
         AppRun.waitFor(() -> main.isFragmentInTop(SOSFragment.class.getSimpleName()));
         assertTrue(cloud().panel("panel-cleo").optBoolean("sosalarm"));
         main.findViewById(R.id.sos_stop).performClick();
@@ -75,7 +75,7 @@ public class PanelCommandTest {
         AppRun.waitFor(() -> main.isFragmentInTop(ReadyToArmDialogFragment.class.getSimpleName()));
         RecyclerView list = main.findViewById(R.id.not_closed_door_recycler_view);
         AppRun.idle();
-        assertTrue(withText(list, "Back door") != null);
+        assertTrue(AppRun.withText(list, "Back door") != null);
         main.findViewById(R.id.btn_cancal).performClick();
         AppRun.idle();
         assertEquals(CloudStandIn.DISARMED, cloud().armState("panel-dora"));
@@ -118,22 +118,5 @@ public class PanelCommandTest {
     /** Taps the home-section item whose name is the given view, on the item's background. */
     static void tap(View name) {
         ((View) name.getParent()).findViewById(R.id.background).performClick();
-    }
-
-    /** The view in the tree whose text is the given one, or null. */
-    static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = withText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -34,7 +34,7 @@ public class PanelStatusTest {
         CommonDataUtil.getInstance().getAllData();
         AppRun.waitFor(() -> CommonDataUtil.getInstance().getMultiDataEntry().getResult().getEventlist().size() == 2
                 && main.wsIsConnect());
-        assertNotNull(PanelCommandTest.withText(main.findViewById(R.id.main_fragment_listview), "Disarm"));
+        assertNotNull(AppRun.withText(main.findViewById(R.id.main_fragment_listview), "Disarm"));
 
         PanelEndpoints.ping(StartedApplication.cloud, "panel-gus", 30_000_000L, 80);
         PanelEndpoints.ping(StartedApplication.cloud, "panel-gus", 90_000_000L, 79);
@@ -51,12 +51,12 @@ public class PanelStatusTest {
         main.addCommonFragment(MainSectionEditFragment.newInstance());
         AppRun.idle();
         String sos = main.getString(R.string.main_section_sos);
-        PanelCommandTest.tap(PanelCommandTest.withText(main.findViewById(R.id.main_section_edit_view), sos));
+        PanelCommandTest.tap(AppRun.withText(main.findViewById(R.id.main_section_edit_view), sos));
         main.findViewById(R.id.common_bar_save).performClick();
         AppRun.idle();
         main.findViewById(R.id.toolbar_more).performClick();
         AppRun.idle();
-        assertNull(PanelCommandTest.withText(main.findViewById(R.id.main_section_view), sos));
+        assertNull(AppRun.withText(main.findViewById(R.id.main_section_view), sos));
     }
 
     private static MainLineChartFragment lineChartPage(MainActivity main) {

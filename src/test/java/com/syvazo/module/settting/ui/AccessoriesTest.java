@@ -11,7 +11,6 @@ import android.content.Context;
 import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -86,13 +85,13 @@ public class AccessoriesTest {
         doors = openRow(R.string.device_management_door_sensor, DoorSensorListFragment.class);
         waitForText(doors.getView(), "Garden door");
         View row = waitForText(doors.getView(), "Back door");
-        click(findText((View) row.getParent().getParent(), main.getString(R.string.smart_plugs_list_delete)));
+        click(AppRun.withText((View) row.getParent().getParent(), main.getString(R.string.smart_plugs_list_delete)));
         confirm();
         AppRun.waitFor(() -> plugin(NEW_DOOR) == null);
         doors.removeSelf();
         doors = openRow(R.string.device_management_door_sensor, DoorSensorListFragment.class);
         waitForText(doors.getView(), "Garden door");
-        assertNull(findText(doors.getView(), "Back door"));
+        assertNull(AppRun.withText(doors.getView(), "Back door"));
         doors.removeSelf();
 
         // Switching the smart plug on changes it at the panel; the list shows it on again on reload.
@@ -102,7 +101,7 @@ public class AccessoriesTest {
         smartPlugs.removeSelf();
         smartPlugs = openRow(R.string.device_managent_smart_plug, SmartPlugsListFragment.class);
         View lamp = waitForText(smartPlugs.getView(), "Lamp");
-        assertNotNull(findText((View) lamp.getParent(), main.getString(R.string.smart_plugin_on)));
+        assertNotNull(AppRun.withText((View) lamp.getParent(), main.getString(R.string.smart_plugin_on)));
     }
 
     @Test
@@ -143,7 +142,7 @@ public class AccessoriesTest {
 
         find(DeviceSettingFragment.class).getView().findViewById(R.id.device_management_add_layout).performClick();
         AppRun.idle();
-        click(findText(main.getWindow().getDecorView(), main.getString(R.string.devie_management_add_tiggle)));
+        click(AppRun.withText(main.getWindow().getDecorView(), main.getString(R.string.devie_management_add_tiggle)));
         int asked = PanelLocalSocket.pairingRequests();
         top(TiggleDeviceFragment.class).getView().findViewById(R.id.tiggle_device_scan).performClick();
         // Step 1: the panel, asked to pair, reports the triggered door sensor.
@@ -196,7 +195,7 @@ public class AccessoriesTest {
         waitForText(sirens.getView(), "Porch siren");
         // Deleting a siren from its list removes it at the panel.
         View row = waitForText(sirens.getView(), "Garden siren");
-        click(findText((View) row.getParent().getParent(), main.getString(R.string.smart_plugs_list_delete)));
+        click(AppRun.withText((View) row.getParent().getParent(), main.getString(R.string.smart_plugs_list_delete)));
         confirm();
         AppRun.waitFor(() -> plugin("x3") == null);
         sirens.removeSelf();
@@ -272,19 +271,19 @@ public class AccessoriesTest {
         rename.getView().findViewById(R.id.common_bar_left_icon).performClick();
         AppRun.waitFor(() -> !rename.isAdded());
         View row = waitForText(bells.getView(), "Front bell");
-        click(findText((View) row.getParent().getParent(), main.getString(R.string.smart_plugs_list_delete)));
+        click(AppRun.withText((View) row.getParent().getParent(), main.getString(R.string.smart_plugs_list_delete)));
         confirm();
         AppRun.waitFor(() -> panel.optJSONArray("doorbells").length() == 1);
         bells.removeSelf();
         bells = openRow(R.string.device_managent_doorbell, SimplePlugsListFragment.class);
         waitForText(bells.getView(), "Garden bell");
-        assertNull(findText(bells.getView(), "Front bell"));
+        assertNull(AppRun.withText(bells.getView(), "Front bell"));
         bells.removeSelf();
 
         // The pictures the doorbells took are listed, and one deleted goes at the panel.
         DoorBellCapListFragment pictures = openRow(R.string.device_managent_doorbell_cap, DoorBellCapListFragment.class);
         row = waitForText(pictures.getView(), "Front bell");
-        click(findText((View) row.getParent().getParent(), main.getString(R.string.smart_plugs_list_delete)));
+        click(AppRun.withText((View) row.getParent().getParent(), main.getString(R.string.smart_plugs_list_delete)));
         confirm();
         AppRun.waitFor(() -> panel.optJSONArray("doorbellcaptures").length() == 0);
     }
@@ -316,7 +315,7 @@ public class AccessoriesTest {
         DeviceSettingFragment settings = find(DeviceSettingFragment.class);
         settings.getView().findViewById(R.id.device_management_add_layout).performClick();
         AppRun.idle();
-        click(findText(main.getWindow().getDecorView(), main.getString(R.string.device_management_add_scanQR)));
+        click(AppRun.withText(main.getWindow().getDecorView(), main.getString(R.string.device_management_add_scanQR)));
         ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
@@ -386,24 +385,9 @@ public class AccessoriesTest {
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
             root.layout(0, 0, 1080, root.getMeasuredHeight());
-            return findText(root, text) != null;
+            return AppRun.withText(root, text) != null;
         });
-        return findText(root, text);
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return AppRun.withText(root, text);
     }
 
     /** Clicks the view, or the nearest one around it that takes clicks (a list row, a grid cell). */

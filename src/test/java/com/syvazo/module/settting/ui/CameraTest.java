@@ -163,7 +163,7 @@ public class CameraTest {
 
     /** Taps the home screen's camera item; returns the first card of the list once it is online or refused. */
     private static View openCameraList(MainActivity main) {
-        View item = withText(main.getWindow().getDecorView(), main.getString(R.string.ipc_camera));
+        View item = AppRun.withText(main.getWindow().getDecorView(), main.getString(R.string.ipc_camera));
         ((View) item.getParent()).findViewById(R.id.background).performClick();
         AppRun.waitFor(() -> fragment(main, IPCListCombinationFragment.class) != null
                 && ((RecyclerView) fragment(main, IPCListCombinationFragment.class).getView()
@@ -201,21 +201,6 @@ public class CameraTest {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
                 return (T) fragment;
-            }
-        }
-        return null;
-    }
-
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;
