@@ -58,8 +58,9 @@ public class SmartWidgetTest {
         tap(top(TimeTaskFragment.class), R.id.smart_common_bar_right);
         BaseFragment edit = top(TimeTaskSetTimeFragment.class);
         TimePicker picker = edit.getView().findViewById(R.id.time_picker);
-        // the picker's first change only puts back the task's time (TimeTaskSetTimeFragment)
-        picker.setHour(7);
+        // the picker's first change only puts back the task's time (TimeTaskSetTimeFragment), which
+        // a new task takes from the clock, so that change must differ from it
+        picker.setHour((picker.getHour() + 1) % 24);
         picker.setHour(7);
         picker.setMinute(30);
         tap(edit, R.id.rl_repeat);
