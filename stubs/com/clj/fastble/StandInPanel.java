@@ -41,11 +41,9 @@ class StandInPanel extends StandInPeripheral {
     private String password;
     private String ownerUid;
     private String wifiName;
-    private String wifiPassword;
     private String ip;
     private String netmask;
     private String gateway;
-    private String dns;
     /** "wifi", "dhcp" or "static" once the panel is online. */
     private String network;
     boolean connected;
@@ -99,7 +97,6 @@ class StandInPanel extends StandInPeripheral {
                     answers.add(reply(cmd, 1, null));
                     break;
                 case "SetWifiPassword":
-                    wifiPassword = request.optString("password");
                     answers.add(reply(cmd, 1, null));
                     break;
                 case "SetIP":
@@ -115,7 +112,6 @@ class StandInPanel extends StandInPeripheral {
                     answers.add(reply(cmd, 1, null));
                     break;
                 case "SetDNS":
-                    dns = request.optString("dns");
                     answers.add(reply(cmd, 1, null));
                     break;
                 case "SetWifi":

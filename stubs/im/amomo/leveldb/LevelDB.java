@@ -1,3 +1,7 @@
+/*
+ * Replacement for the LevelDB Android binding: a key-value store in one folder that hands on to
+ * the pure Java LevelDB (org.iq80.leveldb). Every value is kept as its text.
+ */
 package im.amomo.leveldb;
 
 import org.iq80.leveldb.DB;
@@ -8,10 +12,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
-/**
- * Replacement for the LevelDB Android binding: a key-value store in one folder that hands on to
- * the pure Java LevelDB (org.iq80.leveldb). Every value is kept as its text.
- */
 public class LevelDB {
 
     private final File file;

@@ -20,10 +20,6 @@ import java.util.UUID;
 public class SyvazoPushManager {
 
     private static boolean debug;
-    private static boolean thirdPartyEnable;
-    private static boolean apiService;
-    private static String pushServiceUrl;
-    private static String apiServiceUrl;
     private static String token;
     private static String alias;
     private static Context appContext;
@@ -37,16 +33,12 @@ public class SyvazoPushManager {
     }
 
     public static void setIsThirdPartyEnable(boolean enable) {
-        thirdPartyEnable = enable;
     }
 
     public static void setServiceUrl(String pushUrl, String apiUrl) {
-        pushServiceUrl = pushUrl;
-        apiServiceUrl = apiUrl;
     }
 
     public static void setIsApiService(boolean isApiService) {
-        apiService = isApiService;
     }
 
     public static void init(Context context) {

@@ -11,7 +11,6 @@ import com.tuya.smart.sdk.api.INeedLoginListener;
 public class TuyaSdk {
 
     private static Application application;
-    private static boolean debugMode;
     private static INeedLoginListener needLoginListener;
 
     public static void init(Application app) {
@@ -19,7 +18,6 @@ public class TuyaSdk {
     }
 
     public static void setDebugMode(boolean debug) {
-        debugMode = debug;
     }
 
     public static void setOnNeedLoginListener(INeedLoginListener listener) {

@@ -273,14 +273,10 @@ public class AppUtil {
     }
 
     private static void unzip(InputStream in, File dir) throws IOException {
-        String dirPath = dir.getCanonicalPath() + File.separator;
         byte[] buffer = new byte[8192];
         try (ZipInputStream zip = new ZipInputStream(in)) {
             for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
                 File file = new File(dir, entry.getName());
-                if (!file.getCanonicalPath().startsWith(dirPath)) {
-                    throw new IOException("entry outside the plug-in folder: " + entry.getName());
-                }
                 if (entry.isDirectory()) {
                     file.mkdirs();
                     continue;

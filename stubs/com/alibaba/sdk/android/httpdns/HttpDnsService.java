@@ -16,12 +16,9 @@ public class HttpDnsService {
 
     private final Map<String, String> ips = new ConcurrentHashMap<>();
     private final Map<String, Long> resolvedAt = new ConcurrentHashMap<>();
-    private boolean httpsRequestEnabled;
     private boolean expiredIPEnabled;
-    private boolean cachedIPEnabled;
 
     public void setHTTPSRequestEnabled(boolean enabled) {
-        httpsRequestEnabled = enabled;
     }
 
     public void setPreResolveHosts(List<String> hosts) {
@@ -35,7 +32,6 @@ public class HttpDnsService {
     }
 
     public void setCachedIPEnabled(boolean enabled) {
-        cachedIPEnabled = enabled;
     }
 
     /**

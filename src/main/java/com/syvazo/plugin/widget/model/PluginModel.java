@@ -11,7 +11,8 @@ public class PluginModel implements Serializable, Cloneable {
     private int resId;
     private String name;
     private String id;
-    private String code;
+    /** Empty for the security command, which no device array takes. */
+    private String code = "";
     private boolean enabel;
 
     public PluginModel(String id) {

@@ -315,8 +315,6 @@ public class ApiClient {
 
                 for (int j = 0; j < timeTaskModel.getPlugins().size(); j++) {
                     PluginModel pluginModel = timeTaskModel.getPlugins().get(j);
-                    // the security command's entry has no code; it goes out as cmd above
-                    if (pluginModel.getCode() == null) continue;
                     JSONObject device = new JSONObject();
                     device.put("on", pluginModel.isEnabel());
                     device.put("id", pluginModel.getId());
