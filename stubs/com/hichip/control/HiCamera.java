@@ -139,10 +139,12 @@ public class HiCamera {
     }
 
     /**
-     * The camera has no network address of its own here; it is reached by its uid.
+     * The camera stands on this machine: its address is the loopback address that its uid's hash
+     * names.
      */
     public String getAddr(int channel) {
-        return uid;
+        int hash = uid.hashCode();
+        return "127." + (hash >>> 16 & 255) + "." + (hash >>> 8 & 255) + "." + (hash & 255);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.syvazo.module.settting.ui;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
@@ -28,6 +29,7 @@ import com.syvazo.ui.IOSSwitch;
 import com.syvazo.ui.LocalTextView;
 import com.syvazo.util.CommonDataUtil;
 import com.syvazo.util.DateUtils;
+import com.syvazo.util.ImageUtils;
 import com.syvazo.util.JsonUtil;
 import com.syvazo.util.StringUtils;
 import com.hichip.callback.ICameraIOSessionCallback;
@@ -329,6 +331,12 @@ public class IPCXiaoheiSettingFragment extends BaseFragment implements ICameraIO
         readCurrentText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                Bundle bundle = new Bundle();
+                bundle.putString("devID", ipcData.getCamera().getUid());
+                bundle.putString("pwd", ipcData.getCamera().getPassword());
+                bundle.putString("name", ipcData.getName());
+                bundle.putParcelable("bitmap", ImageUtils.createQRImage(ipcData.getKey()));
+                startActivity(new Intent(getActivity(), ReadCurrentPwdActivity.class).putExtras(bundle));
             }
         });
         generateNewText.setLocalText(StringUtils.s("New QR Code"));

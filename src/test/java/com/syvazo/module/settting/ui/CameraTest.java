@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.SystemClock;
@@ -20,6 +22,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.hichip.control.HiCamera;
 import com.daimajia.numberprogressbar.NumberProgressBar;
 import com.syvazo.AppRun;
@@ -148,6 +154,27 @@ public class CameraTest {
         // only the camera's answer to the write takes the screens back to the camera list
         AppRun.waitFor(() -> fragment(main, IPCXiaoHeiWifiSetting.class) == null
                 && fragment(main, IPCXiaoheiSettingFragment.class) == null);
+    }
+
+    @Test
+    public void theSettingsShowTheCameraQrCodeAndItsAddress() throws Exception {
+        MainActivity main = signInWithCamera("quinn", "cam-quinn", "HIPID-QUINN", "cam-pass4");
+        openCameraList(main).findViewById(R.id.ipc_list_setting).performClick();
+        settingsSwitch(main);
+        View settings = fragment(main, IPCXiaoheiSettingFragment.class).getView();
+        assertTrue(((TextView) settings.findViewById(R.id.ipc_setting_ipc_ip_text)).getText().toString()
+                .matches("\\d+\\.\\d+\\.\\d+\\.\\d+"));
+        settings.findViewById(R.id.read_current_text).performClick();
+        ReadCurrentPwdActivity qr = Robolectric.buildActivity(ReadCurrentPwdActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("Door", ((TextView) qr.findViewById(R.id.share_qr_name)).getText().toString());
+        Bitmap code = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.share_qr_imageview)).getDrawable()).getBitmap();
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        JSONObject key = new JSONObject(new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText());
+        assertEquals("HIPID-QUINN", key.getString("pid"));
+        assertEquals("cam-pass4", key.getString("password"));
     }
 
     private static MainActivity signInWithCamera(String uid, String id, String pid, String password) throws Exception {
