@@ -27,6 +27,7 @@ import com.hichip.callback.ICameraPlayStateCallback;
 import com.hichip.content.HiChipDefines;
 import com.hichip.tools.Packet;
 
+import java.net.InetAddress;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -139,12 +140,10 @@ public class HiCamera {
     }
 
     /**
-     * The camera stands on this machine: its address is the loopback address that its uid's hash
-     * names.
+     * The camera lives in this process, on this machine: its address is the loopback address.
      */
     public String getAddr(int channel) {
-        int hash = uid.hashCode();
-        return "127." + (hash >>> 16 & 255) + "." + (hash >>> 8 & 255) + "." + (hash & 255);
+        return InetAddress.getLoopbackAddress().getHostAddress();
     }
 
     /**
