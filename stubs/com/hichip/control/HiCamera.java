@@ -27,6 +27,7 @@ import com.hichip.callback.ICameraPlayStateCallback;
 import com.hichip.content.HiChipDefines;
 import com.hichip.tools.Packet;
 
+import java.net.InetAddress;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -139,10 +140,10 @@ public class HiCamera {
     }
 
     /**
-     * The camera has no network address of its own here; it is reached by its uid.
+     * The camera lives in this process, on this machine: its address is the loopback address.
      */
     public String getAddr(int channel) {
-        return uid;
+        return InetAddress.getLoopbackAddress().getHostAddress();
     }
 
     /**
