@@ -68,7 +68,7 @@ public class AppPasswordTest {
     @Test
     public void setsChangesAndTurnsOffTheAppPassword() {
         openPasswordSettings("pia");
-        assertEquals("Password set password", label(R.id.password_set_pass));
+        assertEquals(main.getString(R.string.password_set_password), label(R.id.password_set_pass));
         assertFalse(main.findViewById(R.id.password_set_pass_change).isEnabled());
 
         click(R.id.password_set_pass, R.id.app_password_input);
@@ -76,7 +76,7 @@ public class AppPasswordTest {
         type("123456");
         waitGone(R.id.app_password_input);
         assertEquals("123456", SharedPrefs.SGet("app_password"));
-        assertEquals("Password set password close", label(R.id.password_set_pass));
+        assertEquals(main.getString(R.string.password_set_password_close), label(R.id.password_set_pass));
         assertTrue(main.findViewById(R.id.password_set_pass_change).isEnabled());
 
         click(R.id.password_set_pass_change, R.id.button_one);
@@ -91,7 +91,7 @@ public class AppPasswordTest {
         tap("246802");
         waitGone(R.id.button_one);
         assertFalse(SharedPrefs.Exists("app_password"));
-        assertEquals("Password set password", label(R.id.password_set_pass));
+        assertEquals(main.getString(R.string.password_set_password), label(R.id.password_set_pass));
     }
 
     @Test
@@ -99,10 +99,10 @@ public class AppPasswordTest {
         openPasswordSettings("pete");
         click(R.id.password_set_pass, R.id.app_password_input);
         type("111111");
-        assertEquals("App password setting confirm", label(R.id.app_password_title));
+        assertEquals(main.getString(R.string.app_password_setting_confirm), label(R.id.app_password_title));
         type("222222");
         assertFalse(SharedPrefs.Exists("app_password"));
-        assertEquals("App password setting one", label(R.id.app_password_title));
+        assertEquals(main.getString(R.string.app_password_setting_one), label(R.id.app_password_title));
         type("333333");
         type("333333");
         assertEquals("333333", SharedPrefs.SGet("app_password"));
@@ -110,7 +110,7 @@ public class AppPasswordTest {
         waitGone(R.id.app_password_input);
         click(R.id.password_set_pass, R.id.button_one);
         tap("123456");
-        assertEquals("Password check wrong title", label(R.id.password_check_title));
+        assertEquals(main.getString(R.string.password_check_wrong_title), label(R.id.password_check_title));
         assertEquals("333333", SharedPrefs.SGet("app_password"));
     }
 }

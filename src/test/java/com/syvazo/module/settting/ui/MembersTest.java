@@ -34,27 +34,27 @@ public class MembersTest {
         AppRun.idle();
 
         // Role change: mia, a user, is made a guest; the member list shows it again after reload.
-        PanelSettingsTest.click(main.getWindow().getDecorView(), "Device managent member setting");
+        PanelSettingsTest.click(main.getWindow().getDecorView(), main.getString(R.string.device_managent_member_setting));
         openMember(main, "mia");
         ChangePermissionFragment member = (ChangePermissionFragment) main.getSupportFragmentManager().findFragmentByTag("ChangePermissionFragment");
-        assertEquals("Change permission user", member.changePermissionOption.getText().toString());
+        assertEquals(main.getString(R.string.change_permission_user), member.changePermissionOption.getText().toString());
         member.changePermissionOption.performClick();
-        PanelSettingsTest.click(main.getWindow().getDecorView(), "Change permission guest");
+        PanelSettingsTest.click(main.getWindow().getDecorView(), main.getString(R.string.change_permission_guest));
         member.toSave();
         AppRun.waitFor(() -> panel.optJSONObject("members").optInt("mia") == 10);
         AppRun.waitFor(() -> main.isFragmentInTop(ContactsListFragment.class.getSimpleName()));
         ((ContactsListFragment) main.getSupportFragmentManager().findFragmentByTag("ContactsListFragment")).removeSelf();
-        PanelSettingsTest.click(main.getWindow().getDecorView(), "Device managent member setting");
+        PanelSettingsTest.click(main.getWindow().getDecorView(), main.getString(R.string.device_managent_member_setting));
         openMember(main, "mia");
         ChangePermissionFragment again = (ChangePermissionFragment) main.getSupportFragmentManager().findFragmentByTag("ChangePermissionFragment");
-        assertEquals("Change permission guest", again.changePermissionOption.getText().toString());
+        assertEquals(main.getString(R.string.change_permission_guest), again.changePermissionOption.getText().toString());
         again.removeSelf();
         AppRun.waitFor(() -> main.isFragmentInTop(ContactsListFragment.class.getSimpleName()));
         ((ContactsListFragment) main.getSupportFragmentManager().findFragmentByTag("ContactsListFragment")).removeSelf();
         AppRun.idle();
 
-        PanelSettingsTest.click(main.getWindow().getDecorView(), "Device managent share device");
-        PanelSettingsTest.click(main.getWindow().getDecorView(), "Change permission user");
+        PanelSettingsTest.click(main.getWindow().getDecorView(), main.getString(R.string.device_managent_share_device));
+        PanelSettingsTest.click(main.getWindow().getDecorView(), main.getString(R.string.change_permission_user));
         AppRun.waitFor(() -> main.isFragmentInTop(ShareQR.class.getSimpleName()));
         ShareQR share = (ShareQR) main.getSupportFragmentManager().findFragmentByTag("ShareQR");
         AppRun.waitFor(() -> share.shareQrImageview.getDrawable() instanceof BitmapDrawable);

@@ -80,8 +80,8 @@ public class PanelSettingsTest {
         ShadowDialog.getLatestDialog().dismiss();
         more.toClose();
 
-        click(main.getWindow().getDecorView(), "Device management safe label");
-        click(main.getWindow().getDecorView(), "Advanced setting cms");
+        click(main.getWindow().getDecorView(), main.getString(R.string.device_management_safe_label));
+        click(main.getWindow().getDecorView(), main.getString(R.string.advanced_setting_cms));
         CmsFragment cms = top(CmsFragment.class);
         AppRun.waitFor(() -> cms.getChildFragmentManager().getFragments().size() > 0);
         SiaProtocolFragment sia = (SiaProtocolFragment) cms.getChildFragmentManager().getFragments().get(0);
@@ -103,12 +103,12 @@ public class PanelSettingsTest {
         View root = main.getWindow().getDecorView();
 
         // Home arm: the door sensor is listed off and switched on.
-        click(root, "Device managent home arm");
+        click(root, main.getString(R.string.device_managent_home_arm));
         CameraTest.tap(zoneSwitch());
         top(DefineHomeArmFragment.class).toSave();
         AppRun.waitFor(() -> door.optBoolean("homearmenable"));
         closed(DefineHomeArmFragment.class);
-        click(root, "Device managent home arm");
+        click(root, main.getString(R.string.device_managent_home_arm));
         assertTrue(zoneSwitch().isOn());
         top(DefineHomeArmFragment.class).toBack();
 
@@ -145,15 +145,15 @@ public class PanelSettingsTest {
         readyAgain.close();
 
         // Contact ID: a four-character code and a phone number.
-        click(root, "Device management safe label");
-        click(root, "Advanced setting contactid");
+        click(root, main.getString(R.string.device_management_safe_label));
+        click(root, main.getString(R.string.advanced_setting_contactid));
         ContactIdFragment contactId = top(ContactIdFragment.class);
         contactId.contactId.setText("A1B2");
         contactId.phoneText.setText("5551234");
         contactId.toSave();
         AppRun.waitFor(() -> "A1B2".equals(panel.optJSONObject("contactid").optString("contactidcode")));
         closed(ContactIdFragment.class);
-        click(root, "Advanced setting contactid");
+        click(root, main.getString(R.string.advanced_setting_contactid));
         ContactIdFragment contactIdAgain = top(ContactIdFragment.class);
         AppRun.waitFor(() -> "5551234".equals(contactIdAgain.phoneText.getText().toString()));
         assertEquals("A1B2", contactIdAgain.contactId.getText().toString());
