@@ -15,7 +15,8 @@ public class Base64Hex {
 
     /**
      * Reads the id as a number written with the 64 digits above and writes it in upper-case hex,
-     * so "530..." gives category 5 and stype "30". A character outside the digits throws.
+     * so "530..." gives category 5 and stype "30". A character outside the digits is skipped, as
+     * a lenient base 64 decoder skips it.
      */
     public static String str64ToHexStr(String str64) {
         BigInteger value = BigInteger.ZERO;
@@ -23,7 +24,7 @@ public class Base64Hex {
         for (int i = 0; i < str64.length(); i++) {
             int digit = DIGITS.indexOf(str64.charAt(i));
             if (digit < 0) {
-                throw new IllegalArgumentException("not a base 64 digit: " + str64.charAt(i));
+                continue;
             }
             value = value.multiply(radix).add(BigInteger.valueOf(digit));
         }

@@ -5,6 +5,7 @@
  * lists answer from them, and the panel commands for accessories (sent to /device/sendcmd) change
  * them and push their outcome over the WebSocket. The QR codes that the maker prints ("!" codes,
  * read at /pluginqrcode/scan) are added with addCode; a code that was never added is not found.
+ * The panel data (threeinone, homepage) count each kind as its list answers it.
  */
 package com.syvazo.standin;
 
@@ -27,6 +28,12 @@ public final class AccessoryEndpoints {
     private static final List<String> ASK_DOOR_SENSORS = Arrays.asList("11", "16", "19", "1C");
     private static final List<String> ASK_SIRENS = Arrays.asList("21", "22");
     private static final String ASK_RELAY = "12";
+    /** The coded plugs and ASK stypes of the security accessories' list, and the coded door sensors. */
+    private static final Predicate<JSONObject> SECURITY = plug -> !isAsk(plug) && plug.optInt("category") == 0
+            && !DOOR_SENSORS.contains(plug.optString("subcategory"));
+    private static final Predicate<String> ASK_SECURITY = stype -> !ASK_DOOR_SENSORS.contains(stype)
+            && !ASK_SIRENS.contains(stype) && !ASK_RELAY.equals(stype);
+    private static final Predicate<JSONObject> DOOR = plug -> !isAsk(plug) && DOOR_SENSORS.contains(plug.optString("subcategory"));
 
     private AccessoryEndpoints() {
     }
@@ -37,14 +44,10 @@ public final class AccessoryEndpoints {
         cloud.on("/device/listspecifypluginsetting/v3/" + APP, true, call -> {
             JSONObject panel = cloud.memberPanel(call);
             int category = call.json.optInt("category");
-            return list(panel, plug -> !isAsk(plug) && plug.optInt("category") == category,
-                    category == 4 ? ASK_SIRENS::contains : stype -> false);
+            return list(panel, category(category), category == 4 ? ASK_SIRENS::contains : stype -> false);
         });
-        cloud.on("/device/listaccessorysetting/" + APP, true, call -> list(cloud.memberPanel(call),
-                plug -> !isAsk(plug) && plug.optInt("category") == 0 && !DOOR_SENSORS.contains(plug.optString("subcategory")),
-                stype -> !ASK_DOOR_SENSORS.contains(stype) && !ASK_SIRENS.contains(stype) && !ASK_RELAY.equals(stype)));
-        cloud.on("/device/listdoorsensorsetting/" + APP, true, call -> list(cloud.memberPanel(call),
-                plug -> !isAsk(plug) && DOOR_SENSORS.contains(plug.optString("subcategory")), ASK_DOOR_SENSORS::contains));
+        cloud.on("/device/listaccessorysetting/" + APP, true, call -> list(cloud.memberPanel(call), SECURITY, ASK_SECURITY));
+        cloud.on("/device/listdoorsensorsetting/" + APP, true, call -> list(cloud.memberPanel(call), DOOR, ASK_DOOR_SENSORS::contains));
         cloud.on("/device/listrelaysetting/" + APP, true, call -> {
             JSONObject answer = list(cloud.memberPanel(call), plug -> false, stype -> false);
             put(answer, "datas", select(cloud.memberPanel(call), plug -> ASK_RELAY.equals(plug.optString("stype"))));
@@ -55,6 +58,21 @@ public final class AccessoryEndpoints {
             put(answer, "datas", answer.opt("newaskdatas"));
             return answer;
         });
+        for (String path : new String[]{"/device/threeinone/v2/" + APP, "/device/homepage/v2/" + APP}) {
+            CloudStandIn.Handler panelData = cloud.handler(path);
+            cloud.on(path, true, call -> {
+                JSONObject result = (JSONObject) panelData.handle(call);
+                JSONObject panel = cloud.memberPanel(call);
+                put(result, "security_accessories", count(panel, SECURITY, ASK_SECURITY));
+                put(result, "doorwin", count(panel, DOOR, ASK_DOOR_SENSORS::contains));
+                put(result, "rc_keypad", count(panel, category(1), stype -> false));
+                put(result, "smart_plug", count(panel, category(3), stype -> false));
+                put(result, "wireless_siren", count(panel, category(4), ASK_SIRENS::contains));
+                put(result, "third_party_accessory", count(panel, category(20), stype -> false));
+                put(result, "relay", count(panel, plug -> false, ASK_RELAY::equals));
+                return result;
+            });
+        }
 
         CloudStandIn.Handler panelCommand = cloud.handler("/device/sendcmd/" + APP);
         cloud.on("/device/sendcmd/" + APP, true, call -> {
@@ -187,6 +205,16 @@ public final class AccessoryEndpoints {
             }
         }
         return selected;
+    }
+
+    /** The coded plugs of one category. */
+    private static Predicate<JSONObject> category(int category) {
+        return plug -> !isAsk(plug) && plug.optInt("category") == category;
+    }
+
+    /** How many of the panel's accessories a list with these rules answers. */
+    private static int count(JSONObject panel, Predicate<JSONObject> coded, Predicate<String> askType) {
+        return select(panel, plug -> isAsk(plug) ? askType.test(plug.optString("stype")) : coded.test(plug)).length();
     }
 
     private static boolean isAsk(JSONObject plug) {

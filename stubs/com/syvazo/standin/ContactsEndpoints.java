@@ -106,7 +106,7 @@ final class ContactsEndpoints {
     }
 
     /** A member gets push for every kind of message until the choices are changed. */
-    private static JSONObject memberFlags(JSONObject panel, String uid) {
+    static JSONObject memberFlags(JSONObject panel, String uid) {
         if (panel.optJSONObject("memberflags") == null) {
             put(panel, "memberflags", new JSONObject());
         }

@@ -58,13 +58,21 @@ public final class PanelEndpoints {
         cloud.push(cloud.panel(deviceid), "/device/offline", "", "", new JSONObject());
     }
 
-    /** The panel reports a ping: its round trip in nanoseconds, its battery level and that it charges on Wi-Fi. */
+    /** The panel reports a ping: its round trip in nanoseconds, its battery level and that it charges on Wi-Fi.
+     *  The cloud keeps the ping, and the panel's state that it tells, for the panel data. */
     public static void ping(CloudStandIn cloud, String deviceid, long pingduration, int batterylevel) {
         JSONObject ping = object("pingduration", pingduration, "pingtime", System.currentTimeMillis() * 1000000L);
         put(ping, "ischarge", true);
         put(ping, "batterylevel", batterylevel);
         put(ping, "nettype", 1);
-        cloud.push(cloud.panel(deviceid), "/device/ping", "", "", ping);
+        JSONObject panel = cloud.panel(deviceid);
+        synchronized (panel) {
+            panel.optJSONArray("pings").put(object("pingduration", pingduration, "pingtime", ping.opt("pingtime")));
+            for (String key : new String[]{"ischarge", "batterylevel", "nettype"}) {
+                put(panel.optJSONObject("settings"), key, ping.opt(key));
+            }
+        }
+        cloud.push(panel, "/device/ping", "", "", ping);
     }
 
     private static JSONObject panelOf(CloudStandIn cloud, CloudStandIn.Call call) {

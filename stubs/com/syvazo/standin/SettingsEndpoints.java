@@ -13,7 +13,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.security.SecureRandom;
-import java.util.Iterator;
 import java.util.Map;
 
 final class SettingsEndpoints {
@@ -179,23 +178,6 @@ final class SettingsEndpoints {
         });
 
         // ---- members and sharing ----
-        cloud.on("/device/listemergencycontacts/v2/" + APP, true, call -> {
-            JSONObject panel = panel(cloud, call);
-            JSONArray members = new JSONArray();
-            JSONObject contacts = panel.optJSONObject("membercontacts");
-            for (Iterator<String> uids = panel.optJSONObject("members").keys(); uids.hasNext(); ) {
-                String uid = uids.next();
-                JSONObject member = object("uid", uid, "permission", panel.optJSONObject("members").optInt(uid),
-                        "phone", cloud.users().get(uid).optString("phone"), "photo", cloud.users().get(uid).optString("photo"));
-                JSONObject flags = contacts == null ? null : contacts.optJSONObject(uid);
-                for (Iterator<String> keys = flags == null ? new JSONObject().keys() : flags.keys(); keys.hasNext(); ) {
-                    String key = keys.next();
-                    put(member, key, flags.opt(key));
-                }
-                members.put(member);
-            }
-            return object("devicecontacts", members, "usercontacts", panel.optJSONArray("contacts"));
-        });
         cloud.on("/device/modifydevicecontact/v2/" + APP, true, call -> {
             JSONObject panel = panel(cloud, call);
             String uid = call.json.optString("uid");
@@ -203,15 +185,11 @@ final class SettingsEndpoints {
                 throw new CloudStandIn.Failure(CloudStandIn.NOT_FOUND, "no such member");
             }
             put(panel.optJSONObject("members"), uid, call.json.optInt("newpermission"));
-            JSONObject flags = new JSONObject();
+            JSONObject flags = ContactsEndpoints.memberFlags(panel, uid);
             for (String key : new String[]{"call", "call_sys", "call_info", "call_sos", "push", "push_sys", "push_info",
                     "push_sos", "sms", "sms_sys", "sms_info", "sms_sos"}) {
                 put(flags, key, call.json.optBoolean(key));
             }
-            if (!panel.has("membercontacts")) {
-                put(panel, "membercontacts", new JSONObject());
-            }
-            put(panel.optJSONObject("membercontacts"), uid, flags);
             return null;
         });
         cloud.on("/device/generatesharecode/" + APP, true, call -> {

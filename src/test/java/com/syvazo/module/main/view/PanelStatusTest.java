@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -57,6 +58,23 @@ public class PanelStatusTest {
         main.findViewById(R.id.toolbar_more).performClick();
         AppRun.idle();
         assertNull(AppRun.withText(main.findViewById(R.id.main_section_view), sos));
+    }
+
+    @Test
+    public void thePingsThePanelSentBeforeASignInAreChartedAfterIt() {
+        StartedApplication.cloud.addUser("ivy", "secret1", null, null);
+        StartedApplication.cloud.addPanel("ivy", "panel-ivy", "Home");
+        PanelEndpoints.ping(StartedApplication.cloud, "panel-ivy", 40_000_000L, 65);
+        MainActivity main = AppRun.start();
+        ((EditText) main.findViewById(R.id.login_name)).setText("ivy");
+        ((EditText) main.findViewById(R.id.login_pass)).setText("secret1");
+        main.findViewById(R.id.login_sign_in).performClick();
+        AppRun.waitFor(() -> lineChartPage(main) != null && lineChartPage(main).getView() != null);
+        LineChart chart = lineChartPage(main).getView().findViewById(R.id.main_line_chart);
+        AppRun.waitFor(() -> chart.getData() != null && ((LineDataSet) chart.getData().getDataSetByIndex(0)).yVals.size() == 1);
+        main.findViewById(R.id.main_line_chart).performClick();
+        AppRun.waitFor(() -> main.isFragmentInTop(DeviceStatusDetailFragment.class.getSimpleName()));
+        assertEquals("65%", ((TextView) main.findViewById(R.id.tv_battery_quantity)).getText().toString());
     }
 
     private static MainLineChartFragment lineChartPage(MainActivity main) {

@@ -130,6 +130,9 @@ public class AccessoriesTest {
         refused();
         scan(new JSONObject().put("id", UNKNOWN).put("wave", 0).toString());
         refused();
+        // A plain-text code, not a plug id, is refused too, and the app goes on.
+        scan("WIFI:S:Cafe;T:WPA;;");
+        refused();
         assertNull(plugin(UNKNOWN));
         assertEquals(0, panel.getJSONArray("plugins").length());
     }
@@ -170,7 +173,7 @@ public class AccessoriesTest {
 
     @Test
     public void eachKindsListShowsThePanelsAccessoriesOfThatKind() throws Exception {
-        start("acc-kinds");
+        addPanel("acc-kinds");
         JSONArray plugins = panel.getJSONArray("plugins");
         plugins.put(new JSONObject().put("id", "x1").put("name", "Hall motion").put("category", 0).put("subcategory", "09"));
         plugins.put(new JSONObject().put("id", "x2").put("name", "Keypad").put("category", 1).put("subcategory", "02"));
@@ -178,6 +181,10 @@ public class AccessoriesTest {
         plugins.put(new JSONObject().put("id", "x4").put("sendid", "s4").put("stype", "21").put("name", "Porch siren"));
         plugins.put(new JSONObject().put("id", "x5").put("sendid", "s5").put("stype", "12").put("name", "Gate"));
         plugins.put(new JSONObject().put("id", "x6").put("name", "Weather station").put("category", 20));
+        signIn("acc-kinds");
+        // Each row's badge counts the panel's accessories of its kind.
+        assertEquals("2", badge(R.string.device_managent_wireless));
+        assertEquals("1", badge(R.string.relay_name));
 
         // Each row of the device settings opens its kind's list, filled from the panel; the ASK
         // (newer) accessories also show in the heartbeat list.
@@ -335,6 +342,12 @@ public class AccessoriesTest {
         T fragment = top(type);
         AppRun.idle();
         return fragment;
+    }
+
+    /** The count that the device settings' row of that name shows. */
+    private String badge(int name) {
+        View row = waitForText(find(DeviceSettingFragment.class).getView(), main.getString(name));
+        return ((TextView) ((View) row.getParent()).findViewById(R.id.device_management_plug_number)).getText().toString();
     }
 
     /** Waits for the app's message that the code is not one it knows, and closes it. */

@@ -1,6 +1,7 @@
 package com.syvazo.module.settting.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.graphics.drawable.BitmapDrawable;
@@ -38,6 +39,8 @@ public class MembersTest {
         openMember(main, "mia");
         ChangePermissionFragment member = (ChangePermissionFragment) main.getSupportFragmentManager().findFragmentByTag("ChangePermissionFragment");
         assertEquals("Change permission user", member.changePermissionOption.getText().toString());
+        // Her push notices are turned off too.
+        CameraTest.tap(member.permissionPushSwitch);
         member.changePermissionOption.performClick();
         PanelSettingsTest.click(main.getWindow().getDecorView(), "Change permission guest");
         member.toSave();
@@ -48,6 +51,7 @@ public class MembersTest {
         openMember(main, "mia");
         ChangePermissionFragment again = (ChangePermissionFragment) main.getSupportFragmentManager().findFragmentByTag("ChangePermissionFragment");
         assertEquals("Change permission guest", again.changePermissionOption.getText().toString());
+        assertFalse(again.permissionPushSwitch.isOn());
         again.removeSelf();
         AppRun.waitFor(() -> main.isFragmentInTop(ContactsListFragment.class.getSimpleName()));
         ((ContactsListFragment) main.getSupportFragmentManager().findFragmentByTag("ContactsListFragment")).removeSelf();
