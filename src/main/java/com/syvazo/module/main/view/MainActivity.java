@@ -23,6 +23,7 @@ import com.syvazo.model.OfflineEvent;
 import com.syvazo.model.UserNetworkEvent;
 import com.syvazo.module.BaseFragment;
 import com.syvazo.module.add.ui.WelcomeFragment;
+import com.syvazo.module.app.password.PasswordActivity;
 import com.syvazo.module.login.LoginFragment;
 import com.syvazo.module.main.adapter.MainPagerAdapter;
 import com.syvazo.module.settting.ui.DoorBellDialog;
@@ -35,6 +36,7 @@ import com.syvazo.ui.TimeTextView;
 import com.syvazo.util.CommonDataUtil;
 import com.syvazo.util.Logger;
 import com.syvazo.util.PlugsFragmentNavigator;
+import com.syvazo.util.SharedPrefs;
 import com.rinfon.bridge.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -139,9 +141,27 @@ public class MainActivity extends MainFragmentActivity {
         needShowReadyToArm = !TextUtils.isEmpty(pluginId);
     }
 
+    /**
+     * With an app password stored, the lock comes first: the right code signs in, five wrong ones
+     * sign out.
+     */
     @Override
     protected void loadData() {
-        if (CommonDataUtil.getInstance().checkHasUser()) {
+        if (CommonDataUtil.getInstance().checkHasUser() && SharedPrefs.Exists("app_password")) {
+            PasswordActivity lock = PasswordActivity.newInstance(true);
+            lock.setCallBack(new PasswordActivity.PasswordCallback() {
+                @Override
+                public void onSuccess() {
+                    CommonDataUtil.getInstance().autoLogin(MainActivity.this, pushDeviceId);
+                }
+
+                @Override
+                public void onFail() {
+                    toLogout(true);
+                }
+            });
+            addCommonFragment(lock);
+        } else if (CommonDataUtil.getInstance().checkHasUser()) {
             CommonDataUtil.getInstance().autoLogin(this, pushDeviceId);
         } else {
             toLogout(true);

@@ -3,19 +3,25 @@ package com.syvazo.module.settting.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.syvazo.AppRun;
 import com.syvazo.dinnet.R;
+import com.syvazo.module.app.password.PasswordActivity;
+import com.syvazo.module.login.LoginFragment;
 import com.syvazo.module.main.view.MainActivity;
 import com.syvazo.util.SharedPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppPasswordTest {
@@ -112,5 +118,40 @@ public class AppPasswordTest {
         tap("123456");
         assertEquals("Password check wrong title", label(R.id.password_check_title));
         assertEquals("333333", SharedPrefs.SGet("app_password"));
+    }
+
+    @Test
+    public void aStoredPasswordLocksTheNextStartTheRightCodeSignsInFiveWrongOnesSignOut() {
+        openPasswordSettings("lea");
+        click(R.id.password_set_pass, R.id.app_password_input);
+        type("135790");
+        type("135790");
+        waitGone(R.id.app_password_input);
+
+        // A new start shows the lock and signs in only once the code is right.
+        String token = restart();
+        tap("135790");
+        AppRun.waitFor(() -> !token.equals(SharedPrefs.Str("token")) && AppRun.homeShows("panel-lea"));
+        assertFalse(main.isFragmentInTop(PasswordActivity.class.getSimpleName()));
+
+        // Five wrong codes sign out, with the code's message.
+        restart();
+        for (int i = 0; i < 5; i++) {
+            tap("000000");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        AppRun.waitFor(() -> main.isFragmentInTop(LoginFragment.class.getSimpleName()));
+        assertEquals(main.getString(R.string.password_wrong_relogin), AppRun.dialogText());
+        assertFalse(SharedPrefs.Exists("user_key"));
+    }
+
+    /** Starts the app again; returns the session token, once the lock shows. */
+    private String restart() {
+        String token = SharedPrefs.Str("token");
+        main.finish();
+        main = AppRun.start();
+        assertTrue(main.isFragmentInTop(PasswordActivity.class.getSimpleName()));
+        assertEquals(token, SharedPrefs.Str("token"));
+        return token;
     }
 }
