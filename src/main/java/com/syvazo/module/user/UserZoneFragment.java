@@ -39,6 +39,7 @@ import com.syvazo.module.settting.ui.ChangePasswordFragment;
 import com.syvazo.module.settting.ui.ChangePhoneFragment;
 import com.syvazo.module.settting.ui.ChangeUidFragment;
 import com.syvazo.module.settting.ui.ConfirmDialog;
+import com.syvazo.module.settting.ui.FAQFragment;
 import com.syvazo.module.settting.ui.MyDeviceFragment;
 import com.syvazo.http.TaskQueue;
 import com.syvazo.model.BindPhoneSuccessEvent;
@@ -423,6 +424,7 @@ public class UserZoneFragment extends BaseFragment implements ActionSheet.Action
         passwordRingLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                getDelegateActivity().addCommonFragment(FAQFragment.newInstance());
             }
         });
         emailRingLayout.setOnClickListener(new View.OnClickListener() {

@@ -8,8 +8,10 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -85,13 +87,30 @@ public class AppSettingsTest {
                 main.getString(R.string.device_managent_third_part_service));
         assertShowsPage(ThirdPartServiceFragment.class, "http://statics.example/tps/");
 
-        // FAQ, which nothing in the app opens: a question field takes the preset picked from its sheet.
-        main.addCommonFragment(FAQFragment.newInstance());
+        // FAQ, opened by the user page's password ring: a question field takes the preset picked from its sheet.
+        main.smoothToUser();
+        AppRun.idle();
+        PanelSettingsTest.row(icon(main.getWindow().getDecorView(), R.drawable.btn_userpage_flay_nor)).performClick();
         EditText question = top(FAQFragment.class).findViewById(R.id.faq_setting_first);
         question.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         AppRun.idle();
         main.getSupportFragmentManager().findFragmentByTag("actionSheet").getView().findViewById(1).performClick();
         assertEquals("我的生日", question.getText().toString());
+    }
+
+    /** The image view in the tree that shows the drawable, or null. */
+    private static View icon(View view, int drawable) {
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null
+                && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() == drawable) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = icon(((ViewGroup) view).getChildAt(i), drawable);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private void assertShowsPage(Class<? extends Fragment> type, String url) {
