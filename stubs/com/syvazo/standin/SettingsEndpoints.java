@@ -22,6 +22,9 @@ final class SettingsEndpoints {
     private static final SecureRandom random = new SecureRandom();
     /** The subcategories of door/window sensors. */
     private static final java.util.List<String> DOOR_SENSORS = java.util.Arrays.asList("0B", "11", "16", "1C");
+    /** The time zones a panel can take. */
+    private static final JSONArray TIME_ZONES = new JSONArray(java.util.Arrays.asList("UTC", "Europe/London",
+            "Europe/Berlin", "America/New_York", "Asia/Shanghai"));
 
     private SettingsEndpoints() {
     }
@@ -83,6 +86,8 @@ final class SettingsEndpoints {
         cloud.on("/device/get-advanced-settings/" + APP, true, call -> panel(cloud, call).optJSONObject("sound"));
         cloud.on("/device/getciddata/" + APP, true, call -> panel(cloud, call).optJSONObject("contactid"));
         cloud.on("/device/getcmsdata/" + APP, true, call -> panel(cloud, call).optJSONArray("cms"));
+        cloud.on("/device/gettimezonesetting/" + APP, true, call -> object("options", TIME_ZONES,
+                "timezone", panel(cloud, call).optJSONObject("settings").opt("timezone")));
 
         // ---- panel commands ----
         cloud.onCommand("SET_EXITDELAY", (panel, call) -> {
@@ -136,6 +141,10 @@ final class SettingsEndpoints {
         cloud.onCommand("SET_DEVICE_TEXT", (panel, call) -> {
             put(panel, "devicetext", call.json.optString("lang"));
             put(panel.optJSONObject("settings"), "hasdevicetextset", true);
+            return null;
+        });
+        cloud.onCommand("SET_DEVICE_TIMEZONE", (panel, call) -> {
+            put(panel.optJSONObject("settings"), "timezone", call.json.optString("timezone"));
             return null;
         });
         cloud.onCommand("SET_DEVICE_TEXT_NEW", (panel, call) -> {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jungly.gridpasswordview.GridPasswordView;
@@ -59,6 +60,41 @@ public class PanelSettingsTest {
         typePassword("1234");
         typePassword("1234");
         AppRun.waitFor(() -> "1234".equals(panel.optString("password")));
+    }
+
+    @Test
+    public void aPickedTimeZoneReachesThePanelAndShowsAgainAfterReload() {
+        JSONObject panel = openSettings("tim", "panel-tim");
+        click(main.getWindow().getDecorView(), main.getString(R.string.more));
+        AdvancedSettingFragment more = top(AdvancedSettingFragment.class);
+        more.getView().findViewById(R.id.device_management_timezone_setting).performClick();
+        TimeZoneFragment zones = zones();
+        assertEquals("UTC", marked(zones.choosePhoneZoneListview));
+        zones.choosePhoneZoneListview.performItemClick(null, 2, 2);
+        zones.getView().findViewById(R.id.common_bar_right).performClick();
+        AppRun.waitFor(() -> "Europe/Berlin".equals(panel.optJSONObject("settings").optString("timezone")));
+        closed(TimeZoneFragment.class);
+
+        more.getView().findViewById(R.id.device_management_timezone_setting).performClick();
+        assertEquals("Europe/Berlin", marked(zones().choosePhoneZoneListview));
+    }
+
+    /** The time zone screen, once it lists the panel's zones. */
+    private TimeZoneFragment zones() {
+        TimeZoneFragment zones = top(TimeZoneFragment.class);
+        AppRun.waitFor(() -> zones.choosePhoneZoneListview != null && zones.choosePhoneZoneListview.getCount() > 0);
+        return zones;
+    }
+
+    /** The text of the list's marked row, or null. */
+    private static String marked(ListView list) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (row.findViewById(R.id.choose_phone_zone_item_select).getVisibility() == View.VISIBLE) {
+                return ((TextView) row.findViewById(R.id.choose_phone_zone_item_name)).getText().toString();
+            }
+        }
+        return null;
     }
 
     @Test
@@ -348,7 +384,7 @@ public class PanelSettingsTest {
     }
 
     /** The clickable view that holds the view, or null. */
-    private static View row(View view) {
+    static View row(View view) {
         while (view != null && !view.isClickable()) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
