@@ -1,6 +1,6 @@
 /*
  * Stand-in for the alarm cloud: the account endpoints (mail, phone with a verification code,
- * password, avatar, leaving a panel, deleting the account) and the app-settings endpoints
+ * password, avatar, leaving or renaming a panel, deleting the account) and the app-settings endpoints
  * (feedback, the ad list). A phone step keeps a pending {uid, phone, code} under a new key that is
  * the step's Result; the app sends back key + code. The code is "sent" by keeping it here
  * (sentCode). A bound mail counts as confirmed. Avatar pictures go to the UploadStandIn that this
@@ -126,6 +126,10 @@ public final class AccountEndpoints {
             if (panel == null || panel.optJSONObject("members").remove(call.uid) == null) {
                 throw new CloudStandIn.Failure(CloudStandIn.NOT_FOUND, "no such panel");
             }
+            return null;
+        });
+        cloud.on("/device/modifydevicename/" + APP, true, call -> {
+            put(cloud.memberPanel(call), "name", call.json.optString("name"));
             return null;
         });
         cloud.on("/auth/deleteaccount/" + APP, true, call -> {

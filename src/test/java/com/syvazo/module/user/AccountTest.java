@@ -34,6 +34,7 @@ import com.syvazo.module.settting.ui.UnbindPhoneFragment;
 import com.syvazo.standin.AccountEndpoints;
 import com.syvazo.ui.ActionSheet;
 import com.syvazo.util.CommonDataUtil;
+import com.syvazo.util.SharedPrefs;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -138,6 +139,31 @@ public class AccountTest {
     }
 
     @Test
+    public void aRenamedPanelShowsItsNewNameInMyDevicesAfterReload() {
+        signIn("acc-ren", "secret1", "panel-ren");
+        zone.deviceRingLayout.performClick();
+        android.widget.ListView panels = top(MyDeviceFragment.class).findViewById(R.id.my_device_listview);
+        AppRun.waitFor(() -> panels.getAdapter() != null && panels.getAdapter().getCount() == 2);
+        panels.performItemClick(null, 1, 1);
+        AppRun.idle();
+        sheetButton(0);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edittext_input)).setText("Cabin");
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_ok).performClick();
+        AppRun.waitFor(() -> "Cabin".equals(StartedApplication.cloud.panel("panel-ren").optString("name")));
+
+        // A new start signs in again and lists the panels as the stand-in keeps them.
+        String token = SharedPrefs.Str("token");
+        main.finish();
+        main = AppRun.start();
+        AppRun.waitFor(() -> !token.equals(SharedPrefs.Str("token")));
+        openUserPage();
+        zone.deviceRingLayout.performClick();
+        android.widget.ListView again = top(MyDeviceFragment.class).findViewById(R.id.my_device_listview);
+        AppRun.waitFor(() -> again.getAdapter() != null && again.getAdapter().getCount() == 2);
+        assertNotNull(AppRun.withText(again.getAdapter().getView(1, null, again), "Cabin"));
+    }
+
+    @Test
     public void aBadMailAnEmptyOrWrongCodeAndMismatchedOrWrongPasswordsAreRefused() {
         JSONObject user = signIn("acc-bob", "secret1", "panel-bob");
 
@@ -192,6 +218,11 @@ public class AccountTest {
         ((EditText) main.findViewById(R.id.login_pass)).setText(password);
         main.findViewById(R.id.login_sign_in).performClick();
         AppRun.waitFor(() -> CommonDataUtil.getInstance().getMultiDataEntry() != null);
+        openUserPage();
+        return user;
+    }
+
+    private void openUserPage() {
         main.smoothToUser();
         AppRun.idle();
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
@@ -199,7 +230,6 @@ public class AccountTest {
                 zone = (UserZoneFragment) fragment;
             }
         }
-        return user;
     }
 
     /** Opens the phone screen, picks a zone, types the number and asks for a code. */
