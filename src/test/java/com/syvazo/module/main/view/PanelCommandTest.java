@@ -89,13 +89,13 @@ public class PanelCommandTest {
 
     @Test
     public void aStateThatComesBackLateDoesNotUndoTheNewerOne() throws Exception {
-        MainActivity main = signedIn("eli", "panel-eli");
-        cloud().holdNextPush("panel-eli");
+        MainActivity main = signedIn("emil", "panel-emil");
+        cloud().holdNextPush("panel-emil");
 
         main.findViewById(R.id.toolbar_arm_status).performClick();
-        AppRun.waitFor(() -> cloud().armState("panel-eli") == CloudStandIn.ARMED);
+        AppRun.waitFor(() -> cloud().armState("panel-emil") == CloudStandIn.ARMED);
         main.findViewById(R.id.toolbar_disarm_status).performClick();
-        AppRun.waitFor(() -> cloud().armState("panel-eli") == CloudStandIn.DISARMED && armState() == 2);
+        AppRun.waitFor(() -> cloud().armState("panel-emil") == CloudStandIn.DISARMED && armState() == 2);
         // The held arm state comes right after the disarm one: give it time to arrive.
         long late = System.currentTimeMillis() + 1000;
         AppRun.waitFor(() -> System.currentTimeMillis() > late);
