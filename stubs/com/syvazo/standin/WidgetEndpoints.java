@@ -3,7 +3,9 @@
  * addons in memory under "addons", by addontype: TIMER (timed tasks), SMARTFOLLOWING (follow
  * rules, one per arm state in "type") and ANTINTERER (the anti-interference setting), each an
  * entry {addonid, type, conf} whose conf is the json string the plug-in sends. The timer read
- * also lists the panel's smart plugs (category 3) and the offset of the panel's time zone.
+ * also lists the panel's smart plugs (category 3) and the offset of the panel's time zone. The
+ * plug-in version request names a package that the stand-in serves: a zip, made in memory, holding
+ * the plug-in's main.jsbundle, which the app downloads and unpacks into its plug-in folder.
  */
 package com.syvazo.standin;
 
@@ -13,18 +15,29 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.TimeZone;
 import java.util.UUID;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 final class WidgetEndpoints {
 
     private static final String APP = "YOUR_APP_ID";
     private static final int SMART_PLUG = 3;
+    private static final String PLUGIN_VERSION = "1.0.0";
 
     private WidgetEndpoints() {
     }
 
     static void register(CloudStandIn cloud) {
+        String pluginPackage = "deviceaddon/package/" + PLUGIN_VERSION + ".zip";
+        cloud.on("/deviceaddon/listaddonverbyappver/" + APP, false, call -> object(
+                "addonclientversion", PLUGIN_VERSION, "androidurl", cloud.baseUrl() + pluginPackage));
+        cloud.on("/" + pluginPackage, false, call -> pluginPackage());
         cloud.on("/deviceaddon/gettimerinfo/" + APP, true, call -> {
             JSONObject panel = panel(cloud, call);
             JSONArray plugins = panel.optJSONArray("plugins");
@@ -79,6 +92,18 @@ final class WidgetEndpoints {
             }
             throw new CloudStandIn.Failure(CloudStandIn.NOT_FOUND, "no such addon");
         });
+    }
+
+    /** The plug-in package: a zip holding main.jsbundle. */
+    private static byte[] pluginPackage() {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("main.jsbundle"));
+            zip.write(("// smart widget plug-in " + PLUGIN_VERSION + "\n").getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return bytes.toByteArray();
     }
 
     private static String addonType(CloudStandIn.Call call) throws CloudStandIn.Failure {

@@ -133,10 +133,11 @@ public class SmartWidgetTest {
 
     /** Signs in as a new user whose panel has a smart plug, and opens the widget from the settings. */
     private JSONObject openWidget(String uid, String deviceid) throws Exception {
-        // the plug-in's bundle, which the app downloads, is on the storage
-        new File(StoragePaths.pluginDir).mkdirs();
-        new File(StoragePaths.pluginDir + "main.jsbundle").createNewFile();
+        // a new install has no plug-in: once signed in, the app downloads its package from the cloud
+        File bundle = new File(StoragePaths.pluginDir + "main.jsbundle");
+        bundle.delete();
         MainActivity main = AppRun.startSignedIn(uid, "secret1", deviceid);
+        AppRun.waitFor(bundle::exists);
         JSONObject panel = StartedApplication.cloud.panel(deviceid);
         panel.getJSONArray("plugins").put(new JSONObject().put("id", "plug-1").put("name", "Plug")
                 .put("category", 3).put("enable", false));
