@@ -244,8 +244,8 @@ public class ApiClient {
 
                 //单次执行的计时器添加时间戳
                 if (TimeUtils.getRepeatCount(timeTaskModel.getDays()) == 0) {
-                    // local zone hours in seconds, taken from the short zone name such as "GMT+08:00"
-                    long localOffset = Integer.valueOf(TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT).substring(4, 6)) * 3600;
+                    // the local zone's offset from UTC now, in seconds (negative west of Greenwich)
+                    long localOffset = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 1000;
 
                     long offset = AppConfig.getInstance().getOffset() * 3600;//只需要时区差
                     long longTime;

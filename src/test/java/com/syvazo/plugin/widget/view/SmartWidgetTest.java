@@ -32,6 +32,7 @@ import com.syvazo.plugin.widget.view.timetask.TimeTaskSetTimeFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.TimeZone;
 
 /**
  * Job 19: the smart widget opened from the panel settings; timed tasks, follow rules and
@@ -47,7 +49,13 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class SmartWidgetTest {
 
+    private final TimeZone zone = TimeZone.getDefault();
     private HostActivity host;
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
 
     @Test
     public void timedTaskIsCreatedListedEditedAndDeletedAndFollowRuleAndAntiInterferenceSaved() throws Exception {
@@ -129,6 +137,44 @@ public class SmartWidgetTest {
         tap(top(ToolsFragment.class), R.id.rv, 0);
         EditText message = top(AntiInterfereFragment.class).getView().findViewById(R.id.tv_content);
         AppRun.waitFor(() -> message.getText().toString().equals("Jammed!"));
+    }
+
+    @Test
+    public void oneTimeTaskIsSavedForThePanelsClockAndListedBesideAWeeklyOne() throws Exception {
+        // the phone is west of Greenwich, in a zone without summer time
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Bogota"));
+        JSONObject panel = openWidget("wendy", "panel-wendy");
+        // the panel already has a weekly task
+        JSONArray timers = new JSONArray().put(new JSONObject().put("addonid", "weekly").put("conf", new JSONObject()
+                .put("name", "Weekly").put("color", "#EF6F5A").put("hour", "6").put("minute", "00").put("on", true)
+                .put("cmd", "TASK_DISARM")
+                .put("repeat", new JSONArray("[0,1,1,1,1,1,0]")).toString()));
+        panel.put("addons", new JSONObject().put("TIMER", timers));
+        tap(top(ToolsFragment.class), R.id.rv, 1);
+
+        // A new task at 07:30 with no day picked, arming the panel.
+        tap(top(TimeTaskFragment.class), R.id.smart_common_bar_right);
+        BaseFragment edit = top(TimeTaskSetTimeFragment.class);
+        TimePicker picker = edit.getView().findViewById(R.id.time_picker);
+        picker.setHour((picker.getHour() + 1) % 24);
+        picker.setHour(7);
+        picker.setMinute(30);
+        tap(edit, R.id.rl_task);
+        tap(top(TaskPickFragment.class), R.id.rv, 0);
+        tap(top(SecurityStatusFragment.class), R.id.rl_plugin);
+        tap(top(SecurityStatusFragment.class), R.id.smart_common_bar_back);
+        tap(top(TaskPickFragment.class), R.id.smart_common_bar_back);
+        tap(edit, R.id.smart_common_bar_right);
+        AppRun.waitFor(() -> timers.length() == 2);
+        // the stand-in panel's clock is on UTC, so the task runs at 7:30 UTC on whichever day that comes next
+        long executeTime = new JSONObject(timers.getJSONObject(1).getString("conf")).getLong("executeTime");
+        assertEquals(7 * 3600 + 30 * 60, executeTime % (24 * 3600));
+
+        // Both listed when the list is read again.
+        tap(top(TimeTaskFragment.class), R.id.smart_common_bar_back);
+        tap(top(ToolsFragment.class), R.id.rv, 1);
+        RecyclerView list = top(TimeTaskFragment.class).getView().findViewById(R.id.rv);
+        AppRun.waitFor(() -> list.getAdapter().getItemCount() == 2 && list.findViewById(R.id.tv_time_click) != null);
     }
 
     /** Signs in as a new user whose panel has a smart plug, and opens the widget from the settings. */
