@@ -1,9 +1,11 @@
 /*
  * Stand-in for the alarm cloud: the SwitchBot endpoints. Each panel keeps the SwitchBots that its
- * members collected ("switchbots", [{id, name}], the id being the SwitchBot's MAC address); the
- * list answers them as "datas" next to the server time. Collecting, renaming and deleting one change that list and are
- * told to the panel's WebSocket listeners as /device/result COLLECT_SWITCHBOT,
- * SET_SWITCH_BOT_NAME and DELETE_SWITCHBOT with the SwitchBot's {id, name}.
+ * members collected ("switchbots", [{id, name, time}], the id being the SwitchBot's MAC address,
+ * the time when it was collected in ms); the list answers them as "datas" next to the server time,
+ * and the panel data (threeinone, homepage) as "switchbotdata" with their count in "switchbot".
+ * Collecting, renaming and deleting one change that list and are told to the panel's WebSocket
+ * listeners as /device/result COLLECT_SWITCHBOT, SET_SWITCH_BOT_NAME and DELETE_SWITCHBOT with the
+ * SwitchBot's {id, name, time}.
  */
 package com.syvazo.standin;
 
@@ -19,6 +21,16 @@ final class SwitchBotEndpoints {
     }
 
     static void register(CloudStandIn cloud) {
+        for (String path : new String[]{"/device/threeinone/v2/YOUR_APP_ID", "/device/homepage/v2/YOUR_APP_ID"}) {
+            CloudStandIn.Handler panelData = cloud.handler(path);
+            cloud.on(path, true, call -> {
+                JSONObject result = (JSONObject) panelData.handle(call);
+                JSONArray bots = switchBots(cloud.memberPanel(call));
+                put(result, "switchbot", bots.length());
+                put(result, "switchbotdata", bots);
+                return result;
+            });
+        }
         cloud.on("/device/listswitchbotsetting/YOUR_APP_ID", true, call -> {
             JSONObject result = new JSONObject();
             put(result, "datas", switchBots(cloud.memberPanel(call)));
@@ -31,6 +43,7 @@ final class SwitchBotEndpoints {
                 if (bot == null) {
                     bot = new JSONObject();
                     put(bot, "id", call.json.optString("id"));
+                    put(bot, "time", System.currentTimeMillis());
                     switchBots(panel).put(bot);
                 }
                 put(bot, "name", call.json.optString("name"));

@@ -632,6 +632,7 @@ public class MainMiddleFragment extends BaseFragment implements ITuyaListChanged
         updataUI();
 
         switchBotManager = new SwitchBotController();
+        switchBotManager.setStatusChangeListener(switchBotListener);
     }
 
     private void setupSectionView() {
@@ -1188,6 +1189,13 @@ public class MainMiddleFragment extends BaseFragment implements ITuyaListChanged
         sectionAdapter.removeSection(getResources().getString(R.string.tuya_smart_plugin));
         sectionAdapter.removeSection(getResources().getString(R.string.tuya_color_light));
         sectionAdapter.removeSection(getResources().getString(R.string.switch_bot));
+        // toDoCollectedSwitchBot puts each back into the home data, newest first
+        switchBotItems.clear();
+        List<MultiDataEntry.ResultBean.SwitchbotdataBean> switchBots = new ArrayList<>(CommonDataUtil.getInstance().getMultiDataEntry().getResult().getSwitchbotdata());
+        CommonDataUtil.getInstance().getMultiDataEntry().getResult().getSwitchbotdata().clear();
+        for (int i = switchBots.size() - 1; i >= 0; i--) {
+            toDoCollectedSwitchBot(switchBots.get(i).getId(), switchBots.get(i).getName());
+        }
         ServerApi.getApi().getPluginDatas(CommonDataUtil.getInstance().getCurrentDeviceId(), "3").enqueue(new Callback<MainSectionPlugin>() {
             @Override
             public void onResponse(Call<MainSectionPlugin> call, Response<MainSectionPlugin> response) {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
+import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -15,9 +17,10 @@ import com.clj.fastble.BleManager;
 import com.syvazo.AppRun;
 import com.syvazo.StartedApplication;
 import com.syvazo.dinnet.R;
+import com.syvazo.model.MultiDataEntry;
 import com.syvazo.module.main.view.MainActivity;
+import com.syvazo.util.CommonDataUtil;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,31 +30,30 @@ import org.robolectric.RobolectricTestRunner;
 public class SwitchBotTest {
 
     @Test
-    public void listsAddsRenamesSetsAndPressesTheSwitchBotNearThePanel() throws Exception {
+    public void theDeviceSettingsRowCollectsRenamesAndSetsOneThatTheHomeSectionSwitches() throws Exception {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         MainActivity main = AppRun.startSignedIn("bert", "secret1", "panel-bert");
-        JSONArray bots = new JSONArray().put(new JSONObject().put("id", "02:00:00:00:00:01").put("name", "Garage"));
-        StartedApplication.cloud.panel("panel-bert").put("switchbots", bots);
+        JSONObject panel = StartedApplication.cloud.panel("panel-bert");
+        main.findViewById(R.id.toolbar_more).performClick();
+        main.findViewById(R.id.main_bar_settting).performClick();
+        AppRun.idle();
 
-        // The collected one from the cloud is offline; the one the scan finds is listed after it.
-        GridView grid = openList(main);
-        AppRun.waitFor(() -> row(grid, 1).findViewById(R.id.switch_bot_name).getVisibility() == View.VISIBLE
-                && row(grid, 1).findViewById(R.id.switch_bot_by_press).isClickable());
-        assertEquals("Garage", name(grid, 0));
-        assertEquals(R.drawable.icon_switchbot_offline, image(row(grid, 0), R.id.switch_bot_by_press));
-
-        row(grid, 1).findViewById(R.id.btn_collect).performClick();
-        AppRun.waitFor(() -> bots.length() == 2);
+        // The device settings' row opens the list, where the SwitchBot that the scan finds is collected.
+        PanelSettingsTest.click(main.getWindow().getDecorView(), main.getString(R.string.switch_bot));
+        AppRun.waitFor(() -> main.isFragmentInTop("SwitchBotListFragment"));
+        GridView grid = (GridView) top(main).findViewById(R.id.switch_bot_list);
+        AppRun.waitFor(() -> row(grid, 0).findViewById(R.id.switch_bot_by_press).isClickable());
+        row(grid, 0).findViewById(R.id.btn_collect).performClick();
+        AppRun.waitFor(() -> panel.optJSONArray("switchbots") != null && panel.optJSONArray("switchbots").length() == 1);
 
         // Advanced settings: wall mode is written to the SwitchBot, which answers.
         top(main).findViewById(R.id.common_bar_right).performClick();
-        grid.performItemClick(null, 1, 0);
+        grid.performItemClick(null, 0, 0);
         AppRun.waitFor(() -> main.isFragmentInTop("SwitchBotSettingFragment"));
         top(main).findViewById(R.id.modify_plugs_network).performClick();
         AppRun.waitFor(() -> main.isFragmentInTop("SwitchBotAdvanceSettingFragment"));
-        View wallMode = top(main).findViewById(R.id.switch_use_wall_mode);
-        tap(wallMode);
-        AppRun.waitFor(() -> row(grid, 1).findViewById(R.id.switch_bot_on).getVisibility() == View.VISIBLE);
+        tap(top(main).findViewById(R.id.switch_use_wall_mode));
+        AppRun.waitFor(() -> row(grid, 0).findViewById(R.id.switch_bot_on).getVisibility() == View.VISIBLE);
         // The advanced screen holds its link to the SwitchBot for a second after the write.
         AppRun.waitFor(() -> BleManager.getInstance().getAllConnectedDevice().isEmpty());
         top(main).findViewById(R.id.common_bar_back).performClick();
@@ -59,19 +61,33 @@ public class SwitchBotTest {
 
         ((EditText) top(main).findViewById(R.id.modify_plugs_input)).setText("Hall light");
         top(main).findViewById(R.id.common_bar_left_icon).performClick();
-        AppRun.waitFor(() -> main.isFragmentInTop("SwitchBotListFragment") && "Hall light".equals(name(grid, 1)));
-        assertEquals("Hall light", bots.getJSONObject(1).getString("name"));
+        AppRun.waitFor(() -> main.isFragmentInTop("SwitchBotListFragment") && "Hall light".equals(name(grid, 0)));
+        assertEquals("Hall light", panel.getJSONArray("switchbots").getJSONObject(0).getString("name"));
+        // The list's own scan (6 s) has ended when the user leaves it, so that the home screen's can start.
+        long scanned = SystemClock.uptimeMillis() + 6000;
+        AppRun.waitFor(() -> SystemClock.uptimeMillis() > scanned);
+        top(main).findViewById(R.id.common_bar_back).performClick();
+        main.findViewById(R.id.setting_back).performClick();
 
-        // Pressing "on": the SwitchBot answers and the row shows it on.
-        row(grid, 1).findViewById(R.id.switch_bot_on).performClick();
-        AppRun.waitFor(() -> image(row(grid, 1), R.id.switch_bot_on) == R.drawable.icon_switchbot_on_sel);
+        // The home section shows it off; "on" reaches the SwitchBot, which answers, and the cell follows.
+        View sections = main.findViewById(R.id.main_section_view);
+        AppRun.waitFor(() -> AppRun.withText(sections, "Hall light") != null
+                && image(cell(sections), R.id.switch_bot_off) == R.drawable.icon_switchbot_off_sel);
+        cell(sections).findViewById(R.id.switch_bot_on).performClick();
+        AppRun.waitFor(() -> image(cell(sections), R.id.switch_bot_on) == R.drawable.icon_switchbot_on_sel);
 
+        // Left on the status page and started again, the app's sections show it from the panel's home data.
+        main.findViewById(R.id.toolbar_more).performClick();
+        main.finish();
+        MultiDataEntry before = CommonDataUtil.getInstance().getMultiDataEntry();
+        MainActivity again = AppRun.start();
+        AppRun.waitFor(() -> CommonDataUtil.getInstance().getMultiDataEntry() != before);
+        again.findViewById(R.id.toolbar_more).performClick();
+        AppRun.waitFor(() -> AppRun.withText(again.findViewById(R.id.main_section_view), "Hall light") != null);
     }
 
-    private static GridView openList(MainActivity main) {
-        main.addCommonFragment(SwitchBotListFragment.newInstance());
-        AppRun.waitFor(() -> main.isFragmentInTop("SwitchBotListFragment"));
-        return (GridView) top(main).findViewById(R.id.switch_bot_list);
+    private static View cell(View sections) {
+        return (View) AppRun.withText(sections, "Hall light").getParent();
     }
 
     private static View top(MainActivity main) {
@@ -87,7 +103,8 @@ public class SwitchBotTest {
     }
 
     private static int image(View row, int id) {
-        return shadowOf(((ImageView) row.findViewById(id)).getDrawable()).getCreatedFromResId();
+        Drawable drawable = ((ImageView) row.findViewById(id)).getDrawable();
+        return drawable == null ? 0 : shadowOf(drawable).getCreatedFromResId();
     }
 
     private static void tap(View view) {

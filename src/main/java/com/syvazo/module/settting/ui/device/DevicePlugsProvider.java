@@ -16,6 +16,7 @@ import com.syvazo.module.settting.ui.OtherPluginListFragment;
 import com.syvazo.module.settting.ui.SecurityPlugsListFragment;
 import com.syvazo.module.settting.ui.SimplePlugsListFragment;
 import com.syvazo.module.settting.ui.SmartPlugsListFragment;
+import com.syvazo.module.settting.ui.SwitchBotListFragment;
 import com.syvazo.module.settting.ui.ThirdPartServiceFragment;
 import com.syvazo.module.settting.ui.TuyaLightListagment;
 import com.syvazo.module.settting.ui.TuyaSmartPlugsListFragment;
@@ -227,6 +228,19 @@ public class DevicePlugsProvider {
             @Override
             public void onDo(View view) {
                 fragment.getDelegateActivity().addCommonFragment(OtherPluginListFragment.newInstance(fragment.getResources().getString(R.string.device_managent_other_plugin)));
+            }
+        };
+
+        plugDataList.add(plugItem);
+
+        /**
+         * SwitchBot
+         */
+        plugDataList.add(new DeviceLeftPaddingItem(fragment,true));
+        plugItem = new DevicePlugItem(fragment, fragment.getResources().getString(R.string.switch_bot), -1, resultBean.getSwitchbot()) {
+            @Override
+            public void onDo(View view) {
+                fragment.getDelegateActivity().addCommonFragment(SwitchBotListFragment.newInstance());
             }
         };
 
