@@ -9,6 +9,7 @@
  */
 package com.syvazo.standin;
 
+import static com.syvazo.standin.CloudStandIn.APP;
 import static com.syvazo.standin.CloudStandIn.put;
 
 import org.json.JSONArray;
@@ -21,7 +22,6 @@ import java.util.function.Predicate;
 
 public final class AccessoryEndpoints {
 
-    private static final String APP = "YOUR_APP_ID";
     /** Subcategories of the coded door / window and vibration sensors. */
     private static final List<String> DOOR_SENSORS = Arrays.asList("0B", "50", "06", "CC", "19");
     /** ASK stypes of the door sensors, the sirens and the relays. */

@@ -9,6 +9,8 @@
  */
 package com.syvazo.standin;
 
+import static com.syvazo.standin.CloudStandIn.APP;
+import static com.syvazo.standin.CloudStandIn.object;
 import static com.syvazo.standin.CloudStandIn.put;
 
 import org.json.JSONArray;
@@ -23,7 +25,6 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class AccountEndpoints {
 
-    private static final String APP = "YOUR_APP_ID";
     private static final int MAIL_EXISTS = -30;
     private static final int PHONE_EXISTS = -31;
     private static final SecureRandom random = new SecureRandom();
@@ -180,13 +181,5 @@ public final class AccountEndpoints {
             }
         }
         throw new CloudStandIn.Failure(CloudStandIn.WRONG_CODE, "wrong code");
-    }
-
-    private static JSONObject object(Object... keysAndValues) {
-        JSONObject object = new JSONObject();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            put(object, (String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return object;
     }
 }

@@ -7,6 +7,8 @@
  */
 package com.syvazo.standin;
 
+import static com.syvazo.standin.CloudStandIn.APP;
+import static com.syvazo.standin.CloudStandIn.object;
 import static com.syvazo.standin.CloudStandIn.put;
 
 import com.syvazo.http.ResponseDecoder;
@@ -19,7 +21,6 @@ import java.util.Iterator;
 
 final class CameraEndpoints {
 
-    private static final String APP = "YOUR_APP_ID";
     private static final int CAMERA = 0;
 
     private CameraEndpoints() {
@@ -36,8 +37,8 @@ final class CameraEndpoints {
             }
             return new CloudStandIn.Fields(object("datas", datas));
         });
-        cloud.on("/device/addipc/" + APP, true, call -> save(tokenPanel(cloud, call), call.json));
-        cloud.on("/device/modifyipc/" + APP, true, call -> save(tokenPanel(cloud, call), call.json));
+        cloud.on("/device/addipc/" + APP, true, call -> save(cloud.panelOfToken(call.uid, call.json.optString("devtoken")), call.json));
+        cloud.on("/device/modifyipc/" + APP, true, call -> save(cloud.panelOfToken(call.uid, call.json.optString("devtoken")), call.json));
         cloud.on("/device/modifyipcjson/" + APP, true, call -> {
             JSONObject camera;
             try {
@@ -51,7 +52,7 @@ final class CameraEndpoints {
             return save(cloud.memberPanel(call), camera);
         });
         cloud.on("/device/deleteipc/" + APP, true, call -> {
-            JSONArray plugins = tokenPanel(cloud, call).optJSONArray("plugins");
+            JSONArray plugins = cloud.panelOfToken(call.uid, call.json.optString("devtoken")).optJSONArray("plugins");
             plugins.remove(indexOf(plugins, call.json.optString("id")));
             return null;
         });
@@ -87,19 +88,5 @@ final class CameraEndpoints {
             }
         }
         return -1;
-    }
-
-    private static JSONObject tokenPanel(CloudStandIn cloud, CloudStandIn.Call call) throws CloudStandIn.Failure {
-        JSONObject panel = cloud.panelOfToken(call.json.optString("devtoken"));
-        if (panel == null || !panel.optJSONObject("members").has(call.uid)) {
-            throw new CloudStandIn.Failure(CloudStandIn.NOT_FOUND, "no such panel");
-        }
-        return panel;
-    }
-
-    private static JSONObject object(String key, Object value) {
-        JSONObject object = new JSONObject();
-        put(object, key, value);
-        return object;
     }
 }

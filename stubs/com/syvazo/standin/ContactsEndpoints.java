@@ -5,6 +5,7 @@
  */
 package com.syvazo.standin;
 
+import static com.syvazo.standin.CloudStandIn.APP;
 import static com.syvazo.standin.CloudStandIn.put;
 
 import org.json.JSONArray;
@@ -16,7 +17,6 @@ import java.util.UUID;
 
 final class ContactsEndpoints {
 
-    private static final String APP = "YOUR_APP_ID";
     private static final String[] CONTACT_FIELDS = {"name", "phone", "call", "call_info", "call_sys", "call_sos",
             "sms", "sms_info", "sms_sys", "sms_sos"};
 

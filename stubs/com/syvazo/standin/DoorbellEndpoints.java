@@ -8,6 +8,7 @@
  */
 package com.syvazo.standin;
 
+import static com.syvazo.standin.CloudStandIn.APP;
 import static com.syvazo.standin.CloudStandIn.put;
 
 import org.json.JSONArray;
@@ -20,7 +21,6 @@ import java.util.List;
 
 public final class DoorbellEndpoints {
 
-    private static final String APP = "YOUR_APP_ID";
 
     private DoorbellEndpoints() {
     }

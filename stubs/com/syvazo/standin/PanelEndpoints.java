@@ -8,6 +8,8 @@
  */
 package com.syvazo.standin;
 
+import static com.syvazo.standin.CloudStandIn.APP;
+import static com.syvazo.standin.CloudStandIn.object;
 import static com.syvazo.standin.CloudStandIn.put;
 
 import org.json.JSONArray;
@@ -20,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 
 public final class PanelEndpoints {
 
-    private static final String SENDCMD = "/device/sendcmd/YOUR_APP_ID";
+    private static final String SENDCMD = "/device/sendcmd/" + APP;
     private static final ScheduledExecutorService PANEL_CLOCK = Executors.newSingleThreadScheduledExecutor();
 
     private PanelEndpoints() {
@@ -30,11 +32,10 @@ public final class PanelEndpoints {
         CloudStandIn.Handler carryOut = cloud.handler(SENDCMD);
         cloud.on(SENDCMD, true, call -> {
             String cmd = call.json.optString("cmd");
-            JSONObject panel = panelOf(cloud, call);
-            if (panel == null || call.json.optBoolean("force")
-                    || !("TASK_ARM".equals(cmd) || "TASK_HOMEARM".equals(cmd))) {
+            if (call.json.optBoolean("force") || !("TASK_ARM".equals(cmd) || "TASK_HOMEARM".equals(cmd))) {
                 return carryOut.handle(call);
             }
+            JSONObject panel = cloud.panelOfToken(call.uid, call.json.optString("devtoken"));
             JSONArray open = new JSONArray();
             JSONArray plugins = panel.optJSONArray("plugins");
             for (int i = 0; i < plugins.length(); i++) {
@@ -73,17 +74,5 @@ public final class PanelEndpoints {
             }
         }
         cloud.push(panel, "/device/ping", "", "", ping);
-    }
-
-    private static JSONObject panelOf(CloudStandIn cloud, CloudStandIn.Call call) {
-        JSONObject panel = cloud.panelByToken(call.json.optString("devtoken"));
-        return panel != null && panel.optJSONObject("members").has(call.uid) ? panel : null;
-    }
-
-    private static JSONObject object(String key1, Object value1, String key2, Object value2) {
-        JSONObject object = new JSONObject();
-        put(object, key1, value1);
-        put(object, key2, value2);
-        return object;
     }
 }

@@ -10,15 +10,11 @@ package com.syvazo.standin;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.util.Base64;
 
 public final class PanelLocalSocket {
 
@@ -66,51 +62,19 @@ public final class PanelLocalSocket {
         if (socket == null) {
             throw new IOException("the panel is not pairing");
         }
-        frame(socket, 1, code.getBytes(StandardCharsets.UTF_8));
+        CloudStandIn.frame(socket, 1, code.getBytes(StandardCharsets.UTF_8));
     }
 
     private static void serve(Socket socket) {
         try {
-            InputStream in = socket.getInputStream();
-            String key = null;
-            for (String line; !(line = readLine(in)).isEmpty(); ) {
-                if (line.toLowerCase().startsWith("sec-websocket-key:")) {
-                    key = line.substring(line.indexOf(':') + 1).trim();
-                }
-            }
-            String accept = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1")
-                    .digest((key + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").getBytes(StandardCharsets.US_ASCII)));
-            synchronized (socket) {
-                socket.getOutputStream().write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\n"
-                        + "Connection: Upgrade\r\nSec-WebSocket-Accept: " + accept + "\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
-            }
-            while (true) {
-                int head = in.read();
-                int second = in.read();
-                if (head < 0 || second < 0) {
-                    break;
-                }
-                int length = second & 0x7f;
-                if (length == 126) {
-                    length = in.read() << 8 | in.read();
-                }
-                byte[] mask = (second & 0x80) != 0 ? in.readNBytes(4) : new byte[4];
-                byte[] payload = in.readNBytes(length);
-                for (int i = 0; i < payload.length; i++) {
-                    payload[i] ^= mask[i % 4];
-                }
-                int opcode = head & 0x0f;
-                if (opcode == 8) {
-                    frame(socket, 8, payload);
-                    break;
-                } else if (opcode == 9) {
-                    frame(socket, 10, payload);
-                } else if (opcode == 1 && "CMD_TRIGGERPAIR".equals(new JSONObject(new String(payload, StandardCharsets.UTF_8)).optString("cmd"))) {
+            CloudStandIn.handshake(socket);
+            for (String text; (text = CloudStandIn.nextText(socket)) != null; ) {
+                if ("CMD_TRIGGERPAIR".equals(new JSONObject(text).optString("cmd"))) {
                     pairing = socket;
                     pairingRequests++;
                 }
             }
-        } catch (IOException | JSONException | java.security.NoSuchAlgorithmException ignored) {
+        } catch (IOException | JSONException ignored) {
             // the app went away
         } finally {
             if (pairing == socket) {
@@ -122,24 +86,5 @@ public final class PanelLocalSocket {
                 // already closed
             }
         }
-    }
-
-    /** Sends one unmasked frame (payloads under 126 bytes). */
-    private static void frame(Socket socket, int opcode, byte[] payload) throws IOException {
-        synchronized (socket) {
-            socket.getOutputStream().write(new byte[]{(byte) (0x80 | opcode), (byte) payload.length});
-            socket.getOutputStream().write(payload);
-            socket.getOutputStream().flush();
-        }
-    }
-
-    private static String readLine(InputStream in) throws IOException {
-        ByteArrayOutputStream line = new ByteArrayOutputStream();
-        for (int b; (b = in.read()) >= 0 && b != '\n'; ) {
-            if (b != '\r') {
-                line.write(b);
-            }
-        }
-        return line.toString("US-ASCII");
     }
 }

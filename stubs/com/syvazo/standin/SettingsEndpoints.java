@@ -6,6 +6,8 @@
  */
 package com.syvazo.standin;
 
+import static com.syvazo.standin.CloudStandIn.APP;
+import static com.syvazo.standin.CloudStandIn.object;
 import static com.syvazo.standin.CloudStandIn.put;
 
 import org.json.JSONArray;
@@ -17,7 +19,6 @@ import java.util.Map;
 
 final class SettingsEndpoints {
 
-    private static final String APP = "YOUR_APP_ID";
     private static final SecureRandom random = new SecureRandom();
     /** The subcategories of door/window sensors. */
     private static final java.util.List<String> DOOR_SENSORS = java.util.Arrays.asList("0B", "11", "16", "1C");
@@ -58,35 +59,35 @@ final class SettingsEndpoints {
     static void register(CloudStandIn cloud) {
         // ---- reads ----
         cloud.on("/device/exitdelaytime/" + APP, true, call -> {
-            JSONObject settings = panel(cloud, call).optJSONObject("settings");
+            JSONObject settings = cloud.memberPanel(call).optJSONObject("settings");
             JSONObject advanced = settings.optJSONObject("advanced_setting");
             return object("options", settings.opt("exitdelayoptions"), "time", advanced.opt("exitdelay"),
                     "exitdelaysound", advanced.opt("exitdelaysound"));
         });
         cloud.on("/device/sirentime/" + APP, true, call -> {
-            JSONObject settings = panel(cloud, call).optJSONObject("settings");
+            JSONObject settings = cloud.memberPanel(call).optJSONObject("settings");
             return object("options", settings.opt("sirentimeoptions"),
                     "time", settings.optJSONObject("advanced_setting").opt("sirenduration"));
         });
         cloud.on("/device/listentrydelaysetting/v3/" + APP, true, call -> {
-            JSONObject advanced = panel(cloud, call).optJSONObject("settings").optJSONObject("advanced_setting");
-            return object("plugins", zones(panel(cloud, call), "entrydelayenable"), "thirdpartyplugins", new JSONArray(),
+            JSONObject advanced = cloud.memberPanel(call).optJSONObject("settings").optJSONObject("advanced_setting");
+            return object("plugins", zones(cloud.memberPanel(call), "entrydelayenable"), "thirdpartyplugins", new JSONArray(),
                     "newaskplugin", new JSONArray(),
                     "time", advanced.opt("entrydelay"), "entrydelaysound", advanced.opt("entrydelaysound"));
         });
         cloud.on("/device/listhomearmsetting/v3/" + APP, true, call -> {
-            return object("homearmsetting", zones(panel(cloud, call), "homearmenable"), "newaskplugin", new JSONArray(),
+            return object("homearmsetting", zones(cloud.memberPanel(call), "homearmenable"), "newaskplugin", new JSONArray(),
                     "thirdpartyhomearmsetting", new JSONArray());
         });
         cloud.on("/device/getrdasetting/" + APP, true,
-                call -> object("enable", panel(cloud, call).opt("readytoarm"), "count", doorSensors(panel(cloud, call)), "url", ""));
-        cloud.on("/device/getdevicetext/" + APP, true, call -> object("lang", panel(cloud, call).opt("devicetext")));
-        cloud.on("/device/getintimidationalarmsetting/" + APP, true, call -> panel(cloud, call).optJSONObject("sos"));
-        cloud.on("/device/get-advanced-settings/" + APP, true, call -> panel(cloud, call).optJSONObject("sound"));
-        cloud.on("/device/getciddata/" + APP, true, call -> panel(cloud, call).optJSONObject("contactid"));
-        cloud.on("/device/getcmsdata/" + APP, true, call -> panel(cloud, call).optJSONArray("cms"));
+                call -> object("enable", cloud.memberPanel(call).opt("readytoarm"), "count", doorSensors(cloud.memberPanel(call)), "url", ""));
+        cloud.on("/device/getdevicetext/" + APP, true, call -> object("lang", cloud.memberPanel(call).opt("devicetext")));
+        cloud.on("/device/getintimidationalarmsetting/" + APP, true, call -> cloud.memberPanel(call).optJSONObject("sos"));
+        cloud.on("/device/get-advanced-settings/" + APP, true, call -> cloud.memberPanel(call).optJSONObject("sound"));
+        cloud.on("/device/getciddata/" + APP, true, call -> cloud.memberPanel(call).optJSONObject("contactid"));
+        cloud.on("/device/getcmsdata/" + APP, true, call -> cloud.memberPanel(call).optJSONArray("cms"));
         cloud.on("/device/gettimezonesetting/" + APP, true, call -> object("options", TIME_ZONES,
-                "timezone", panel(cloud, call).optJSONObject("settings").opt("timezone")));
+                "timezone", cloud.memberPanel(call).optJSONObject("settings").opt("timezone")));
 
         // ---- panel commands ----
         cloud.onCommand("SET_EXITDELAY", (panel, call) -> {
@@ -188,7 +189,7 @@ final class SettingsEndpoints {
 
         // ---- members and sharing ----
         cloud.on("/device/modifydevicecontact/v2/" + APP, true, call -> {
-            JSONObject panel = panel(cloud, call);
+            JSONObject panel = cloud.memberPanel(call);
             String uid = call.json.optString("uid");
             if (!panel.optJSONObject("members").has(uid)) {
                 throw new CloudStandIn.Failure(CloudStandIn.NOT_FOUND, "no such member");
@@ -202,7 +203,7 @@ final class SettingsEndpoints {
             return null;
         });
         cloud.on("/device/generatesharecode/" + APP, true, call -> {
-            JSONObject panel = panel(cloud, call);
+            JSONObject panel = cloud.memberPanel(call);
             byte[] bytes = new byte[8];
             random.nextBytes(bytes);
             StringBuilder code = new StringBuilder();
@@ -239,15 +240,6 @@ final class SettingsEndpoints {
         });
     }
 
-    /** The panel of the request's deviceid, when the signed-in user is one of its members. */
-    private static JSONObject panel(CloudStandIn cloud, CloudStandIn.Call call) throws CloudStandIn.Failure {
-        JSONObject panel = cloud.panel(call.json.optString("deviceid"));
-        if (panel == null || !panel.optJSONObject("members").has(call.uid)) {
-            throw new CloudStandIn.Failure(CloudStandIn.NOT_FOUND, "no such panel");
-        }
-        return panel;
-    }
-
     /** The panel's zones (the plugins with a subcategory) as {id, name, subcategory, flag}. */
     private static JSONArray zones(JSONObject panel, String flag) {
         JSONArray zones = new JSONArray();
@@ -281,13 +273,5 @@ final class SettingsEndpoints {
         if (time < 0 || time > options.optInt(options.length() - 1)) {
             throw new CloudStandIn.Failure(CloudStandIn.BAD_REQUEST, "delay out of range");
         }
-    }
-
-    private static JSONObject object(Object... keysAndValues) {
-        JSONObject object = new JSONObject();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            put(object, (String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return object;
     }
 }

@@ -9,6 +9,7 @@
  */
 package com.syvazo.standin;
 
+import static com.syvazo.standin.CloudStandIn.APP;
 import static com.syvazo.standin.CloudStandIn.put;
 
 import org.json.JSONArray;
@@ -21,7 +22,7 @@ final class SwitchBotEndpoints {
     }
 
     static void register(CloudStandIn cloud) {
-        for (String path : new String[]{"/device/threeinone/v2/YOUR_APP_ID", "/device/homepage/v2/YOUR_APP_ID"}) {
+        for (String path : new String[]{"/device/threeinone/v2/" + APP, "/device/homepage/v2/" + APP}) {
             CloudStandIn.Handler panelData = cloud.handler(path);
             cloud.on(path, true, call -> {
                 JSONObject result = (JSONObject) panelData.handle(call);
@@ -31,12 +32,12 @@ final class SwitchBotEndpoints {
                 return result;
             });
         }
-        cloud.on("/device/listswitchbotsetting/YOUR_APP_ID", true, call -> {
+        cloud.on("/device/listswitchbotsetting/" + APP, true, call -> {
             JSONObject result = new JSONObject();
             put(result, "datas", switchBots(cloud.memberPanel(call)));
             return new CloudStandIn.Fields(result);
         });
-        cloud.on("/device/collectswitchbot/YOUR_APP_ID", true, call -> {
+        cloud.on("/device/collectswitchbot/" + APP, true, call -> {
             JSONObject panel = cloud.memberPanel(call);
             synchronized (panel) {
                 JSONObject bot = find(panel, call.json.optString("id"));
@@ -51,7 +52,7 @@ final class SwitchBotEndpoints {
             }
             return null;
         });
-        cloud.on("/device/setswitchbot/YOUR_APP_ID", true, call -> {
+        cloud.on("/device/setswitchbot/" + APP, true, call -> {
             JSONObject panel = cloud.memberPanel(call);
             synchronized (panel) {
                 JSONObject bot = find(panel, call.json.optString("id"));
@@ -63,7 +64,7 @@ final class SwitchBotEndpoints {
             }
             return null;
         });
-        cloud.on("/device/deleteswitchbot/YOUR_APP_ID", true, call -> {
+        cloud.on("/device/deleteswitchbot/" + APP, true, call -> {
             JSONObject panel = cloud.memberPanel(call);
             synchronized (panel) {
                 JSONObject bot = find(panel, call.json.optString("id"));

@@ -6,6 +6,7 @@
  */
 package com.syvazo.standin;
 
+import static com.syvazo.standin.CloudStandIn.APP;
 import static com.syvazo.standin.CloudStandIn.put;
 
 import org.json.JSONException;
@@ -20,7 +21,7 @@ final class TuyaEndpoints {
     }
 
     static void register(CloudStandIn cloud) {
-        cloud.on("/device/settuyaaccount/YOUR_APP_ID", true, call -> {
+        cloud.on("/device/settuyaaccount/" + APP, true, call -> {
             JSONObject tuya = account(cloud, call);
             put(tuya, "username", call.json.optString("username"));
             put(tuya, "passwd", call.json.optString("passwd"));
@@ -28,7 +29,7 @@ final class TuyaEndpoints {
             put(tuya, "uid", call.json.optString("uid"));
             return null;
         });
-        cloud.on("/tuya/setuid/YOUR_APP_ID", true, call -> {
+        cloud.on("/tuya/setuid/" + APP, true, call -> {
             put(account(cloud, call), "uid", call.json.optString("uid"));
             return null;
         });
@@ -46,7 +47,7 @@ final class TuyaEndpoints {
 
     /** The Tuya account of the panel that the request's devicetoken names. */
     private static JSONObject account(CloudStandIn cloud, CloudStandIn.Call call) throws CloudStandIn.Failure {
-        JSONObject panel = cloud.memberPanelByToken(call.uid, call.json.has("devtoken")
+        JSONObject panel = cloud.panelOfToken(call.uid, call.json.has("devtoken")
                 ? call.json.optString("devtoken") : call.json.optString("token"));
         return panel.optJSONObject("settings").optJSONObject("tuya");
     }

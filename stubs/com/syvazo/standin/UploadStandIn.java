@@ -16,9 +16,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -73,7 +71,7 @@ public class UploadStandIn {
         JSONObject answer = new JSONObject();
         try {
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
-            Map<String, byte[]> form = parts(readAll(exchange.getRequestBody()),
+            Map<String, byte[]> form = parts(exchange.getRequestBody().readAllBytes(),
                     type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
             byte[] file = form.get("file");
             if (form.get("token") == null || !tokens.contains(new String(form.get("token"), StandardCharsets.UTF_8))) {
@@ -144,14 +142,5 @@ public class UploadStandIn {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }

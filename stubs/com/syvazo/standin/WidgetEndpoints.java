@@ -9,6 +9,8 @@
  */
 package com.syvazo.standin;
 
+import static com.syvazo.standin.CloudStandIn.APP;
+import static com.syvazo.standin.CloudStandIn.object;
 import static com.syvazo.standin.CloudStandIn.put;
 
 import org.json.JSONArray;
@@ -26,7 +28,6 @@ import java.util.zip.ZipOutputStream;
 
 final class WidgetEndpoints {
 
-    private static final String APP = "YOUR_APP_ID";
     private static final int SMART_PLUG = 3;
     private static final String PLUGIN_VERSION = "1.0.0";
 
@@ -39,7 +40,7 @@ final class WidgetEndpoints {
                 "addonclientversion", PLUGIN_VERSION, "androidurl", cloud.baseUrl() + pluginPackage));
         cloud.on("/" + pluginPackage, false, call -> pluginPackage());
         cloud.on("/deviceaddon/gettimerinfo/" + APP, true, call -> {
-            JSONObject panel = panel(cloud, call);
+            JSONObject panel = cloud.memberPanel(call);
             JSONArray plugins = panel.optJSONArray("plugins");
             JSONArray plugs = new JSONArray();
             for (int i = 0; i < plugins.length(); i++) {
@@ -54,14 +55,14 @@ final class WidgetEndpoints {
                     "addonconf", addons(panel, "TIMER"));
         });
         cloud.on("/deviceaddon/getoneconf/" + APP, true, call -> {
-            JSONArray addons = addons(panel(cloud, call), call.json.optString("addontype"));
+            JSONArray addons = addons(cloud.memberPanel(call), call.json.optString("addontype"));
             return addons.length() == 0 ? new JSONObject() : addons.optJSONObject(0);
         });
         cloud.on("/deviceaddon/listconf/" + APP, true,
-                call -> addons(panel(cloud, call), call.json.optString("addontype")));
+                call -> addons(cloud.memberPanel(call), call.json.optString("addontype")));
         cloud.on("/deviceaddon/modifyconf/" + APP, true, call -> {
             String type = addonType(call);
-            JSONArray addons = addons(panel(cloud, call), type);
+            JSONArray addons = addons(cloud.memberPanel(call), type);
             // an addon is found by its id; a follow rule without one by its arm state, and the
             // single anti-interference setting by its type alone; a timer without one is new
             boolean byType = !call.json.has("addonid") && !type.equals("TIMER");
@@ -83,7 +84,7 @@ final class WidgetEndpoints {
             return addonid;
         });
         cloud.on("/deviceaddon/deleteconf/" + APP, true, call -> {
-            JSONArray addons = addons(panel(cloud, call), addonType(call));
+            JSONArray addons = addons(cloud.memberPanel(call), addonType(call));
             for (int i = 0; i < addons.length(); i++) {
                 if (addons.optJSONObject(i).optString("addonid").equals(call.json.optString("addonid"))) {
                     addons.remove(i);
@@ -127,21 +128,5 @@ final class WidgetEndpoints {
             }
             return addons.optJSONArray(type);
         }
-    }
-
-    private static JSONObject panel(CloudStandIn cloud, CloudStandIn.Call call) throws CloudStandIn.Failure {
-        JSONObject panel = cloud.panel(call.json.optString("deviceid"));
-        if (panel == null || !panel.optJSONObject("members").has(call.uid)) {
-            throw new CloudStandIn.Failure(CloudStandIn.NOT_FOUND, "no such panel");
-        }
-        return panel;
-    }
-
-    private static JSONObject object(Object... keysAndValues) {
-        JSONObject object = new JSONObject();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            put(object, (String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return object;
     }
 }
