@@ -12,7 +12,6 @@ import static com.syvazo.standin.CloudStandIn.APP;
 import static com.syvazo.standin.CloudStandIn.put;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;

@@ -13,7 +13,6 @@ import static com.syvazo.standin.CloudStandIn.object;
 import static com.syvazo.standin.CloudStandIn.put;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.concurrent.Executors;

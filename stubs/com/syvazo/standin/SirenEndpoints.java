@@ -10,7 +10,6 @@ package com.syvazo.standin;
 import static com.syvazo.standin.CloudStandIn.put;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 final class SirenEndpoints {

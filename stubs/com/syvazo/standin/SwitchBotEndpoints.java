@@ -13,7 +13,6 @@ import static com.syvazo.standin.CloudStandIn.APP;
 import static com.syvazo.standin.CloudStandIn.put;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 final class SwitchBotEndpoints {

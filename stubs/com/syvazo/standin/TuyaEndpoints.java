@@ -9,7 +9,6 @@ package com.syvazo.standin;
 import static com.syvazo.standin.CloudStandIn.APP;
 import static com.syvazo.standin.CloudStandIn.put;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 final class TuyaEndpoints {
