@@ -8,8 +8,12 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,12 +22,15 @@ import com.syvazo.module.main.view.MainActivity;
 import com.syvazo.module.spash.SpashActivity;
 import com.syvazo.util.CommonDataUtil;
 
+import org.json.JSONException;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /**
  * Runs the app the way a user starts it: the launcher, then the screens it opens, with the main
@@ -66,11 +73,29 @@ public final class AppRun {
     public static MainActivity startSignedIn(String uid, String password, String deviceid) {
         StartedApplication.cloud.addUser(uid, password, null, null);
         StartedApplication.cloud.addPanel(uid, deviceid, "Home");
-        MainActivity main = start();
+        return signIn(start(), uid, password);
+    }
+
+    /** Signs in on the login screen that the app shows; returns when the panel's data has come. */
+    public static MainActivity signIn(MainActivity main, String uid, String password) {
         ((EditText) main.findViewById(R.id.login_name)).setText(uid);
         ((EditText) main.findViewById(R.id.login_pass)).setText(password);
         main.findViewById(R.id.login_sign_in).performClick();
         waitFor(() -> CommonDataUtil.getInstance().getMultiDataEntry() != null);
+        return main;
+    }
+
+    /**
+     * Signs in as startSignedIn does, to a panel whose message language is set (else the first arm
+     * asks for it), and returns once the WebSocket is connected.
+     */
+    public static MainActivity startSignedInLanguageSet(String uid, String password, String deviceid)
+            throws JSONException {
+        MainActivity main = startSignedIn(uid, password, deviceid);
+        StartedApplication.cloud.panel(deviceid).optJSONObject("settings").put("hasdevicetextset", true);
+        CommonDataUtil.getInstance().getAllData();
+        waitFor(() -> CommonDataUtil.getInstance().getMultiDataEntry().getResult().isHasdevicetextset()
+                && main.wsIsConnect());
         return main;
     }
 
@@ -118,13 +143,73 @@ public final class AppRun {
 
     /** The view in the tree whose text is the given one, or null. */
     public static View withText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        return find(view, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+    }
+
+    /** The first view in the tree that passes the test, or null. */
+    public static View find(View view, Predicate<View> test) {
+        if (test.test(view)) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            View found = find(((ViewGroup) view).getChildAt(i), test);
             if (found != null) {
                 return found;
+            }
+        }
+        return null;
+    }
+
+    /** Waits until the tree holds the text, and clicks it as click(View) does. */
+    public static void click(View root, String text) {
+        waitFor(() -> withText(root, text) != null);
+        click(withText(root, text));
+    }
+
+    /** Clicks the view, or the nearest one around it that takes clicks (a list row, a grid cell). */
+    public static void click(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.hasOnClickListeners()) {
+                v.performClick();
+                idle();
+                return;
+            }
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("nothing to click around " + view);
+    }
+
+    /** A finger tap on the view. */
+    public static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        idle();
+    }
+
+    /** The app's screen of that type, once it is on top of the others. */
+    public static <T extends Fragment> T top(MainActivity main, Class<T> type) {
+        waitFor(() -> main.isFragmentInTop(type.getSimpleName()));
+        return type.cast(main.getSupportFragmentManager().findFragmentByTag(type.getSimpleName()));
+    }
+
+    /** The app's screen of that type, or a page of that type in one, the latest first; or null. */
+    public static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
+        List<Fragment> fragments = main.getSupportFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            if (type.isInstance(fragments.get(i))) {
+                return type.cast(fragments.get(i));
+            }
+            for (Fragment child : fragments.get(i).getChildFragmentManager().getFragments()) {
+                if (type.isInstance(child)) {
+                    return type.cast(child);
+                }
             }
         }
         return null;

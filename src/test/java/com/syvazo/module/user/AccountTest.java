@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 
@@ -64,20 +63,20 @@ public class AccountTest {
 
         // Mail: bound at the stand-in.
         zone.emailRingLayout.performClick();
-        ((EditText) top(ChangeEmailFragment.class).findViewById(R.id.change_email)).setText("ann@example.com");
-        top(ChangeEmailFragment.class).findViewById(R.id.change_email_send).performClick();
+        ((EditText) AppRun.top(main, ChangeEmailFragment.class).getView().findViewById(R.id.change_email)).setText("ann@example.com");
+        AppRun.top(main, ChangeEmailFragment.class).getView().findViewById(R.id.change_email_send).performClick();
         AppRun.waitFor(() -> "ann@example.com".equals(user.optString("mail")));
 
         // Phone: a code is sent, the code binds the phone; then it is unbound with a new code.
         bindPhone("5550123");
         String code = AccountEndpoints.sentCode("acc-ann");
-        ((EditText) top(ChangePhoneFragment.class).findViewById(R.id.change_phone_message)).setText(code);
-        top(ChangePhoneFragment.class).findViewById(R.id.change_phone_send).performClick();
+        ((EditText) AppRun.top(main, ChangePhoneFragment.class).getView().findViewById(R.id.change_phone_message)).setText(code);
+        AppRun.top(main, ChangePhoneFragment.class).getView().findViewById(R.id.change_phone_send).performClick();
         AppRun.waitFor(() -> "+1 5550123".equals(user.optString("phone")));
         AppRun.waitFor(() -> zone.phoneWarningIcon.getVisibility() == View.INVISIBLE);
         zone.phoneRingLayout.performClick();
-        top(ChangePhoneFragment.class).findViewById(R.id.change_phone_unbind).performClick();
-        View unbind = top(UnbindPhoneFragment.class);
+        AppRun.top(main, ChangePhoneFragment.class).getView().findViewById(R.id.change_phone_unbind).performClick();
+        View unbind = AppRun.top(main, UnbindPhoneFragment.class).getView();
         ((EditText) unbind.findViewById(R.id.change_phone_message)).setText(AccountEndpoints.sentCode("acc-ann"));
         unbind.findViewById(R.id.change_phone_unbind).performClick();
         AppRun.waitFor(() -> user.optString("phone").isEmpty());
@@ -91,7 +90,7 @@ public class AccountTest {
         // Panels: both listed; the one not shown is left.
         String other = CommonDataUtil.getInstance().getCurrentDeviceId().equals("panel-ann") ? "panel-ann-2" : "panel-ann";
         zone.deviceRingLayout.performClick();
-        View list = top(MyDeviceFragment.class);
+        View list = AppRun.top(main, MyDeviceFragment.class).getView();
         android.widget.ListView panels = list.findViewById(R.id.my_device_listview);
         AppRun.waitFor(() -> panels.getAdapter() != null && panels.getAdapter().getCount() == 4);
         panels.performItemClick(null, 3, 3);
@@ -123,7 +122,7 @@ public class AccountTest {
 
         // Delete: confirmed twice, the password typed, the account is gone.
         zone.getView().findViewById(R.id.user_zone_name).performClick();
-        top(ChangeUidFragment.class).findViewById(R.id.change_uid_unbind).performClick();
+        AppRun.top(main, ChangeUidFragment.class).getView().findViewById(R.id.change_uid_unbind).performClick();
         AppRun.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_ok).performClick();
         AppRun.idle();
@@ -142,7 +141,7 @@ public class AccountTest {
     public void aRenamedPanelShowsItsNewNameInMyDevicesAfterReload() {
         signIn("acc-ren", "secret1", "panel-ren");
         zone.deviceRingLayout.performClick();
-        android.widget.ListView panels = top(MyDeviceFragment.class).findViewById(R.id.my_device_listview);
+        android.widget.ListView panels = AppRun.top(main, MyDeviceFragment.class).getView().findViewById(R.id.my_device_listview);
         AppRun.waitFor(() -> panels.getAdapter() != null && panels.getAdapter().getCount() == 2);
         panels.performItemClick(null, 1, 1);
         AppRun.idle();
@@ -158,7 +157,7 @@ public class AccountTest {
         AppRun.waitFor(() -> !token.equals(SharedPrefs.Str("token")));
         openUserPage();
         zone.deviceRingLayout.performClick();
-        android.widget.ListView again = top(MyDeviceFragment.class).findViewById(R.id.my_device_listview);
+        android.widget.ListView again = AppRun.top(main, MyDeviceFragment.class).getView().findViewById(R.id.my_device_listview);
         AppRun.waitFor(() -> again.getAdapter() != null && again.getAdapter().getCount() == 2);
         assertNotNull(AppRun.withText(again.getAdapter().getView(1, null, again), "Cabin"));
     }
@@ -168,7 +167,7 @@ public class AccountTest {
         JSONObject user = signIn("acc-bob", "secret1", "panel-bob");
 
         zone.emailRingLayout.performClick();
-        View mail = top(ChangeEmailFragment.class);
+        View mail = AppRun.top(main, ChangeEmailFragment.class).getView();
         ((EditText) mail.findViewById(R.id.change_email)).setText("bob-at-example");
         assertFalse(mail.findViewById(R.id.change_email_send).isEnabled());
         ((EditText) mail.findViewById(R.id.change_email)).setText("bob@example.com");
@@ -177,7 +176,7 @@ public class AccountTest {
         AppRun.idle();
 
         bindPhone("5550177");
-        View phone = top(ChangePhoneFragment.class);
+        View phone = AppRun.top(main, ChangePhoneFragment.class).getView();
         phone.findViewById(R.id.change_phone_send).performClick();
         AppRun.idle();
         assertNotNull(AccountEndpoints.sentCode("acc-bob"));
@@ -214,10 +213,7 @@ public class AccountTest {
         main = AppRun.start();
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         pointUploadsHere();
-        ((EditText) main.findViewById(R.id.login_name)).setText(uid);
-        ((EditText) main.findViewById(R.id.login_pass)).setText(password);
-        main.findViewById(R.id.login_sign_in).performClick();
-        AppRun.waitFor(() -> CommonDataUtil.getInstance().getMultiDataEntry() != null);
+        AppRun.signIn(main, uid, password);
         openUserPage();
         return user;
     }
@@ -225,17 +221,13 @@ public class AccountTest {
     private void openUserPage() {
         main.smoothToUser();
         AppRun.idle();
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof UserZoneFragment) {
-                zone = (UserZoneFragment) fragment;
-            }
-        }
+        zone = AppRun.fragment(main, UserZoneFragment.class);
     }
 
     /** Opens the phone screen, picks a zone, types the number and asks for a code. */
     private void bindPhone(String number) {
         zone.phoneRingLayout.performClick();
-        View phone = top(ChangePhoneFragment.class);
+        View phone = AppRun.top(main, ChangePhoneFragment.class).getView();
         ((EditText) phone.findViewById(R.id.change_phone_zone)).setText("+1 United States");
         ((EditText) phone.findViewById(R.id.change_phone)).setText(number);
         phone.findViewById(R.id.change_phone_send).performClick();
@@ -243,7 +235,7 @@ public class AccountTest {
     }
 
     private void typePasswords(String old, String password, String again) {
-        View screen = top(ChangePasswordFragment.class);
+        View screen = AppRun.top(main, ChangePasswordFragment.class).getView();
         ((EditText) screen.findViewById(R.id.change_password_old_input)).setText(old);
         ((EditText) screen.findViewById(R.id.change_password_new_input)).setText(password);
         ((EditText) screen.findViewById(R.id.change_password_confirm_input)).setText(again);
@@ -255,11 +247,6 @@ public class AccountTest {
         ActionSheet sheet = (ActionSheet) main.getSupportFragmentManager().findFragmentByTag("actionSheet");
         sheet.getView().findViewById(index).performClick();
         AppRun.idle();
-    }
-
-    private View top(Class<?> type) {
-        AppRun.waitFor(() -> main.isFragmentInTop(type.getSimpleName()));
-        return main.getSupportFragmentManager().findFragmentByTag(type.getSimpleName()).getView();
     }
 
     /** The app's upload manager put to the upload stand-in on this machine. */

@@ -27,23 +27,13 @@ public class PanelCommandTest {
         return StartedApplication.cloud;
     }
 
-    /** Signs in to a panel whose SOS text is set (arming asks for it first) and waits for the WebSocket. */
-    private static MainActivity signedIn(String uid, String deviceid) throws Exception {
-        MainActivity main = AppRun.startSignedIn(uid, "secret1", deviceid);
-        cloud().panel(deviceid).optJSONObject("settings").put("hasdevicetextset", true);
-        CommonDataUtil.getInstance().getAllData();
-        AppRun.waitFor(() -> CommonDataUtil.getInstance().getMultiDataEntry().getResult().isHasdevicetextset()
-                && main.wsIsConnect());
-        return main;
-    }
-
     private static int armState() {
         return CommonDataUtil.getInstance().getMultiDataEntry().getResult().getArmstate();
     }
 
     @Test
     public void armHomeArmDisarmAndSosReachThePanelAndItsStateComesBack() throws Exception {
-        MainActivity main = signedIn("cleo", "panel-cleo");
+        MainActivity main = AppRun.startSignedInLanguageSet("cleo", "secret1", "panel-cleo");
 
         main.findViewById(R.id.toolbar_arm_status).performClick();
         AppRun.waitFor(() -> cloud().armState("panel-cleo") == CloudStandIn.ARMED && armState() == 0);
@@ -67,7 +57,7 @@ public class PanelCommandTest {
 
     @Test
     public void openDoorsOnArmingAreListedAndTheUserGoesOnOrStops() throws Exception {
-        MainActivity main = signedIn("dora", "panel-dora");
+        MainActivity main = AppRun.startSignedInLanguageSet("dora", "secret1", "panel-dora");
         cloud().panel("panel-dora").optJSONArray("plugins")
                 .put(new JSONObject().put("id", "d1").put("name", "Back door").put("open", true));
 
@@ -89,7 +79,7 @@ public class PanelCommandTest {
 
     @Test
     public void aStateThatComesBackLateDoesNotUndoTheNewerOne() throws Exception {
-        MainActivity main = signedIn("emil", "panel-emil");
+        MainActivity main = AppRun.startSignedInLanguageSet("emil", "secret1", "panel-emil");
         cloud().holdNextPush("panel-emil");
 
         main.findViewById(R.id.toolbar_arm_status).performClick();
@@ -105,7 +95,7 @@ public class PanelCommandTest {
 
     @Test
     public void aPanelThatGoesOfflineShowsTheOfflineBar() throws Exception {
-        MainActivity main = signedIn("fay", "panel-fay");
+        MainActivity main = AppRun.startSignedInLanguageSet("fay", "secret1", "panel-fay");
 
         PanelEndpoints.goOffline(cloud(), "panel-fay");
         AppRun.waitFor(() -> main.findViewById(R.id.common_top_toast).getVisibility() == View.VISIBLE

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -40,7 +39,7 @@ public class PanelStatusTest {
         PanelEndpoints.ping(StartedApplication.cloud, "panel-gus", 30_000_000L, 80);
         PanelEndpoints.ping(StartedApplication.cloud, "panel-gus", 90_000_000L, 79);
         // The line chart page draws the pings; the status page's chart opens the detail.
-        LineChart chart = lineChartPage(main).getView().findViewById(R.id.main_line_chart);
+        LineChart chart = AppRun.fragment(main, MainLineChartFragment.class).getView().findViewById(R.id.main_line_chart);
         AppRun.waitFor(() -> ((LineDataSet) chart.getData().getDataSetByIndex(0)).yVals.size() == 2);
         assertEquals(90f, ((LineDataSet) chart.getData().getDataSetByIndex(1)).yVals.get(0).getVal(), 0.01f);
         main.findViewById(R.id.main_line_chart).performClick();
@@ -65,24 +64,13 @@ public class PanelStatusTest {
         StartedApplication.cloud.addUser("ivy", "secret1", null, null);
         StartedApplication.cloud.addPanel("ivy", "panel-ivy", "Home");
         PanelEndpoints.ping(StartedApplication.cloud, "panel-ivy", 40_000_000L, 65);
-        MainActivity main = AppRun.start();
-        ((EditText) main.findViewById(R.id.login_name)).setText("ivy");
-        ((EditText) main.findViewById(R.id.login_pass)).setText("secret1");
-        main.findViewById(R.id.login_sign_in).performClick();
-        AppRun.waitFor(() -> lineChartPage(main) != null && lineChartPage(main).getView() != null);
-        LineChart chart = lineChartPage(main).getView().findViewById(R.id.main_line_chart);
+        MainActivity main = AppRun.signIn(AppRun.start(), "ivy", "secret1");
+        AppRun.waitFor(() -> AppRun.fragment(main, MainLineChartFragment.class) != null
+                && AppRun.fragment(main, MainLineChartFragment.class).getView() != null);
+        LineChart chart = AppRun.fragment(main, MainLineChartFragment.class).getView().findViewById(R.id.main_line_chart);
         AppRun.waitFor(() -> chart.getData() != null && ((LineDataSet) chart.getData().getDataSetByIndex(0)).yVals.size() == 1);
         main.findViewById(R.id.main_line_chart).performClick();
         AppRun.waitFor(() -> main.isFragmentInTop(DeviceStatusDetailFragment.class.getSimpleName()));
         assertEquals("65%", ((TextView) main.findViewById(R.id.tv_battery_quantity)).getText().toString());
-    }
-
-    private static MainLineChartFragment lineChartPage(MainActivity main) {
-        for (android.support.v4.app.Fragment page : main.getSupportFragmentManager().getFragments()) {
-            if (page instanceof MainLineChartFragment) {
-                return (MainLineChartFragment) page;
-            }
-        }
-        return null;
     }
 }

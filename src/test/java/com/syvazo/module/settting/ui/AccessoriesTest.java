@@ -30,7 +30,6 @@ import com.syvazo.http.ResponseDecoder;
 import com.syvazo.standin.AccessoryEndpoints;
 import com.syvazo.standin.DoorbellEndpoints;
 import com.syvazo.standin.PanelLocalSocket;
-import com.syvazo.util.CommonDataUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -40,8 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccessoriesTest {
@@ -66,7 +63,7 @@ public class AccessoriesTest {
         // Adding by QR: the scanned plug id opens the name screen, whose save adds it at the panel
         // and closes when the panel's result comes.
         scan(new JSONObject().put("id", NEW_DOOR).put("wave", 0).toString());
-        ModifyPlugsFragment add = top(ModifyPlugsFragment.class);
+        ModifyPlugsFragment add = AppRun.top(main, ModifyPlugsFragment.class);
         ((EditText) add.getView().findViewById(R.id.modify_plugs_input)).setText("Back door");
         add.getView().findViewById(R.id.common_bar_left_icon).performClick();
         AppRun.waitFor(() -> !add.isAdded());
@@ -74,8 +71,8 @@ public class AccessoriesTest {
 
         // The door sensor list shows both; renaming one changes it at the panel.
         DoorSensorListFragment doors = openRow(R.string.device_management_door_sensor, DoorSensorListFragment.class);
-        click(waitForText(doors.getView(), "Front door"));
-        ModifyPlugsFragment rename = top(ModifyPlugsFragment.class);
+        AppRun.click(waitForText(doors.getView(), "Front door"));
+        ModifyPlugsFragment rename = AppRun.top(main, ModifyPlugsFragment.class);
         ((EditText) rename.getView().findViewById(R.id.modify_plugs_input)).setText("Garden door");
         rename.getView().findViewById(R.id.common_bar_left_icon).performClick();
         AppRun.waitFor(() -> !rename.isAdded());
@@ -85,7 +82,7 @@ public class AccessoriesTest {
         doors = openRow(R.string.device_management_door_sensor, DoorSensorListFragment.class);
         waitForText(doors.getView(), "Garden door");
         View row = waitForText(doors.getView(), "Back door");
-        click(AppRun.withText((View) row.getParent().getParent(), main.getString(R.string.smart_plugs_list_delete)));
+        AppRun.click(AppRun.withText((View) row.getParent().getParent(), main.getString(R.string.smart_plugs_list_delete)));
         confirm();
         AppRun.waitFor(() -> plugin(NEW_DOOR) == null);
         doors.removeSelf();
@@ -96,7 +93,7 @@ public class AccessoriesTest {
 
         // Switching the smart plug on changes it at the panel; the list shows it on again on reload.
         SmartPlugsListFragment smartPlugs = openRow(R.string.device_managent_smart_plug, SmartPlugsListFragment.class);
-        click(waitForText(smartPlugs.getView(), "Lamp"));
+        AppRun.click(waitForText(smartPlugs.getView(), "Lamp"));
         AppRun.waitFor(() -> plugin(PLUG).optBoolean("enable"));
         smartPlugs.removeSelf();
         smartPlugs = openRow(R.string.device_managent_smart_plug, SmartPlugsListFragment.class);
@@ -116,14 +113,14 @@ public class AccessoriesTest {
                 new JSONObject().put("id", NEW_DOOR).put("wave", 1).toString()));
 
         scan("!Dbell1");
-        top(ModifyDoorBellFragment.class).removeSelf();
+        AppRun.top(main, ModifyDoorBellFragment.class).removeSelf();
         scan("!Isiren1");
-        top(ModifyASKPlugsFragment.class).removeSelf();
+        AppRun.top(main, ModifyASKPlugsFragment.class).removeSelf();
         scan("!Jdoor2");
-        top(ModifyASKPlugsFragment.class).removeSelf();
+        AppRun.top(main, ModifyASKPlugsFragment.class).removeSelf();
         // A code that the cloud answers with an older plug code is read as that code.
         scan("!Ocode1");
-        top(ModifyPlugsFragment.class).removeSelf();
+        AppRun.top(main, ModifyPlugsFragment.class).removeSelf();
 
         // A "!" code that the cloud does not know, and a plug id of an unknown type, are refused.
         scan("!Xnothing");
@@ -143,11 +140,11 @@ public class AccessoriesTest {
         panel.getJSONObject("settings").put("ipaddr", "localhost");
         signIn("acc-pair");
 
-        find(DeviceSettingFragment.class).getView().findViewById(R.id.device_management_add_layout).performClick();
+        AppRun.fragment(main, DeviceSettingFragment.class).getView().findViewById(R.id.device_management_add_layout).performClick();
         AppRun.idle();
-        click(AppRun.withText(main.getWindow().getDecorView(), main.getString(R.string.devie_management_add_tiggle)));
+        AppRun.click(AppRun.withText(main.getWindow().getDecorView(), main.getString(R.string.devie_management_add_tiggle)));
         int asked = PanelLocalSocket.pairingRequests();
-        top(TiggleDeviceFragment.class).getView().findViewById(R.id.tiggle_device_scan).performClick();
+        AppRun.top(main, TiggleDeviceFragment.class).getView().findViewById(R.id.tiggle_device_scan).performClick();
         // Step 1: the panel, asked to pair, reports the triggered door sensor.
         AppRun.waitFor(() -> PanelLocalSocket.pairingRequests() >= asked + 2 && ShadowDialog.getLatestDialog() instanceof TiggleDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -164,7 +161,7 @@ public class AccessoriesTest {
         assertEquals(main.getString(R.string.Next), next.getText().toString());
         // Naming the paired sensor adds it at the panel.
         next.performClick();
-        ModifyPlugsFragment add = top(ModifyPlugsFragment.class);
+        ModifyPlugsFragment add = AppRun.top(main, ModifyPlugsFragment.class);
         ((EditText) add.getView().findViewById(R.id.modify_plugs_input)).setText("Hall door");
         add.getView().findViewById(R.id.common_bar_left_icon).performClick();
         AppRun.waitFor(() -> !add.isAdded());
@@ -189,20 +186,20 @@ public class AccessoriesTest {
         // Each row of the device settings opens its kind's list, filled from the panel; the ASK
         // (newer) accessories also show in the heartbeat list.
         waitForText(openRow(R.string.device_managent_security_accessories, SecurityPlugsListFragment.class).getView(), "Hall motion");
-        find(SecurityPlugsListFragment.class).removeSelf();
+        AppRun.fragment(main, SecurityPlugsListFragment.class).removeSelf();
         waitForText(openRow(R.string.device_managent_keypad, SimplePlugsListFragment.class).getView(), "Keypad");
-        find(SimplePlugsListFragment.class).removeSelf();
+        AppRun.fragment(main, SimplePlugsListFragment.class).removeSelf();
         waitForText(openRow(R.string.relay_name, SimplePlugsListFragment.class).getView(), "Gate");
-        find(SimplePlugsListFragment.class).removeSelf();
+        AppRun.fragment(main, SimplePlugsListFragment.class).removeSelf();
         waitForText(openRow(R.string.device_managent_heart_bit, HeartBitPlugsListFragment.class).getView(), "Porch siren");
-        find(HeartBitPlugsListFragment.class).removeSelf();
+        AppRun.fragment(main, HeartBitPlugsListFragment.class).removeSelf();
         waitForText(openRow(R.string.device_managent_other_plugin, OtherPluginListFragment.class).getView(), "Weather station");
-        find(OtherPluginListFragment.class).removeSelf();
+        AppRun.fragment(main, OtherPluginListFragment.class).removeSelf();
         SimplePlugsListFragment sirens = openRow(R.string.device_managent_wireless, SimplePlugsListFragment.class);
         waitForText(sirens.getView(), "Porch siren");
         // Deleting a siren from its list removes it at the panel.
         View row = waitForText(sirens.getView(), "Garden siren");
-        click(AppRun.withText((View) row.getParent().getParent(), main.getString(R.string.smart_plugs_list_delete)));
+        AppRun.click(AppRun.withText((View) row.getParent().getParent(), main.getString(R.string.smart_plugs_list_delete)));
         confirm();
         AppRun.waitFor(() -> plugin("x3") == null);
         sirens.removeSelf();
@@ -214,16 +211,16 @@ public class AccessoriesTest {
         AccessoryEndpoints.addCode(StartedApplication.cloud, "!Iipc1",
                 new JSONObject().put("id", "!Iipc1").put("pid", "p1").put("wave", true));
         scan("!Iipc1");
-        ModifyPlugsNetWorkFragment wifi = top(ModifyPlugsNetWorkFragment.class);
+        ModifyPlugsNetWorkFragment wifi = AppRun.top(main, ModifyPlugsNetWorkFragment.class);
         ((EditText) wifi.getView().findViewById(R.id.modify_plugs_ssid)).setText("home");
         ((EditText) wifi.getView().findViewById(R.id.modify_plugs_password)).setText("wifi-pass");
         ((EditText) wifi.getView().findViewById(R.id.modify_plugs_re_password)).setText("wifi-pass");
         wifi.getView().findViewById(R.id.modify_plugs_send_wave).performClick();
         // The wave screen plays the Wi-Fi as sound once it is in place (its play button hides).
-        View wave = top(WaveFragment.class).getView();
+        View wave = AppRun.top(main, WaveFragment.class).getView();
         AppRun.waitFor(() -> wave.findViewById(R.id.wave_play).getVisibility() == View.GONE);
         wave.findViewById(R.id.modify_plugs_send_wave_next).performClick();
-        ModifyASKPlugsFragment add = top(ModifyASKPlugsFragment.class);
+        ModifyASKPlugsFragment add = AppRun.top(main, ModifyASKPlugsFragment.class);
         ((EditText) add.getView().findViewById(R.id.modify_plugs_input)).setText("Hall camera");
         add.getView().findViewById(R.id.common_bar_left_icon).performClick();
         AppRun.waitFor(() -> plugin("!Iipc1") != null);
@@ -235,14 +232,14 @@ public class AccessoriesTest {
         start("acc-relay");
         panel.getJSONArray("plugins").put(new JSONObject().put("id", "r1").put("sendid", "s1").put("stype", "12").put("name", "Gate"));
         SimplePlugsListFragment relays = openRow(R.string.relay_name, SimplePlugsListFragment.class);
-        click(waitForText(relays.getView(), "Gate"));
-        RelayControlFragment relay = top(RelayControlFragment.class);
+        AppRun.click(waitForText(relays.getView(), "Gate"));
+        RelayControlFragment relay = AppRun.top(main, RelayControlFragment.class);
         View down = relay.getView().findViewById(R.id.btn_relay_down);
         down.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
         // The panel moves the relay, and the buttons take taps again when its result comes.
         AppRun.waitFor(() -> "02".equals(plugin("r1").optString("action")) && down.isEnabled());
         relay.getView().findViewById(R.id.common_bar_right).performClick();
-        ModifyASKPlugsFragment rename = top(ModifyASKPlugsFragment.class);
+        ModifyASKPlugsFragment rename = AppRun.top(main, ModifyASKPlugsFragment.class);
         ((EditText) rename.getView().findViewById(R.id.modify_plugs_input)).setText("Garage");
         rename.getView().findViewById(R.id.common_bar_left_icon).performClick();
         AppRun.waitFor(() -> "Garage".equals(plugin("r1").optString("name")));
@@ -266,19 +263,19 @@ public class AccessoriesTest {
 
         // A scanned doorbell code, named, adds the doorbell at the panel.
         scan("!Dbell2");
-        ModifyDoorBellFragment add = top(ModifyDoorBellFragment.class);
+        ModifyDoorBellFragment add = AppRun.top(main, ModifyDoorBellFragment.class);
         ((EditText) add.getView().findViewById(R.id.modify_plugs_input)).setText("Back bell");
         add.getView().findViewById(R.id.common_bar_left_icon).performClick();
         AppRun.waitFor(() -> !add.isAdded());
         // The doorbell list shows both; one renamed and the other deleted change at the panel.
         SimplePlugsListFragment bells = openRow(R.string.device_managent_doorbell, SimplePlugsListFragment.class);
-        click(waitForText(bells.getView(), "Back bell"));
-        ModifyDoorBellFragment rename = top(ModifyDoorBellFragment.class);
+        AppRun.click(waitForText(bells.getView(), "Back bell"));
+        ModifyDoorBellFragment rename = AppRun.top(main, ModifyDoorBellFragment.class);
         ((EditText) rename.getView().findViewById(R.id.modify_plugs_input)).setText("Garden bell");
         rename.getView().findViewById(R.id.common_bar_left_icon).performClick();
         AppRun.waitFor(() -> !rename.isAdded());
         View row = waitForText(bells.getView(), "Front bell");
-        click(AppRun.withText((View) row.getParent().getParent(), main.getString(R.string.smart_plugs_list_delete)));
+        AppRun.click(AppRun.withText((View) row.getParent().getParent(), main.getString(R.string.smart_plugs_list_delete)));
         confirm();
         AppRun.waitFor(() -> panel.optJSONArray("doorbells").length() == 1);
         bells.removeSelf();
@@ -290,7 +287,7 @@ public class AccessoriesTest {
         // The pictures the doorbells took are listed, and one deleted goes at the panel.
         DoorBellCapListFragment pictures = openRow(R.string.device_managent_doorbell_cap, DoorBellCapListFragment.class);
         row = waitForText(pictures.getView(), "Front bell");
-        click(AppRun.withText((View) row.getParent().getParent(), main.getString(R.string.smart_plugs_list_delete)));
+        AppRun.click(AppRun.withText((View) row.getParent().getParent(), main.getString(R.string.smart_plugs_list_delete)));
         confirm();
         AppRun.waitFor(() -> panel.optJSONArray("doorbellcaptures").length() == 0);
     }
@@ -307,11 +304,7 @@ public class AccessoriesTest {
     }
 
     private void signIn(String uid) {
-        main = AppRun.start();
-        ((EditText) main.findViewById(R.id.login_name)).setText(uid);
-        ((EditText) main.findViewById(R.id.login_pass)).setText("secret1");
-        main.findViewById(R.id.login_sign_in).performClick();
-        AppRun.waitFor(() -> CommonDataUtil.getInstance().getMultiDataEntry() != null);
+        main = AppRun.signIn(AppRun.start(), uid, "secret1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -319,10 +312,10 @@ public class AccessoriesTest {
 
     /** Taps "add", then "scan QR", and shows the scanner a QR image of the text. */
     private void scan(String text) throws Exception {
-        DeviceSettingFragment settings = find(DeviceSettingFragment.class);
+        DeviceSettingFragment settings = AppRun.fragment(main, DeviceSettingFragment.class);
         settings.getView().findViewById(R.id.device_management_add_layout).performClick();
         AppRun.idle();
-        click(AppRun.withText(main.getWindow().getDecorView(), main.getString(R.string.device_management_add_scanQR)));
+        AppRun.click(AppRun.withText(main.getWindow().getDecorView(), main.getString(R.string.device_management_add_scanQR)));
         ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
@@ -338,15 +331,15 @@ public class AccessoriesTest {
     }
 
     private <T extends Fragment> T openRow(int name, Class<T> type) {
-        click(waitForText(find(DeviceSettingFragment.class).getView(), main.getString(name)));
-        T fragment = top(type);
+        AppRun.click(waitForText(AppRun.fragment(main, DeviceSettingFragment.class).getView(), main.getString(name)));
+        T fragment = AppRun.top(main, type);
         AppRun.idle();
         return fragment;
     }
 
     /** The count that the device settings' row of that name shows. */
     private String badge(int name) {
-        View row = waitForText(find(DeviceSettingFragment.class).getView(), main.getString(name));
+        View row = waitForText(AppRun.fragment(main, DeviceSettingFragment.class).getView(), main.getString(name));
         return ((TextView) ((View) row.getParent()).findViewById(R.id.device_management_plug_number)).getText().toString();
     }
 
@@ -373,26 +366,6 @@ public class AccessoriesTest {
         return null;
     }
 
-    private <T> T top(Class<T> type) {
-        AppRun.waitFor(() -> find(type) != null && ((Fragment) find(type)).getView() != null);
-        return find(type);
-    }
-
-    private <T> T find(Class<T> type) {
-        List<Fragment> fragments = main.getSupportFragmentManager().getFragments();
-        for (int i = fragments.size() - 1; i >= 0; i--) {
-            if (type.isInstance(fragments.get(i))) {
-                return type.cast(fragments.get(i));
-            }
-            for (Fragment child : fragments.get(i).getChildFragmentManager().getFragments()) {
-                if (type.isInstance(child)) {
-                    return type.cast(child);
-                }
-            }
-        }
-        return null;
-    }
-
     private View waitForText(View root, String text) {
         AppRun.waitFor(() -> {
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -401,24 +374,5 @@ public class AccessoriesTest {
             return AppRun.withText(root, text) != null;
         });
         return AppRun.withText(root, text);
-    }
-
-    /** Clicks the view, or the nearest one around it that takes clicks (a list row, a grid cell). */
-    private static void click(View view) {
-        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v.hasOnClickListeners()) {
-                v.performClick();
-                AppRun.idle();
-                return;
-            }
-            if (v.getParent() instanceof android.widget.AdapterView) {
-                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
-                int position = list.getPositionForView(v);
-                list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                AppRun.idle();
-                return;
-            }
-        }
-        throw new AssertionError("nothing to click around " + view);
     }
 }

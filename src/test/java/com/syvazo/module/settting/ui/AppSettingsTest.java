@@ -8,7 +8,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -44,7 +43,7 @@ public class AppSettingsTest {
         // fails; the screen lists the three languages of the shipped assets, Deutsch is picked,
         // the texts follow.
         settings.findViewById(R.id.app_setting_language).performClick();
-        ListView languages = top(LanguageFragment.class).findViewById(R.id.language_listview);
+        ListView languages = AppRun.top(main, LanguageFragment.class).getView().findViewById(R.id.language_listview);
         assertEquals(3, languages.getAdapter().getCount());
         assertEquals("Deutsch", languages.getAdapter().getItem(2));
         languages.performItemClick(null, 2, 2);
@@ -61,7 +60,7 @@ public class AppSettingsTest {
 
         // Feedback: a bad mail address is refused, then the feedback reaches the stand-in.
         settings.findViewById(R.id.app_setting_feedback).performClick();
-        View feedback = top(FeedBackFragment.class);
+        View feedback = AppRun.top(main, FeedBackFragment.class).getView();
         ((EditText) feedback.findViewById(R.id.feedback_edittext)).setText("The siren is loud");
         ((EditText) feedback.findViewById(R.id.feedback_email_edittext)).setText("amy-at-example");
         feedback.findViewById(R.id.feedback_send_btn_layout).performClick();
@@ -77,21 +76,21 @@ public class AppSettingsTest {
         main.onBackPressed();
         AppRun.idle();
         settings.findViewById(R.id.app_setting_ad).performClick();
-        ViewPager pager = top(AdFragment.class).findViewById(R.id.ad_viewpager);
+        ViewPager pager = AppRun.top(main, AdFragment.class).getView().findViewById(R.id.ad_viewpager);
         assertEquals(2, pager.getAdapter().getCount());
 
         // Third-party services: the last row of the panel's settings shows their page.
         main.onBackPressed();
         AppRun.idle();
-        PanelSettingsTest.click(main.findViewById(R.id.device_management_add_layout).getRootView(),
+        AppRun.click(main.findViewById(R.id.device_management_add_layout).getRootView(),
                 main.getString(R.string.device_managent_third_part_service));
         assertShowsPage(ThirdPartServiceFragment.class, "http://statics.example/tps/");
 
         // FAQ, opened by the user page's password ring: a question field takes the preset picked from its sheet.
         main.smoothToUser();
         AppRun.idle();
-        PanelSettingsTest.row(icon(main.getWindow().getDecorView(), R.drawable.btn_userpage_flay_nor)).performClick();
-        EditText question = top(FAQFragment.class).findViewById(R.id.faq_setting_first);
+        AppRun.click(icon(main.getWindow().getDecorView(), R.drawable.btn_userpage_flay_nor));
+        EditText question = AppRun.top(main, FAQFragment.class).getView().findViewById(R.id.faq_setting_first);
         question.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         AppRun.idle();
         main.getSupportFragmentManager().findFragmentByTag("actionSheet").getView().findViewById(1).performClick();
@@ -100,21 +99,12 @@ public class AppSettingsTest {
 
     /** The image view in the tree that shows the drawable, or null. */
     private static View icon(View view, int drawable) {
-        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null
-                && shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId() == drawable) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = icon(((ViewGroup) view).getChildAt(i), drawable);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return AppRun.find(view, v -> v instanceof ImageView && ((ImageView) v).getDrawable() != null
+                && shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId() == drawable);
     }
 
     private void assertShowsPage(Class<? extends Fragment> type, String url) {
-        View screen = top(type);
+        View screen = AppRun.top(main, type).getView();
         assertEquals(url, shadowOf((WebView) screen.findViewById(R.id.setting_webview)).getLastLoadedUrl());
         main.onBackPressed();
         AppRun.idle();
@@ -127,10 +117,5 @@ public class AppSettingsTest {
         AppRun.idle();
         AppRun.waitFor(() -> main.findViewById(R.id.app_setting_language) != null);
         return main.getWindow().getDecorView();
-    }
-
-    private View top(Class<?> type) {
-        AppRun.waitFor(() -> main.isFragmentInTop(type.getSimpleName()));
-        return main.getSupportFragmentManager().findFragmentByTag(type.getSimpleName()).getView();
     }
 }

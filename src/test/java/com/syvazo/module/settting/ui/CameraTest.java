@@ -11,10 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
-import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -74,19 +71,19 @@ public class CameraTest {
         full.findViewById(R.id.ipc_control_close).performClick();
 
         card.findViewById(R.id.ipc_list_min).performClick();
-        AppRun.waitFor(() -> fragment(main, IPCThumbnailFragment.class) != null);
-        GridView grid = fragment(main, IPCThumbnailFragment.class).getView().findViewById(R.id.ipc_thumbnail_gridview);
+        AppRun.waitFor(() -> AppRun.fragment(main, IPCThumbnailFragment.class) != null);
+        GridView grid = AppRun.fragment(main, IPCThumbnailFragment.class).getView().findViewById(R.id.ipc_thumbnail_gridview);
         AppRun.waitFor(() -> grid.getChildCount() == 1);
         assertNotNull(((ImageView) grid.getChildAt(0).findViewById(R.id.ipc_thumbnail_item_preview)).getDrawable());
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        AppRun.waitFor(() -> fragment(main, IPCThumbnailFragment.class) == null);
+        AppRun.waitFor(() -> AppRun.fragment(main, IPCThumbnailFragment.class) == null);
 
         card.findViewById(R.id.ipc_list_setting).performClick();
         IOSSwitch motion = settingsSwitch(main);
         assertTrue(!motion.isOn());
-        tap(motion);
-        fragment(main, IPCXiaoheiSettingFragment.class).getView().findViewById(R.id.common_bar_back).performClick();
-        AppRun.waitFor(() -> fragment(main, IPCXiaoheiSettingFragment.class) == null);
+        AppRun.tap(motion);
+        AppRun.fragment(main, IPCXiaoheiSettingFragment.class).getView().findViewById(R.id.common_bar_back).performClick();
+        AppRun.waitFor(() -> AppRun.fragment(main, IPCXiaoheiSettingFragment.class) == null);
         card.findViewById(R.id.ipc_list_setting).performClick();
         IOSSwitch motionAgain = settingsSwitch(main);
         AppRun.waitFor(motionAgain::isOn);
@@ -115,13 +112,13 @@ public class CameraTest {
 
         card.findViewById(R.id.ipc_list_setting).performClick();
         settingsSwitch(main);
-        fragment(main, IPCXiaoheiSettingFragment.class).getView().findViewById(R.id.play_record_text).performClick();
-        AppRun.waitFor(() -> fragment(main, RecordListFragment.class) != null);
-        ListView records = fragment(main, RecordListFragment.class).getView().findViewById(R.id.pull_refresh_list);
+        AppRun.fragment(main, IPCXiaoheiSettingFragment.class).getView().findViewById(R.id.play_record_text).performClick();
+        AppRun.waitFor(() -> AppRun.fragment(main, RecordListFragment.class) != null);
+        ListView records = AppRun.fragment(main, RecordListFragment.class).getView().findViewById(R.id.pull_refresh_list);
         AppRun.waitFor(() -> records.getAdapter().getCount() == 1);
         records.performItemClick(null, 0, 0);
-        AppRun.waitFor(() -> fragment(main, RecordPlayFragment.class) != null);
-        NumberProgressBar progress = fragment(main, RecordPlayFragment.class).getView().findViewById(R.id.seekBar);
+        AppRun.waitFor(() -> AppRun.fragment(main, RecordPlayFragment.class) != null);
+        NumberProgressBar progress = AppRun.fragment(main, RecordPlayFragment.class).getView().findViewById(R.id.seekBar);
         AppRun.waitFor(() -> progress.getProgress() >= 1);
     }
 
@@ -138,22 +135,22 @@ public class CameraTest {
         View card = openCameraList(main);
         card.findViewById(R.id.ipc_list_setting).performClick();
         settingsSwitch(main);
-        fragment(main, IPCXiaoheiSettingFragment.class).getView().findViewById(R.id.ipc_wifi_setting).performClick();
-        AppRun.waitFor(() -> fragment(main, WifiListFragment.class) != null
-                && fragment(main, WifiListFragment.class).getView() != null);
-        ListView list = fragment(main, WifiListFragment.class).getView().findViewById(R.id.choose_phone_zone_listview);
+        AppRun.fragment(main, IPCXiaoheiSettingFragment.class).getView().findViewById(R.id.ipc_wifi_setting).performClick();
+        AppRun.waitFor(() -> AppRun.fragment(main, WifiListFragment.class) != null
+                && AppRun.fragment(main, WifiListFragment.class).getView() != null);
+        ListView list = AppRun.fragment(main, WifiListFragment.class).getView().findViewById(R.id.choose_phone_zone_listview);
         AppRun.waitFor(() -> list.getAdapter().getCount() == 1);
         list.performItemClick(null, 0, 0);
-        AppRun.waitFor(() -> fragment(main, IPCXiaoHeiWifiSetting.class) != null
-                && fragment(main, IPCXiaoHeiWifiSetting.class).getView() != null);
-        View form = fragment(main, IPCXiaoHeiWifiSetting.class).getView();
+        AppRun.waitFor(() -> AppRun.fragment(main, IPCXiaoHeiWifiSetting.class) != null
+                && AppRun.fragment(main, IPCXiaoHeiWifiSetting.class).getView() != null);
+        View form = AppRun.fragment(main, IPCXiaoHeiWifiSetting.class).getView();
         assertEquals("HomeNet", ((TextView) form.findViewById(R.id.ipc_wifi_name)).getText().toString());
         ((TextView) form.findViewById(R.id.ipc_wifi_password)).setText("wifi-pass");
         ((TextView) form.findViewById(R.id.ipc_wifi_re_password)).setText("wifi-pass");
         form.findViewById(R.id.common_bar_left).performClick();
         // only the camera's answer to the write takes the screens back to the camera list
-        AppRun.waitFor(() -> fragment(main, IPCXiaoHeiWifiSetting.class) == null
-                && fragment(main, IPCXiaoheiSettingFragment.class) == null);
+        AppRun.waitFor(() -> AppRun.fragment(main, IPCXiaoHeiWifiSetting.class) == null
+                && AppRun.fragment(main, IPCXiaoheiSettingFragment.class) == null);
     }
 
     @Test
@@ -161,7 +158,7 @@ public class CameraTest {
         MainActivity main = signInWithCamera("quinn", "cam-quinn", "HIPID-QUINN", "cam-pass4");
         openCameraList(main).findViewById(R.id.ipc_list_setting).performClick();
         settingsSwitch(main);
-        View settings = fragment(main, IPCXiaoheiSettingFragment.class).getView();
+        View settings = AppRun.fragment(main, IPCXiaoheiSettingFragment.class).getView();
         assertTrue(((TextView) settings.findViewById(R.id.ipc_setting_ipc_ip_text)).getText().toString()
                 .matches("\\d+\\.\\d+\\.\\d+\\.\\d+"));
         settings.findViewById(R.id.read_current_text).performClick();
@@ -192,10 +189,10 @@ public class CameraTest {
     private static View openCameraList(MainActivity main) {
         View item = AppRun.withText(main.getWindow().getDecorView(), main.getString(R.string.ipc_camera));
         ((View) item.getParent()).findViewById(R.id.background).performClick();
-        AppRun.waitFor(() -> fragment(main, IPCListCombinationFragment.class) != null
-                && ((RecyclerView) fragment(main, IPCListCombinationFragment.class).getView()
+        AppRun.waitFor(() -> AppRun.fragment(main, IPCListCombinationFragment.class) != null
+                && ((RecyclerView) AppRun.fragment(main, IPCListCombinationFragment.class).getView()
                 .findViewById(R.id.ipc_list_gallery)).getChildCount() == 1);
-        RecyclerView gallery = fragment(main, IPCListCombinationFragment.class).getView().findViewById(R.id.ipc_list_gallery);
+        RecyclerView gallery = AppRun.fragment(main, IPCListCombinationFragment.class).getView().findViewById(R.id.ipc_list_gallery);
         View card = gallery.getChildAt(0);
         TextView status = card.findViewById(R.id.ipc_status);
         AppRun.waitFor(() -> !status.getText().toString().equals(main.getString(R.string.ipc_connecting))
@@ -204,9 +201,9 @@ public class CameraTest {
     }
 
     private static IOSSwitch settingsSwitch(MainActivity main) {
-        AppRun.waitFor(() -> fragment(main, IPCXiaoheiSettingFragment.class) != null
-                && fragment(main, IPCXiaoheiSettingFragment.class).getView() != null);
-        View settings = fragment(main, IPCXiaoheiSettingFragment.class).getView();
+        AppRun.waitFor(() -> AppRun.fragment(main, IPCXiaoheiSettingFragment.class) != null
+                && AppRun.fragment(main, IPCXiaoheiSettingFragment.class).getView() != null);
+        View settings = AppRun.fragment(main, IPCXiaoheiSettingFragment.class).getView();
         assertEquals(View.VISIBLE, settings.findViewById(R.id.ipc_setting_motion_layout).getVisibility());
         return settings.findViewById(R.id.motion_detect_btn);
     }
@@ -214,22 +211,5 @@ public class CameraTest {
     private static File[] snapshots(String prefix) {
         File[] files = new File(StoragePaths.imageCacheDir).listFiles((dir, name) -> name.startsWith(prefix));
         return files == null ? new File[0] : files;
-    }
-
-    static void tap(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        AppRun.idle();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return (T) fragment;
-            }
-        }
-        return null;
     }
 }

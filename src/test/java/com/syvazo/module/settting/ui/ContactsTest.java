@@ -10,9 +10,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.ContactsContract;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -94,15 +92,6 @@ public class ContactsTest {
         AppRun.idle();
     }
 
-    /** A finger tap on a switch. */
-    private void tap(Class<?> screen, int id) {
-        View target = view(screen, id);
-        long now = SystemClock.uptimeMillis();
-        target.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 2, 2, 0));
-        target.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 2, 2, 0));
-        AppRun.idle();
-    }
-
     private JSONArray contacts() {
         return StartedApplication.cloud.panel(deviceid).optJSONArray("contacts");
     }
@@ -121,9 +110,9 @@ public class ContactsTest {
         main.getSupportFragmentManager().findFragmentByTag("actionSheet").getView().findViewById(0).performClick();
         AppRun.idle();
         typeContact("Eve", "5550100");
-        tap(ContactsEditFragment.class, R.id.permission_phone_switch);
+        AppRun.tap(view(ContactsEditFragment.class, R.id.permission_phone_switch));
         click(ContactsEditFragment.class, R.id.permission_phone_detail_text);
-        tap(ChoosePushFragment.class, R.id.permission_push_sys_switch);
+        AppRun.tap(view(ChoosePushFragment.class, R.id.permission_push_sys_switch));
         click(ChoosePushFragment.class, R.id.common_bar_back);
         click(ContactsEditFragment.class, R.id.common_bar_left);
         AppRun.waitFor(() -> rows().contains("Eve"));
@@ -134,7 +123,7 @@ public class ContactsTest {
 
         openRow("Eve");
         ((EditText) view(ContactsEditFragment.class, R.id.contact_edit_name)).setText("Eve Doe");
-        tap(ContactsEditFragment.class, R.id.permission_sms_switch);
+        AppRun.tap(view(ContactsEditFragment.class, R.id.permission_sms_switch));
         click(ContactsEditFragment.class, R.id.common_bar_left);
         AppRun.waitFor(() -> "Eve Doe".equals(contacts().optJSONObject(0).optString("name")));
         assertFalse(contacts().getJSONObject(0).getBoolean("sms"));

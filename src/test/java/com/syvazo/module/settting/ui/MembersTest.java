@@ -35,40 +35,36 @@ public class MembersTest {
         AppRun.idle();
 
         // Role change: mia, a user, is made a guest; the member list shows it again after reload.
-        PanelSettingsTest.click(main.getWindow().getDecorView(), main.getString(R.string.device_managent_member_setting));
+        AppRun.click(main.getWindow().getDecorView(), main.getString(R.string.device_managent_member_setting));
         openMember(main, "mia");
         ChangePermissionFragment member = (ChangePermissionFragment) main.getSupportFragmentManager().findFragmentByTag("ChangePermissionFragment");
         assertEquals(main.getString(R.string.change_permission_user), member.changePermissionOption.getText().toString());
         // Her push notices are turned off too.
-        CameraTest.tap(member.permissionPushSwitch);
+        AppRun.tap(member.permissionPushSwitch);
         member.changePermissionOption.performClick();
-        PanelSettingsTest.click(main.getWindow().getDecorView(), main.getString(R.string.change_permission_guest));
+        AppRun.click(main.getWindow().getDecorView(), main.getString(R.string.change_permission_guest));
         member.toSave();
         AppRun.waitFor(() -> panel.optJSONObject("members").optInt("mia") == 10);
-        AppRun.waitFor(() -> main.isFragmentInTop(ContactsListFragment.class.getSimpleName()));
-        ((ContactsListFragment) main.getSupportFragmentManager().findFragmentByTag("ContactsListFragment")).removeSelf();
-        PanelSettingsTest.click(main.getWindow().getDecorView(), main.getString(R.string.device_managent_member_setting));
+        AppRun.top(main, ContactsListFragment.class).removeSelf();
+        AppRun.click(main.getWindow().getDecorView(), main.getString(R.string.device_managent_member_setting));
         openMember(main, "mia");
         ChangePermissionFragment again = (ChangePermissionFragment) main.getSupportFragmentManager().findFragmentByTag("ChangePermissionFragment");
         assertEquals(main.getString(R.string.change_permission_guest), again.changePermissionOption.getText().toString());
         assertFalse(again.permissionPushSwitch.isOn());
         again.removeSelf();
-        AppRun.waitFor(() -> main.isFragmentInTop(ContactsListFragment.class.getSimpleName()));
-        ((ContactsListFragment) main.getSupportFragmentManager().findFragmentByTag("ContactsListFragment")).removeSelf();
+        AppRun.top(main, ContactsListFragment.class).removeSelf();
         AppRun.idle();
 
-        PanelSettingsTest.click(main.getWindow().getDecorView(), main.getString(R.string.device_managent_share_device));
-        PanelSettingsTest.click(main.getWindow().getDecorView(), main.getString(R.string.change_permission_user));
-        AppRun.waitFor(() -> main.isFragmentInTop(ShareQR.class.getSimpleName()));
-        ShareQR share = (ShareQR) main.getSupportFragmentManager().findFragmentByTag("ShareQR");
+        AppRun.click(main.getWindow().getDecorView(), main.getString(R.string.device_managent_share_device));
+        AppRun.click(main.getWindow().getDecorView(), main.getString(R.string.change_permission_user));
+        ShareQR share = AppRun.top(main, ShareQR.class);
         AppRun.waitFor(() -> share.shareQrImageview.getDrawable() instanceof BitmapDrawable);
         String code = panel.optJSONObject("sharecodes").keys().next();
         assertEquals(20, panel.optJSONObject("sharecodes").optInt(code));
         share.toClose();
 
         main.findViewById(R.id.user_zone_name).performClick();
-        AppRun.waitFor(() -> main.isFragmentInTop(BindAccountFragment.class.getSimpleName()));
-        BindAccountFragment bind = (BindAccountFragment) main.getSupportFragmentManager().findFragmentByTag("BindAccountFragment");
+        BindAccountFragment bind = AppRun.top(main, BindAccountFragment.class);
         bind.toBind();
         bind.bindAccountUserName.setText("maxine");
         bind.bindAccountPassword.setText("secret2");
@@ -81,8 +77,7 @@ public class MembersTest {
 
     /** Opens the member row that shows the uid on the member list. */
     private static void openMember(MainActivity main, String uid) {
-        AppRun.waitFor(() -> main.isFragmentInTop(ContactsListFragment.class.getSimpleName()));
-        ContactsListFragment list = (ContactsListFragment) main.getSupportFragmentManager().findFragmentByTag("ContactsListFragment");
+        ContactsListFragment list = AppRun.top(main, ContactsListFragment.class);
         AppRun.waitFor(() -> row(list.contactListView, uid) >= 0);
         int child = row(list.contactListView, uid);
         int position = list.contactListView.getFirstVisiblePosition() + child;

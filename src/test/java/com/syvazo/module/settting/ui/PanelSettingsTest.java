@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,8 +34,8 @@ public class PanelSettingsTest {
     public void settingsAreReadChangedAndShownAgainAfterReload() {
         JSONObject panel = openSettings("sam", "panel-sam");
         JSONObject advanced = panel.optJSONObject("settings").optJSONObject("advanced_setting");
-        click(main.getWindow().getDecorView(), "More");
-        AdvancedSettingFragment more = top(AdvancedSettingFragment.class);
+        AppRun.click(main.getWindow().getDecorView(), "More");
+        AdvancedSettingFragment more = AppRun.top(main, AdvancedSettingFragment.class);
 
         // Exit delay: 30 s from the panel, set to 1 min 30 s, and so again after reload.
         TimePicker2 delay = openExitDelay(more);
@@ -45,11 +44,11 @@ public class PanelSettingsTest {
         delay.toSave();
         AppRun.waitFor(() -> advanced.optInt("exitdelay") == 90);
         assertEquals("1min", openExitDelay(more).timerPickerMin.getSelectedText());
-        top(TimePicker2.class).toClose();
+        AppRun.top(main, TimePicker2.class).toClose();
 
         // Siren time: 3 min from the panel, set to 5 min.
         more.getView().findViewById(R.id.advanced_setting_sos_time).performClick();
-        TimePicker siren = top(TimePicker.class);
+        TimePicker siren = AppRun.top(main, TimePicker.class);
         assertEquals("3min", siren.timerPicker.getSelectedText());
         siren.timerPicker.setDefault(3);
         siren.toSave();
@@ -65,8 +64,8 @@ public class PanelSettingsTest {
     @Test
     public void aPickedTimeZoneReachesThePanelAndShowsAgainAfterReload() {
         JSONObject panel = openSettings("tim", "panel-tim");
-        click(main.getWindow().getDecorView(), main.getString(R.string.more));
-        AdvancedSettingFragment more = top(AdvancedSettingFragment.class);
+        AppRun.click(main.getWindow().getDecorView(), main.getString(R.string.more));
+        AdvancedSettingFragment more = AppRun.top(main, AdvancedSettingFragment.class);
         more.getView().findViewById(R.id.device_management_timezone_setting).performClick();
         TimeZoneFragment zones = zones();
         assertEquals("UTC", marked(zones.choosePhoneZoneListview));
@@ -81,7 +80,7 @@ public class PanelSettingsTest {
 
     /** The time zone screen, once it lists the panel's zones. */
     private TimeZoneFragment zones() {
-        TimeZoneFragment zones = top(TimeZoneFragment.class);
+        TimeZoneFragment zones = AppRun.top(main, TimeZoneFragment.class);
         AppRun.waitFor(() -> zones.choosePhoneZoneListview != null && zones.choosePhoneZoneListview.getCount() > 0);
         return zones;
     }
@@ -100,8 +99,8 @@ public class PanelSettingsTest {
     @Test
     public void anOutOfRangeDelayAnEmptyPanelPasswordAndAnEmptySiaAccountAreRefused() {
         JSONObject panel = openSettings("sue", "panel-sue");
-        click(main.getWindow().getDecorView(), "More");
-        AdvancedSettingFragment more = top(AdvancedSettingFragment.class);
+        AppRun.click(main.getWindow().getDecorView(), "More");
+        AdvancedSettingFragment more = AppRun.top(main, AdvancedSettingFragment.class);
 
         TimePicker2 delay = openExitDelay(more);
         delay.timerPickerMin.setDefault(9);
@@ -116,9 +115,9 @@ public class PanelSettingsTest {
         ShadowDialog.getLatestDialog().dismiss();
         more.toClose();
 
-        click(main.getWindow().getDecorView(), main.getString(R.string.device_management_safe_label));
-        click(main.getWindow().getDecorView(), main.getString(R.string.advanced_setting_cms));
-        CmsFragment cms = top(CmsFragment.class);
+        AppRun.click(main.getWindow().getDecorView(), main.getString(R.string.device_management_safe_label));
+        AppRun.click(main.getWindow().getDecorView(), main.getString(R.string.advanced_setting_cms));
+        CmsFragment cms = AppRun.top(main, CmsFragment.class);
         AppRun.waitFor(() -> cms.getChildFragmentManager().getFragments().size() > 0);
         SiaProtocolFragment sia = (SiaProtocolFragment) cms.getChildFragmentManager().getFragments().get(0);
         sia.mPrimaryIpAddress.setText("10.0.0.2");
@@ -139,58 +138,58 @@ public class PanelSettingsTest {
         View root = main.getWindow().getDecorView();
 
         // Home arm: the door sensor is listed off and switched on.
-        click(root, main.getString(R.string.device_managent_home_arm));
-        CameraTest.tap(zoneSwitch());
-        top(DefineHomeArmFragment.class).toSave();
+        AppRun.click(root, main.getString(R.string.device_managent_home_arm));
+        AppRun.tap(zoneSwitch());
+        AppRun.top(main, DefineHomeArmFragment.class).toSave();
         AppRun.waitFor(() -> door.optBoolean("homearmenable"));
         closed(DefineHomeArmFragment.class);
-        click(root, main.getString(R.string.device_managent_home_arm));
+        AppRun.click(root, main.getString(R.string.device_managent_home_arm));
         assertTrue(zoneSwitch().isOn());
-        top(DefineHomeArmFragment.class).toBack();
+        AppRun.top(main, DefineHomeArmFragment.class).toBack();
 
         // Entry delay: 30 s from the panel, set to 1 min 30 s with the door sensor delayed.
-        click(root, "More");
-        AdvancedSettingFragment more = top(AdvancedSettingFragment.class);
+        AppRun.click(root, "More");
+        AdvancedSettingFragment more = AppRun.top(main, AdvancedSettingFragment.class);
         more.getView().findViewById(R.id.advanced_setting_entry_delay).performClick();
-        AppRun.waitFor(() -> "30''".equals(top(DefineHomeArmFragment.class).entryDelayText.getText().toString()));
-        top(DefineHomeArmFragment.class).toTimerPicker();
-        TimePicker2 delay = top(TimePicker2.class);
+        AppRun.waitFor(() -> "30''".equals(AppRun.top(main, DefineHomeArmFragment.class).entryDelayText.getText().toString()));
+        AppRun.top(main, DefineHomeArmFragment.class).toTimerPicker();
+        TimePicker2 delay = AppRun.top(main, TimePicker2.class);
         delay.timerPickerMin.setDefault(1);
         delay.toSave();
-        CameraTest.tap(zoneSwitch());
-        top(DefineHomeArmFragment.class).toSave();
+        AppRun.tap(zoneSwitch());
+        AppRun.top(main, DefineHomeArmFragment.class).toSave();
         AppRun.waitFor(() -> door.optBoolean("entrydelayenable"));
         assertEquals(90, panel.optJSONObject("settings").optJSONObject("advanced_setting").optInt("entrydelay"));
         closed(DefineHomeArmFragment.class);
         more.getView().findViewById(R.id.advanced_setting_entry_delay).performClick();
-        AppRun.waitFor(() -> "1'30''".equals(top(DefineHomeArmFragment.class).entryDelayText.getText().toString()));
-        top(DefineHomeArmFragment.class).toBack();
+        AppRun.waitFor(() -> "1'30''".equals(AppRun.top(main, DefineHomeArmFragment.class).entryDelayText.getText().toString()));
+        AppRun.top(main, DefineHomeArmFragment.class).toBack();
         more.toClose();
 
         // Ready to arm: with a door sensor the switch shows; switched on.
-        click(root, "Ready to arm");
-        ReadyToArmSettingFragment ready = top(ReadyToArmSettingFragment.class);
+        AppRun.click(root, "Ready to arm");
+        ReadyToArmSettingFragment ready = AppRun.top(main, ReadyToArmSettingFragment.class);
         AppRun.waitFor(() -> ready.btnIsReadyToArm.isShown());
-        CameraTest.tap(ready.btnIsReadyToArm);
+        AppRun.tap(ready.btnIsReadyToArm);
         AppRun.waitFor(() -> panel.optBoolean("readytoarm"));
         ready.close();
         closed(ReadyToArmSettingFragment.class);
-        click(root, "Ready to arm");
-        ReadyToArmSettingFragment readyAgain = top(ReadyToArmSettingFragment.class);
+        AppRun.click(root, "Ready to arm");
+        ReadyToArmSettingFragment readyAgain = AppRun.top(main, ReadyToArmSettingFragment.class);
         AppRun.waitFor(() -> readyAgain.btnIsReadyToArm.isShown() && readyAgain.btnIsReadyToArm.isOn());
         readyAgain.close();
 
         // Contact ID: a four-character code and a phone number.
-        click(root, main.getString(R.string.device_management_safe_label));
-        click(root, main.getString(R.string.advanced_setting_contactid));
-        ContactIdFragment contactId = top(ContactIdFragment.class);
+        AppRun.click(root, main.getString(R.string.device_management_safe_label));
+        AppRun.click(root, main.getString(R.string.advanced_setting_contactid));
+        ContactIdFragment contactId = AppRun.top(main, ContactIdFragment.class);
         contactId.contactId.setText("A1B2");
         contactId.phoneText.setText("5551234");
         contactId.toSave();
         AppRun.waitFor(() -> "A1B2".equals(panel.optJSONObject("contactid").optString("contactidcode")));
         closed(ContactIdFragment.class);
-        click(root, main.getString(R.string.advanced_setting_contactid));
-        ContactIdFragment contactIdAgain = top(ContactIdFragment.class);
+        AppRun.click(root, main.getString(R.string.advanced_setting_contactid));
+        ContactIdFragment contactIdAgain = AppRun.top(main, ContactIdFragment.class);
         AppRun.waitFor(() -> "5551234".equals(contactIdAgain.phoneText.getText().toString()));
         assertEquals("A1B2", contactIdAgain.contactId.getText().toString());
     }
@@ -198,12 +197,12 @@ public class PanelSettingsTest {
     @Test
     public void sosIsSetUpWithAPasswordAndAMessageAndShownAgainAfterReload() {
         JSONObject panel = openSettings("sid", "panel-sid");
-        click(main.getWindow().getDecorView(), "More");
-        AdvancedSettingFragment more = top(AdvancedSettingFragment.class);
+        AppRun.click(main.getWindow().getDecorView(), "More");
+        AdvancedSettingFragment more = AppRun.top(main, AdvancedSettingFragment.class);
         more.getView().findViewById(R.id.advanced_setting_sos_setting).performClick();
-        SosSettingFragment sos = top(SosSettingFragment.class);
+        SosSettingFragment sos = AppRun.top(main, SosSettingFragment.class);
         AppRun.waitFor(() -> !sos.sosSettingPassword.isShown());
-        CameraTest.tap(sos.sosSettingDescriptionSwitch);
+        AppRun.tap(sos.sosSettingDescriptionSwitch);
         typePassword("4321");
         typePassword("4321");
         View message = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -215,7 +214,7 @@ public class PanelSettingsTest {
         closed(SosSettingFragment.class);
 
         more.getView().findViewById(R.id.advanced_setting_sos_setting).performClick();
-        SosSettingFragment again = top(SosSettingFragment.class);
+        SosSettingFragment again = AppRun.top(main, SosSettingFragment.class);
         AppRun.waitFor(() -> again.sosSettingSosMessage.isShown() && again.sosSettingDescriptionSwitch.isOn());
         again.sosSettingSosMessage.performClick();
         // ButterKnife takes no other click until the looper has turned once after this one.
@@ -243,18 +242,14 @@ public class PanelSettingsTest {
         closeSiren(ModifyASKPlugsFragment.class);
 
         assertTrue(openSiren(0, ModifyPlugsFragment.class).sirenSettingArmSwitch.isOn());
-        top(SirenSettingFragment.class).close();
+        AppRun.top(main, SirenSettingFragment.class).close();
         closeSiren(ModifyPlugsFragment.class);
         assertTrue(openSiren(1, ModifyASKPlugsFragment.class).sirenSettingArmSwitch.isOn());
     }
 
     @Test
     public void theSelfTestOpensOnASecondTapOfTheSystemLabelArmsThePanelAndHearsThePush() throws Exception {
-        main = AppRun.startSignedIn("tia", "secret1", "panel-tia");
-        StartedApplication.cloud.panel("panel-tia").optJSONObject("settings").put("hasdevicetextset", true);
-        com.syvazo.util.CommonDataUtil.getInstance().getAllData();
-        AppRun.waitFor(() -> com.syvazo.util.CommonDataUtil.getInstance().getMultiDataEntry().getResult().isHasdevicetextset()
-                && main.wsIsConnect());
+        main = AppRun.startSignedInLanguageSet("tia", "secret1", "panel-tia");
         main.findViewById(R.id.main_bar_settting).performClick();
         AppRun.idle();
         View system = main.findViewById(R.id.app_setting_system_label);
@@ -263,7 +258,7 @@ public class PanelSettingsTest {
         long second = System.currentTimeMillis() + 5500;
         AppRun.waitFor(() -> System.currentTimeMillis() > second);
         system.performClick();
-        SelfTestFragment selfTest = top(SelfTestFragment.class);
+        SelfTestFragment selfTest = AppRun.top(main, SelfTestFragment.class);
 
         selfTest.selfStart.performClick();
         AppRun.waitFor(() -> "push成功".contentEquals(selfTest.selfTestPush.getText()));
@@ -276,7 +271,7 @@ public class PanelSettingsTest {
         main = AppRun.startSignedIn("mia", "secret1", "panel-mia");
         JSONObject panel = StartedApplication.cloud.panel("panel-mia");
         main.findViewById(R.id.toolbar_arm_status).performClick();
-        ChangeMessageFragment message = top(ChangeMessageFragment.class);
+        ChangeMessageFragment message = AppRun.top(main, ChangeMessageFragment.class);
         AppRun.waitFor(() -> "English".contentEquals(message.changeMessageType.getText()));
         message.getView().findViewById(R.id.ll_content).performClick();
         android.app.AlertDialog languages = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
@@ -297,19 +292,19 @@ public class PanelSettingsTest {
 
     /** Opens the siren list from the settings, the siren in the row and its settings. */
     private SirenSettingFragment openSiren(int row, Class<? extends BaseFragment> editor) {
-        click(main.getWindow().getDecorView(), main.getString(R.string.device_managent_wireless));
-        SimplePlugsListFragment sirens = top(SimplePlugsListFragment.class);
+        AppRun.click(main.getWindow().getDecorView(), main.getString(R.string.device_managent_wireless));
+        SimplePlugsListFragment sirens = AppRun.top(main, SimplePlugsListFragment.class);
         android.widget.ListView list = sirens.getView().findViewById(R.id.smart_plugs_list);
         AppRun.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         list.performItemClick(null, row, row);
-        top(editor).getView().findViewById(R.id.siren_setting).performClick();
+        AppRun.top(main, editor).getView().findViewById(R.id.siren_setting).performClick();
         AppRun.idle();
-        return top(SirenSettingFragment.class);
+        return AppRun.top(main, SirenSettingFragment.class);
     }
 
     private void turnArmAlertOn(SirenSettingFragment settings) {
         assertTrue(!settings.sirenSettingArmSwitch.isOn());
-        CameraTest.tap(settings.sirenSettingArmSwitch);
+        AppRun.tap(settings.sirenSettingArmSwitch);
         settings.getView().findViewById(R.id.common_bar_left).performClick();
         AppRun.idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_dialog_ok).performClick();
@@ -318,8 +313,8 @@ public class PanelSettingsTest {
     /** Waits until the saved settings screen has closed, then closes the siren's editor and the list. */
     private void closeSiren(Class<? extends BaseFragment> editor) {
         closed(SirenSettingFragment.class);
-        top(editor).removeSelf();
-        top(SimplePlugsListFragment.class).removeSelf();
+        AppRun.top(main, editor).removeSelf();
+        AppRun.top(main, SimplePlugsListFragment.class).removeSelf();
     }
 
     private JSONObject openSettings(String uid, String deviceid) {
@@ -331,27 +326,14 @@ public class PanelSettingsTest {
 
     private TimePicker2 openExitDelay(AdvancedSettingFragment more) {
         more.getView().findViewById(R.id.advanced_setting_exit_delay).performClick();
-        return top(TimePicker2.class);
+        return AppRun.top(main, TimePicker2.class);
     }
 
     /** The switch of the only zone on the open home-arm or entry-delay screen. */
     private IOSSwitch zoneSwitch() {
-        DefineHomeArmFragment zones = top(DefineHomeArmFragment.class);
-        AppRun.waitFor(() -> find(zones.getView(), IOSSwitch.class) != null);
-        return find(zones.getView(), IOSSwitch.class);
-    }
-
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        DefineHomeArmFragment zones = AppRun.top(main, DefineHomeArmFragment.class);
+        AppRun.waitFor(() -> AppRun.find(zones.getView(), IOSSwitch.class::isInstance) != null);
+        return (IOSSwitch) AppRun.find(zones.getView(), IOSSwitch.class::isInstance);
     }
 
     /**
@@ -369,39 +351,5 @@ public class PanelSettingsTest {
         input.onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText(password, 1);
         dialog.findViewById(R.id.alert_dialog_ok).performClick();
         AppRun.idle();
-    }
-
-    private <T> T top(Class<T> type) {
-        AppRun.waitFor(() -> main.isFragmentInTop(type.getSimpleName()));
-        return type.cast(main.getSupportFragmentManager().findFragmentByTag(type.getSimpleName()));
-    }
-
-    /** Clicks the shown row that holds the text. */
-    static void click(View root, String text) {
-        AppRun.waitFor(() -> find(root, text) != null);
-        row(find(root, text)).performClick();
-        AppRun.idle();
-    }
-
-    /** The clickable view that holds the view, or null. */
-    static View row(View view) {
-        while (view != null && !view.isClickable()) {
-            view = view.getParent() instanceof View ? (View) view.getParent() : null;
-        }
-        return view;
-    }
-
-    private static View find(View view, String text) {
-        if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())
-                && row(view) != null) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -39,7 +38,7 @@ public class SwitchBotTest {
         AppRun.idle();
 
         // The device settings' row opens the list, where the SwitchBot that the scan finds is collected.
-        PanelSettingsTest.click(main.getWindow().getDecorView(), main.getString(R.string.switch_bot));
+        AppRun.click(main.getWindow().getDecorView(), main.getString(R.string.switch_bot));
         AppRun.waitFor(() -> main.isFragmentInTop("SwitchBotListFragment"));
         GridView grid = (GridView) top(main).findViewById(R.id.switch_bot_list);
         AppRun.waitFor(() -> row(grid, 0).findViewById(R.id.switch_bot_by_press).isClickable());
@@ -52,7 +51,7 @@ public class SwitchBotTest {
         AppRun.waitFor(() -> main.isFragmentInTop("SwitchBotSettingFragment"));
         top(main).findViewById(R.id.modify_plugs_network).performClick();
         AppRun.waitFor(() -> main.isFragmentInTop("SwitchBotAdvanceSettingFragment"));
-        tap(top(main).findViewById(R.id.switch_use_wall_mode));
+        AppRun.tap(top(main).findViewById(R.id.switch_use_wall_mode));
         AppRun.waitFor(() -> row(grid, 0).findViewById(R.id.switch_bot_on).getVisibility() == View.VISIBLE);
         // The advanced screen holds its link to the SwitchBot for a second after the write.
         AppRun.waitFor(() -> BleManager.getInstance().getAllConnectedDevice().isEmpty());
@@ -105,13 +104,5 @@ public class SwitchBotTest {
     private static int image(View row, int id) {
         Drawable drawable = ((ImageView) row.findViewById(id)).getDrawable();
         return drawable == null ? 0 : shadowOf(drawable).getCreatedFromResId();
-    }
-
-    private static void tap(View view) {
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(0, 0, action, 1, 1, 0);
-            view.dispatchTouchEvent(event);
-            event.recycle();
-        }
     }
 }

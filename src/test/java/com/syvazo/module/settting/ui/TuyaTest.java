@@ -119,8 +119,7 @@ public class TuyaTest {
         AppRun.waitFor(() -> Boolean.TRUE.equals(dps.get("1")));
 
         main.addCommonFragment(TuyaLightNewSettingfragment.newInstance(light.getDevId(), "Lamp"));
-        AppRun.waitFor(() -> main.isFragmentInTop("TuyaLightNewSettingfragment"));
-        Fragment setting = main.getSupportFragmentManager().findFragmentByTag("TuyaLightNewSettingfragment");
+        Fragment setting = AppRun.top(main, TuyaLightNewSettingfragment.class);
         CommonTabLayout tabs = (CommonTabLayout) setting.getView().findViewById(R.id.setting_tab);
         tabs.getChildAt(1).performClick();
         AppRun.waitFor(() -> "white".equals(dps.get("2")));

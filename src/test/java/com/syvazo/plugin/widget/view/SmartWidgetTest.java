@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.syvazo.AppRun;
@@ -189,42 +187,11 @@ public class SmartWidgetTest {
                 .put("category", 3).put("enable", false));
         main.findViewById(com.syvazo.dinnet.R.id.main_bar_settting).performClick();
         AppRun.idle();
-        String entry = main.getString(com.syvazo.dinnet.R.string.device_managent_plugin);
-        // the entry is further down the settings list than the screen shows
-        AppRun.waitFor(() -> find(main.getWindow().getDecorView(), entry) != null
-                || scroll(main.getWindow().getDecorView()));
-        View row = find(main.getWindow().getDecorView(), entry);
-        while (!row.isClickable()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        AppRun.click(main.getWindow().getDecorView(), main.getString(com.syvazo.dinnet.R.string.device_managent_plugin));
         Intent intent = shadowOf(main).getNextStartedActivity();
         host = Robolectric.buildActivity(HostActivity.class, intent).setup().get();
         AppRun.idle();
         return panel;
-    }
-
-    private static View find(View view, String text) {
-        if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static boolean scroll(View view) {
-        if (view instanceof RecyclerView && view.isShown()) {
-            view.scrollBy(0, 200);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            scroll(((ViewGroup) view).getChildAt(i));
-        }
-        return false;
     }
 
     private BaseFragment top(Class<? extends BaseFragment> type) {
