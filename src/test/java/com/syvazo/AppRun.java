@@ -6,7 +6,9 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -17,8 +19,18 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.journeyapps.barcodescanner.BarcodeResult;
 import com.syvazo.dinnet.R;
 import com.syvazo.module.main.view.MainActivity;
+import com.syvazo.module.settting.ui.DeviceSettingFragment;
+import com.syvazo.module.settting.ui.ScannerActivity;
 import com.syvazo.module.spash.SpashActivity;
 import com.syvazo.util.CommonDataUtil;
 
@@ -190,6 +202,31 @@ public final class AppRun {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        idle();
+    }
+
+    /**
+     * With the camera allowed and location on, taps the device settings' "add", then "scan QR", and
+     * shows the scanner a QR image of the text.
+     */
+    public static void scan(MainActivity main, String text) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        fragment(main, DeviceSettingFragment.class).getView().findViewById(R.id.device_management_add_layout).performClick();
+        idle();
+        click(withText(main.getWindow().getDecorView(), main.getString(R.string.device_management_add_scanQR)));
+        ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+        int[] pixels = new int[300 * 300];
+        for (int y = 0; y < 300; y++) {
+            for (int x = 0; x < 300; x++) {
+                pixels[y * 300 + x] = matrix.get(x, y) ? 0xff000000 : 0xffffffff;
+            }
+        }
+        scanner.barcodeResult(new BarcodeResult(new QRCodeReader().decode(
+                new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(300, 300, pixels)))), null));
         idle();
     }
 

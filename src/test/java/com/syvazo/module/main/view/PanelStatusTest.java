@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -47,14 +48,16 @@ public class PanelStatusTest {
         assertEquals("79%", ((TextView) main.findViewById(R.id.tv_battery_quantity)).getText().toString());
         main.onBackPressed();
 
-        // The section editor hides SOS; the home sections then leave it out.
-        main.addCommonFragment(MainSectionEditFragment.newInstance());
-        AppRun.idle();
+        // A long press on a home section opens the section editor, which hides SOS; the home
+        // sections then leave it out.
         String sos = main.getString(R.string.main_section_sos);
-        PanelCommandTest.tap(AppRun.withText(main.findViewById(R.id.main_section_edit_view), sos));
-        main.findViewById(R.id.common_bar_save).performClick();
-        AppRun.idle();
         main.findViewById(R.id.toolbar_more).performClick();
+        AppRun.waitFor(() -> AppRun.withText(main.findViewById(R.id.main_section_view), sos) != null);
+        ((View) AppRun.withText(main.findViewById(R.id.main_section_view), sos).getParent())
+                .findViewById(R.id.background).performLongClick();
+        View editor = AppRun.top(main, MainSectionEditFragment.class).getView();
+        PanelCommandTest.tap(AppRun.withText(editor.findViewById(R.id.main_section_edit_view), sos));
+        editor.findViewById(R.id.common_bar_save).performClick();
         AppRun.idle();
         assertNull(AppRun.withText(main.findViewById(R.id.main_section_view), sos));
     }

@@ -14,14 +14,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.BinaryBitmap;
-import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
-import com.google.zxing.qrcode.QRCodeWriter;
-import com.journeyapps.barcodescanner.BarcodeResult;
 import com.syvazo.AppRun;
 import com.syvazo.StartedApplication;
 import com.syvazo.dinnet.R;
@@ -35,7 +27,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -62,7 +53,7 @@ public class AccessoriesTest {
 
         // Adding by QR: the scanned plug id opens the name screen, whose save adds it at the panel
         // and closes when the panel's result comes.
-        scan(new JSONObject().put("id", NEW_DOOR).put("wave", 0).toString());
+        AppRun.scan(main, new JSONObject().put("id", NEW_DOOR).put("wave", 0).toString());
         ModifyPlugsFragment add = AppRun.top(main, ModifyPlugsFragment.class);
         ((EditText) add.getView().findViewById(R.id.modify_plugs_input)).setText("Back door");
         add.getView().findViewById(R.id.common_bar_left_icon).performClick();
@@ -112,23 +103,23 @@ public class AccessoriesTest {
         AccessoryEndpoints.addCode(StartedApplication.cloud, "!Ocode1", new JSONObject().put("oldcode",
                 new JSONObject().put("id", NEW_DOOR).put("wave", 1).toString()));
 
-        scan("!Dbell1");
+        AppRun.scan(main, "!Dbell1");
         AppRun.top(main, ModifyDoorBellFragment.class).removeSelf();
-        scan("!Isiren1");
+        AppRun.scan(main, "!Isiren1");
         AppRun.top(main, ModifyASKPlugsFragment.class).removeSelf();
-        scan("!Jdoor2");
+        AppRun.scan(main, "!Jdoor2");
         AppRun.top(main, ModifyASKPlugsFragment.class).removeSelf();
         // A code that the cloud answers with an older plug code is read as that code.
-        scan("!Ocode1");
+        AppRun.scan(main, "!Ocode1");
         AppRun.top(main, ModifyPlugsFragment.class).removeSelf();
 
         // A "!" code that the cloud does not know, and a plug id of an unknown type, are refused.
-        scan("!Xnothing");
+        AppRun.scan(main, "!Xnothing");
         refused();
-        scan(new JSONObject().put("id", UNKNOWN).put("wave", 0).toString());
+        AppRun.scan(main, new JSONObject().put("id", UNKNOWN).put("wave", 0).toString());
         refused();
         // A plain-text code, not a plug id, is refused too, and the app goes on.
-        scan("WIFI:S:Cafe;T:WPA;;");
+        AppRun.scan(main, "WIFI:S:Cafe;T:WPA;;");
         refused();
         assertNull(plugin(UNKNOWN));
         assertEquals(0, panel.getJSONArray("plugins").length());
@@ -210,7 +201,7 @@ public class AccessoriesTest {
         start("acc-wave");
         AccessoryEndpoints.addCode(StartedApplication.cloud, "!Iipc1",
                 new JSONObject().put("id", "!Iipc1").put("pid", "p1").put("wave", true));
-        scan("!Iipc1");
+        AppRun.scan(main, "!Iipc1");
         ModifyPlugsNetWorkFragment wifi = AppRun.top(main, ModifyPlugsNetWorkFragment.class);
         ((EditText) wifi.getView().findViewById(R.id.modify_plugs_ssid)).setText("home");
         ((EditText) wifi.getView().findViewById(R.id.modify_plugs_password)).setText("wifi-pass");
@@ -262,7 +253,7 @@ public class AccessoriesTest {
         AccessoryEndpoints.addCode(StartedApplication.cloud, "!Dbell2", new JSONObject().put("id", "bell2").put("name", ""));
 
         // A scanned doorbell code, named, adds the doorbell at the panel.
-        scan("!Dbell2");
+        AppRun.scan(main, "!Dbell2");
         ModifyDoorBellFragment add = AppRun.top(main, ModifyDoorBellFragment.class);
         ((EditText) add.getView().findViewById(R.id.modify_plugs_input)).setText("Back bell");
         add.getView().findViewById(R.id.common_bar_left_icon).performClick();
@@ -308,26 +299,6 @@ public class AccessoriesTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-    }
-
-    /** Taps "add", then "scan QR", and shows the scanner a QR image of the text. */
-    private void scan(String text) throws Exception {
-        DeviceSettingFragment settings = AppRun.fragment(main, DeviceSettingFragment.class);
-        settings.getView().findViewById(R.id.device_management_add_layout).performClick();
-        AppRun.idle();
-        AppRun.click(AppRun.withText(main.getWindow().getDecorView(), main.getString(R.string.device_management_add_scanQR)));
-        ScannerActivity scanner = Robolectric.buildActivity(ScannerActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
-        int[] pixels = new int[300 * 300];
-        for (int y = 0; y < 300; y++) {
-            for (int x = 0; x < 300; x++) {
-                pixels[y * 300 + x] = matrix.get(x, y) ? 0xff000000 : 0xffffffff;
-            }
-        }
-        scanner.barcodeResult(new BarcodeResult(new QRCodeReader().decode(
-                new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(300, 300, pixels)))), null));
-        AppRun.idle();
     }
 
     private <T extends Fragment> T openRow(int name, Class<T> type) {

@@ -39,15 +39,18 @@ public class ContactsTest {
     private MainActivity main;
     private String deviceid;
 
-    /** Signs in and opens the contact list, as the member row of the panel settings does. */
+    /** Signs in, opens the device settings and their member row, which shows the contact list. */
     private void openContacts(String uid) {
         deviceid = "panel-" + uid;
         main = AppRun.startSignedIn(uid, "secret1", deviceid);
+        main.findViewById(R.id.main_bar_settting).performClick();
+        AppRun.idle();
         reopenList();
     }
 
     private void reopenList() {
-        main.addCommonFragment(ContactsListFragment.newInstance());
+        AppRun.click(AppRun.fragment(main, DeviceSettingFragment.class).getView(),
+                main.getString(R.string.device_managent_member_setting));
         AppRun.waitFor(() -> view(ContactsListFragment.class, R.id.contact_list_view) != null
                 && ((ListView) view(ContactsListFragment.class, R.id.contact_list_view)).getAdapter() != null);
     }

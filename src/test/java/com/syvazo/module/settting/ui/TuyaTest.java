@@ -22,6 +22,7 @@ import com.syvazo.StartedApplication;
 import com.syvazo.config.ServerConfig;
 import com.syvazo.dinnet.R;
 import com.syvazo.module.main.view.MainActivity;
+import com.syvazo.standin.AccessoryEndpoints;
 import com.syvazo.tuya.TuyaAddFragment;
 import com.syvazo.ui.ColorWheelView;
 import com.flyco.tablayout.CommonTabLayout;
@@ -64,10 +65,10 @@ public class TuyaTest {
         AppRun.waitFor(() -> !account.optString("uid").isEmpty());
 
         DeviceBean plug = pair(main, PLUG, "Kettle");
-        main.addCommonFragment(TuyaSmartPlugsListFragment.newInstance());
-        AppRun.waitFor(() -> main.findViewById(R.id.smart_plugs_list) != null
-                && ((GridView) main.findViewById(R.id.smart_plugs_list)).getCount() > 0);
-        GridView grid = (GridView) main.findViewById(R.id.smart_plugs_list);
+        AppRun.click(AppRun.fragment(main, DeviceSettingFragment.class).getView(), main.getString(R.string.tuya_smart_plugin));
+        View list = AppRun.top(main, TuyaSmartPlugsListFragment.class).getView();
+        GridView grid = list.findViewById(R.id.smart_plugs_list);
+        AppRun.waitFor(() -> grid.getCount() > 0);
         Map<String, Object> dps = TuyaUser.getDeviceInstance().getDps(plug.getDevId());
         grid.performItemClick(null, 0, 0);
         AppRun.waitFor(() -> Boolean.TRUE.equals(dps.get("20")));
@@ -77,8 +78,11 @@ public class TuyaTest {
         grid.performItemClick(null, 0, 0);
         AppRun.waitFor(() -> Boolean.TRUE.equals(dps.get("20")));
 
-        // Two hours at 60 W: 120 Wh today, 0.12 kWh this month.
-        main.addCommonFragment(TuyaElectricStatisticsFragment.newInstance(plug.getDevId()));
+        // Two hours at 60 W: 120 Wh today, 0.12 kWh this month. In edit mode the plug opens its
+        // editor, whose power entry opens the statistics.
+        list.findViewById(R.id.common_bar_right).performClick();
+        grid.performItemClick(null, 0, 0);
+        AppRun.top(main, ModifyTuyaFragment.class).getView().findViewById(R.id.modify_plugs_more_setting).performClick();
         // The plug is on again while the screen loads, so today's figure may pass 120 by seconds.
         AppRun.waitFor(() -> main.findViewById(R.id.today_power_value) != null
                 && text(main, R.id.today_power_value).startsWith("120."));
@@ -112,13 +116,14 @@ public class TuyaTest {
         DeviceBean light = pair(main, LIGHT, "Lamp");
         Map<String, Object> dps = TuyaUser.getDeviceInstance().getDps(light.getDevId());
 
-        main.addCommonFragment(TuyaLightListagment.newInstance());
-        AppRun.waitFor(() -> main.findViewById(R.id.smart_plugs_list) != null
-                && ((GridView) main.findViewById(R.id.smart_plugs_list)).getCount() > 0);
-        ((GridView) main.findViewById(R.id.smart_plugs_list)).performItemClick(null, 0, 0);
+        AppRun.click(AppRun.fragment(main, DeviceSettingFragment.class).getView(), main.getString(R.string.tuya_color_light));
+        GridView grid = AppRun.top(main, TuyaLightListagment.class).getView().findViewById(R.id.smart_plugs_list);
+        AppRun.waitFor(() -> grid.getCount() > 0);
+        grid.performItemClick(null, 0, 0);
         AppRun.waitFor(() -> Boolean.TRUE.equals(dps.get("1")));
 
-        main.addCommonFragment(TuyaLightNewSettingfragment.newInstance(light.getDevId(), "Lamp"));
+        // The light's colour button opens its settings.
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.btn_color_change).performClick();
         Fragment setting = AppRun.top(main, TuyaLightNewSettingfragment.class);
         CommonTabLayout tabs = (CommonTabLayout) setting.getView().findViewById(R.id.setting_tab);
         tabs.getChildAt(1).performClick();
@@ -140,12 +145,16 @@ public class TuyaTest {
         AppRun.waitFor(() -> ((String) dps.get("5")).toUpperCase().startsWith("00FFFF"));
     }
 
-    /** Adds a device through the activator on the home Wi-Fi and names it. */
-    private static DeviceBean pair(MainActivity main, String productId, String name) {
+    /** Opens the device settings, scans the device's code, adds it through the activator on the
+     *  home Wi-Fi and names it. */
+    private static DeviceBean pair(MainActivity main, String productId, String name) throws Exception {
         int before = TuyaUser.getDeviceInstance().getDevList().size();
-        main.addCommonFragment(TuyaAddFragment.newInstance("{\"dtype\":12,\"productid\":\"" + productId + "\"}"));
+        main.findViewById(R.id.main_bar_settting).performClick();
         AppRun.idle();
-        main.findViewById(R.id.tuya_add_next).performClick();
+        AccessoryEndpoints.addCode(StartedApplication.cloud, "!T" + productId,
+                new JSONObject().put("dtype", 12).put("productid", productId));
+        AppRun.scan(main, "!T" + productId);
+        AppRun.top(main, TuyaAddFragment.class).getView().findViewById(R.id.tuya_add_next).performClick();
         AppRun.idle();
         assertEquals("home-net", ((EditText) main.findViewById(R.id.tuya_edit_wifi_ssid)).getText().toString());
         ((EditText) main.findViewById(R.id.tuya_edit_wifi_password)).setText("wifi-pass");
