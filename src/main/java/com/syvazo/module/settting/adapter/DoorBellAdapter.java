@@ -97,6 +97,8 @@ public class DoorBellAdapter extends BaseAdapter {
             // The image key maps to a cached signed URL in SharedPrefs; a cached URL is used
             // as-is.
             if(SharedPrefs.Exists(mData.get(position).getImg())){
+                // the row's key, read now: the row may be gone when the load fails
+                final String img = mData.get(position).getImg();
                 ImageLoader.getInstance().displayImage(SharedPrefs.Str(mData.get(position).getImg()),holder.doorBellItemIcon, new ImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String s, View view) {
@@ -106,11 +108,11 @@ public class DoorBellAdapter extends BaseAdapter {
                     @Override
                     public void onLoadingFailed(String s, View view, FailReason failReason) {
                         // Cached URL failed (e.g. expired): store a freshly signed one for the next load
-                        String url = "http://s.doorbell.storage.example/"+mData.get(position).getImg();
+                        String url = "http://s.doorbell.storage.example/"+img;
                         // The replacement URL is only stored here, so the failed row stays blank
                         // until it is rendered again.
                         String finaldUrl = ResponseDecoder.privateDownloadUrlWithDeadline(url);
-                        SharedPrefs.Put(mData.get(position).getImg(), finaldUrl);
+                        SharedPrefs.Put(img, finaldUrl);
                     }
 
                     @Override
