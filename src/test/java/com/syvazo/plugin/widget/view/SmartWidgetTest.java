@@ -63,12 +63,7 @@ public class SmartWidgetTest {
         // A new task at 07:30 on Mondays, green, "Lamp", arming the panel and switching the plug on.
         tap(top(TimeTaskFragment.class), R.id.smart_common_bar_right);
         BaseFragment edit = top(TimeTaskSetTimeFragment.class);
-        TimePicker picker = edit.getView().findViewById(R.id.time_picker);
-        // the picker's first change only puts back the task's time (TimeTaskSetTimeFragment), which
-        // a new task takes from the clock, so that change must differ from it
-        picker.setHour((picker.getHour() + 1) % 24);
-        picker.setHour(7);
-        picker.setMinute(30);
+        TimePicker picker = setToHalfPastSeven(edit);
         tap(edit, R.id.rl_repeat);
         tap(top(DaysPickFragment.class), R.id.rl_2);
         tap(top(DaysPickFragment.class), R.id.smart_common_bar_back);
@@ -153,10 +148,7 @@ public class SmartWidgetTest {
         // A new task at 07:30 with no day picked, arming the panel.
         tap(top(TimeTaskFragment.class), R.id.smart_common_bar_right);
         BaseFragment edit = top(TimeTaskSetTimeFragment.class);
-        TimePicker picker = edit.getView().findViewById(R.id.time_picker);
-        picker.setHour((picker.getHour() + 1) % 24);
-        picker.setHour(7);
-        picker.setMinute(30);
+        setToHalfPastSeven(edit);
         tap(edit, R.id.rl_task);
         tap(top(TaskPickFragment.class), R.id.rv, 0);
         tap(top(SecurityStatusFragment.class), R.id.rl_plugin);
@@ -211,5 +203,16 @@ public class SmartWidgetTest {
         View row = list.getChildAt(i);
         (child.length == 0 ? row : row.findViewById(child[0])).performClick();
         AppRun.idle();
+    }
+
+    /** Sets the task's picker to 07:30 and returns it. */
+    private static TimePicker setToHalfPastSeven(BaseFragment edit) {
+        TimePicker picker = edit.getView().findViewById(R.id.time_picker);
+        // the picker's first change only puts back the task's time (TimeTaskSetTimeFragment), which
+        // a new task takes from the clock, so that change must differ from it
+        picker.setHour((picker.getHour() + 1) % 24);
+        picker.setHour(7);
+        picker.setMinute(30);
+        return picker;
     }
 }
