@@ -3,9 +3,12 @@ package com.syvazo.module;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
+import java.util.ArrayList;
+
 /**
  * The base for the app's activities. onCreate hands the intent's extras to initParams; once the
- * subclass has built its views, onPostCreate runs initListeners and then loadData.
+ * subclass has built its views, onPostCreate runs initListeners and then loadData. The back key
+ * asks the top fragment of the subclass's stack first and closes it when it does not handle it.
  */
 public abstract class BaseActivity extends FragmentActivity {
 
@@ -30,4 +33,21 @@ public abstract class BaseActivity extends FragmentActivity {
     protected abstract void initListeners();
 
     protected abstract void loadData();
+
+    public abstract ArrayList<BaseFragment> getFragmentList();
+
+    public abstract void removeCommonFragmentAndData(BaseFragment fragment, boolean animation);
+
+    @Override
+    public void onBackPressed() {
+        ArrayList<BaseFragment> fragments = getFragmentList();
+        if (fragments.isEmpty()) {
+            super.onBackPressed();
+            return;
+        }
+        BaseFragment top = fragments.get(fragments.size() - 1);
+        if (!top.onBackPressed()) {
+            removeCommonFragmentAndData(top, true);
+        }
+    }
 }

@@ -145,6 +145,31 @@ public class AppPasswordTest {
         assertFalse(SharedPrefs.Exists("user_key"));
     }
 
+    @Test
+    public void theBackKeyClosesTheScreenOnTopButNotTheStartLock() {
+        openPasswordSettings("bo");
+        back();
+        waitGone(R.id.password_set_pass);
+        assertTrue(main.getFragmentNameList().isEmpty());
+        click(R.id.app_setting_password, R.id.password_set_pass);
+        click(R.id.password_set_pass, R.id.app_password_input);
+        type("135790");
+        type("135790");
+        waitGone(R.id.app_password_input);
+
+        restart();
+        back();
+        assertTrue(main.isFragmentInTop(PasswordActivity.class.getSimpleName()));
+        assertTrue(main.findViewById(R.id.button_one).isShown());
+    }
+
+    /** Presses the phone's back key. */
+    private void back() {
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        AppRun.idle();
+    }
+
     /** Starts the app again; returns the session token, once the lock shows. */
     private String restart() {
         String token = SharedPrefs.Str("token");
