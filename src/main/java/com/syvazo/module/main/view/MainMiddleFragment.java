@@ -1183,19 +1183,31 @@ public class MainMiddleFragment extends BaseFragment implements ITuyaListChanged
         }
     }
 
-    //第一步，获取智能插排数据
-    private void loadMainSectionPlugins() {
-        logInfo("toGetMainSectionPartData");
-        sectionAdapter.removeSection(getResources().getString(R.string.tuya_smart_plugin));
-        sectionAdapter.removeSection(getResources().getString(R.string.tuya_color_light));
-        sectionAdapter.removeSection(getResources().getString(R.string.switch_bot));
-        // toDoCollectedSwitchBot puts each back into the home data, newest first
+    /**
+     * Fills the SwitchBot section from the home data; toDoCollectedSwitchBot puts each back into
+     * the home data, newest first. A controller cleared when the status view was shown can't be
+     * reused, so a new one takes the listener.
+     */
+    private void fillSwitchBotSection() {
+        if (!EventBus.getDefault().isRegistered(switchBotManager)) {
+            switchBotManager = new SwitchBotController();
+            switchBotManager.setStatusChangeListener(switchBotListener);
+        }
         switchBotItems.clear();
         List<MultiDataEntry.ResultBean.SwitchbotdataBean> switchBots = new ArrayList<>(CommonDataUtil.getInstance().getMultiDataEntry().getResult().getSwitchbotdata());
         CommonDataUtil.getInstance().getMultiDataEntry().getResult().getSwitchbotdata().clear();
         for (int i = switchBots.size() - 1; i >= 0; i--) {
             toDoCollectedSwitchBot(switchBots.get(i).getId(), switchBots.get(i).getName());
         }
+    }
+
+    //第一步，获取智能插排数据
+    private void loadMainSectionPlugins() {
+        logInfo("toGetMainSectionPartData");
+        sectionAdapter.removeSection(getResources().getString(R.string.tuya_smart_plugin));
+        sectionAdapter.removeSection(getResources().getString(R.string.tuya_color_light));
+        sectionAdapter.removeSection(getResources().getString(R.string.switch_bot));
+        fillSwitchBotSection();
         ServerApi.getApi().getPluginDatas(CommonDataUtil.getInstance().getCurrentDeviceId(), "3").enqueue(new Callback<MainSectionPlugin>() {
             @Override
             public void onResponse(Call<MainSectionPlugin> call, Response<MainSectionPlugin> response) {
@@ -1629,6 +1641,7 @@ public class MainMiddleFragment extends BaseFragment implements ITuyaListChanged
             mainSectionView.setAlpha(1.0f);
             mainSectionView.setVisibility(View.VISIBLE);
             refreshSmartPlugSection(CommonDataUtil.getInstance().getMultiDataEntry().getResult().getSmartplugdata());
+            fillSwitchBotSection();
             updateEmptyView();
         } else {
             mainFragmentPulllayout.setAlpha(1.0f);

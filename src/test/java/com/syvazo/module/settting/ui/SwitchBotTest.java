@@ -12,6 +12,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.clj.fastble.BleManager;
 import com.syvazo.AppRun;
 import com.syvazo.StartedApplication;
@@ -33,6 +35,11 @@ public class SwitchBotTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         MainActivity main = AppRun.startSignedIn("bert", "secret1", "panel-bert");
         JSONObject panel = StartedApplication.cloud.panel("panel-bert");
+        // The control view, once left for the status view and back, still follows the SwitchBots.
+        main.findViewById(R.id.toolbar_more).performClick();
+        AppRun.idle();
+        main.findViewById(R.id.toolbar_more).performClick();
+        AppRun.idle();
         main.findViewById(R.id.toolbar_more).performClick();
         main.findViewById(R.id.main_bar_settting).performClick();
         AppRun.idle();
@@ -68,6 +75,13 @@ public class SwitchBotTest {
         top(main).findViewById(R.id.common_bar_back).performClick();
         main.findViewById(R.id.setting_back).performClick();
 
+        // Back in the app after leaving it, the device settings' row counts the collected SwitchBot.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        AppRun.idle();
+        View label = AppRun.withText(AppRun.fragment(main, DeviceSettingFragment.class).getView(), main.getString(R.string.switch_bot));
+        assertEquals("1", ((TextView) ((View) label.getParent()).findViewById(R.id.device_management_plug_number)).getText().toString());
+
         // The home section shows it off; "on" reaches the SwitchBot, which answers, and the cell follows.
         View sections = main.findViewById(R.id.main_section_view);
         AppRun.waitFor(() -> AppRun.withText(sections, "Hall light") != null
@@ -75,13 +89,11 @@ public class SwitchBotTest {
         cell(sections).findViewById(R.id.switch_bot_on).performClick();
         AppRun.waitFor(() -> image(cell(sections), R.id.switch_bot_on) == R.drawable.icon_switchbot_on_sel);
 
-        // Left on the status page and started again, the app's sections show it from the panel's home data.
-        main.findViewById(R.id.toolbar_more).performClick();
+        // Started again straight into the control view, the sections show it from the panel's home data.
         main.finish();
         MultiDataEntry before = CommonDataUtil.getInstance().getMultiDataEntry();
         MainActivity again = AppRun.start();
         AppRun.waitFor(() -> CommonDataUtil.getInstance().getMultiDataEntry() != before);
-        again.findViewById(R.id.toolbar_more).performClick();
         AppRun.waitFor(() -> AppRun.withText(again.findViewById(R.id.main_section_view), "Hall light") != null);
     }
 

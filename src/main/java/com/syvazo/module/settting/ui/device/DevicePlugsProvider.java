@@ -237,7 +237,7 @@ public class DevicePlugsProvider {
          * SwitchBot
          */
         plugDataList.add(new DeviceLeftPaddingItem(fragment,true));
-        plugItem = new DevicePlugItem(fragment, fragment.getResources().getString(R.string.switch_bot), -1, resultBean.getSwitchbot()) {
+        plugItem = new DevicePlugItem(fragment, fragment.getResources().getString(R.string.switch_bot), -1, resultBean.getSwitchbotdata().size()) {
             @Override
             public void onDo(View view) {
                 fragment.getDelegateActivity().addCommonFragment(SwitchBotListFragment.newInstance());
