@@ -5,7 +5,8 @@
  * lists answer from them, and the panel commands for accessories (sent to /device/sendcmd) change
  * them and push their outcome over the WebSocket. The QR codes that the maker prints ("!" codes,
  * read at /pluginqrcode/scan) are added with addCode; a code that was never added is not found.
- * The panel data (threeinone, homepage) count each kind as its list answers it.
+ * The panel data (threeinone, homepage) count each kind as its list answers it, and the cameras
+ * (kept by CameraEndpoints, never answered as accessories).
  */
 package com.syvazo.standin;
 
@@ -28,8 +29,11 @@ public final class AccessoryEndpoints {
     private static final List<String> ASK_DOOR_SENSORS = Arrays.asList("11", "16", "19", "1C");
     private static final List<String> ASK_SIRENS = Arrays.asList("21", "22");
     private static final String ASK_RELAY = "12";
+    /** The cameras: what addipc keeps, a plug of category 0 with no subcategory nor stype. */
+    private static final Predicate<JSONObject> CAMERA = plug -> !isAsk(plug) && plug.optInt("category") == 0
+            && !plug.has("subcategory");
     /** The coded plugs and ASK stypes of the security accessories' list, and the coded door sensors. */
-    private static final Predicate<JSONObject> SECURITY = plug -> !isAsk(plug) && plug.optInt("category") == 0
+    private static final Predicate<JSONObject> SECURITY = plug -> category(0).test(plug)
             && !DOOR_SENSORS.contains(plug.optString("subcategory"));
     private static final Predicate<String> ASK_SECURITY = stype -> !ASK_DOOR_SENSORS.contains(stype)
             && !ASK_SIRENS.contains(stype) && !ASK_RELAY.equals(stype);
@@ -70,6 +74,7 @@ public final class AccessoryEndpoints {
                 put(result, "wireless_siren", count(panel, category(4), ASK_SIRENS::contains));
                 put(result, "third_party_accessory", count(panel, category(20), stype -> false));
                 put(result, "relay", count(panel, plug -> false, ASK_RELAY::equals));
+                put(result, "ipc_camera", count(panel, CAMERA, stype -> false));
                 return result;
             });
         }
@@ -207,9 +212,14 @@ public final class AccessoryEndpoints {
         return selected;
     }
 
-    /** The coded plugs of one category. */
+    /** The coded plugs of one category, cameras left out. */
     private static Predicate<JSONObject> category(int category) {
-        return plug -> !isAsk(plug) && plug.optInt("category") == category;
+        return plug -> !isAsk(plug) && !CAMERA.test(plug) && plug.optInt("category") == category;
+    }
+
+    /** How many door sensors the panel has, as its door sensor list answers them. */
+    static int doorSensors(JSONObject panel) {
+        return count(panel, DOOR, ASK_DOOR_SENSORS::contains);
     }
 
     /** How many of the panel's accessories a list with these rules answers. */

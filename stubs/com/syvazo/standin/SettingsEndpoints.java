@@ -20,8 +20,6 @@ import java.util.Map;
 final class SettingsEndpoints {
 
     private static final SecureRandom random = new SecureRandom();
-    /** The subcategories of door/window sensors. */
-    private static final java.util.List<String> DOOR_SENSORS = java.util.Arrays.asList("0B", "11", "16", "1C");
     /** The time zones a panel can take. */
     private static final JSONArray TIME_ZONES = new JSONArray(java.util.Arrays.asList("UTC", "Europe/London",
             "Europe/Berlin", "America/New_York", "Asia/Shanghai"));
@@ -80,7 +78,7 @@ final class SettingsEndpoints {
                     "thirdpartyhomearmsetting", new JSONArray());
         });
         cloud.on("/device/getrdasetting/" + APP, true,
-                call -> object("enable", cloud.memberPanel(call).opt("readytoarm"), "count", doorSensors(cloud.memberPanel(call)), "url", ""));
+                call -> object("enable", cloud.memberPanel(call).opt("readytoarm"), "count", AccessoryEndpoints.doorSensors(cloud.memberPanel(call)), "url", ""));
         cloud.on("/device/getdevicetext/" + APP, true, call -> object("lang", cloud.memberPanel(call).opt("devicetext")));
         cloud.on("/device/getintimidationalarmsetting/" + APP, true, call -> cloud.memberPanel(call).optJSONObject("sos"));
         cloud.on("/device/get-advanced-settings/" + APP, true, call -> cloud.memberPanel(call).optJSONObject("sound"));
@@ -252,18 +250,6 @@ final class SettingsEndpoints {
             }
         }
         return zones;
-    }
-
-    /** How many of the panel's plugins are door/window sensors. */
-    private static int doorSensors(JSONObject panel) {
-        int count = 0;
-        JSONArray plugins = panel.optJSONArray("plugins");
-        for (int i = 0; i < plugins.length(); i++) {
-            if (DOOR_SENSORS.contains(plugins.optJSONObject(i).optString("subcategory"))) {
-                count++;
-            }
-        }
-        return count;
     }
 
     /** The panel takes a delay from none up to its longest delay option. */

@@ -197,6 +197,23 @@ public class AccessoriesTest {
     }
 
     @Test
+    public void aCameraIsCountedWithTheCamerasAndNotListedWithTheSecurityAccessories() throws Exception {
+        addPanel("acc-ipc");
+        JSONArray plugins = panel.getJSONArray("plugins");
+        plugins.put(new JSONObject().put("id", "x1").put("name", "Hall motion").put("category", 0).put("subcategory", "09"));
+        // The camera as addipc keeps it: its key, of category 0.
+        plugins.put(new JSONObject().put("id", "cam1").put("name", "Porch camera").put("pid", "HIPID-ACC").put("user", "admin")
+                .put("password", "cam-pass").put("listen", false).put("talk", false).put("shake", false)
+                .put("HDmode", false).put("wave", false).put("category", 0));
+        signIn("acc-ipc");
+        assertEquals("1", badge(R.string.device_managent_ip_camera));
+        assertEquals("1", badge(R.string.device_managent_security_accessories));
+        SecurityPlugsListFragment security = openRow(R.string.device_managent_security_accessories, SecurityPlugsListFragment.class);
+        waitForText(security.getView(), "Hall motion");
+        assertNull(AppRun.withText(security.getView(), "Porch camera"));
+    }
+
+    @Test
     public void aCameraScannedWithTheWaveFlagIsGivenTheWifiBySoundAndAdded() throws Exception {
         start("acc-wave");
         AccessoryEndpoints.addCode(StartedApplication.cloud, "!Iipc1",
