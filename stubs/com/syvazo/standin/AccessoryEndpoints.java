@@ -68,7 +68,7 @@ public final class AccessoryEndpoints {
                 JSONObject result = (JSONObject) panelData.handle(call);
                 JSONObject panel = cloud.memberPanel(call);
                 put(result, "security_accessories", count(panel, SECURITY, ASK_SECURITY));
-                put(result, "doorwin", count(panel, DOOR, ASK_DOOR_SENSORS::contains));
+                put(result, "doorwin", doorSensors(panel));
                 put(result, "rc_keypad", count(panel, category(1), stype -> false));
                 put(result, "smart_plug", count(panel, category(3), stype -> false));
                 put(result, "wireless_siren", count(panel, category(4), ASK_SIRENS::contains));
