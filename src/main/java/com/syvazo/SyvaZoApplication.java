@@ -248,10 +248,8 @@ public class SyvaZoApplication extends MultiDexApplication {
         logPointObservable.subscribe(new Subscriber<String>() {
             @Override
             public void onCompleted() {
-                // The same count (10) is used for both the read and the delete. onCompleted is
-                // called right after onNext has only enqueued the request, so this runs before the
-                // upload response arrives.
-                RLog.getLog().detLogPoint(10);
+                // The same count (10) is used for both the read and the delete. The delete runs
+                // only once the server has accepted the upload.
             }
 
             @Override
@@ -265,6 +263,9 @@ public class SyvaZoApplication extends MultiDexApplication {
                     ServerApi.getApi().getLogUploadCall(s).enqueue(new Callback<StringResponseEntry>() {
                         @Override
                         public void onResponse(Call<StringResponseEntry> call, Response<StringResponseEntry> response) {
+                            if (response.isSuccessful()) {
+                                RLog.getLog().detLogPoint(10);
+                            }
                         }
 
                         @Override
