@@ -175,7 +175,7 @@ public class WebSocketService extends Service implements WebSocketListener {
      */
     synchronized public void connectWebSocket() {
 
-        Logger.logPoint("connectWebSocket CommonDataUtil.getInstance().getMultiDataEntry() != null:" + (CommonDataUtil.getInstance().getMultiDataEntry() != null) + " CommonDataUtil.getInstance().getMultiDataEntry().getResult() !TextUtils.isEmpty(CommonDataUtil.getInstance().getMultiDataEntry().getResult().getDevicetoken():" + !TextUtils.isEmpty(CommonDataUtil.getInstance().getMultiDataEntry().getResult().getDevicetoken()));
+        Logger.logPoint("connectWebSocket CommonDataUtil.getInstance().getMultiDataEntry() != null:" + (CommonDataUtil.getInstance().getMultiDataEntry() != null) + " CommonDataUtil.getInstance().getMultiDataEntry().getResult() !TextUtils.isEmpty(CommonDataUtil.getInstance().getMultiDataEntry().getResult().getDevicetoken():" + (CommonDataUtil.getInstance().getMultiDataEntry() != null && CommonDataUtil.getInstance().getMultiDataEntry().getResult() != null && !TextUtils.isEmpty(CommonDataUtil.getInstance().getMultiDataEntry().getResult().getDevicetoken())));
         if (webSocketCall != null) {
             // The cancel below makes the old call fail. Clearing the flag first makes that one
             // onFailure skip the retry and set the flag back to true, so later real drops do
@@ -257,6 +257,7 @@ public class WebSocketService extends Service implements WebSocketListener {
             // cleared by a deliberate cancel.
             if (shouldReconnect || e instanceof EOFException) {
                 toStopSendPing();
+                webSocketCall = null;
                 Logger.writeOnlineLog("ws 意外断开，准备离线，" + e.getMessage());
                 retryConnect();
             } else {
@@ -358,7 +359,7 @@ public class WebSocketService extends Service implements WebSocketListener {
                                 }
                             }
 
-                            JSONObject resultObject = new JSONObject(result);
+                            JSONObject resultObject = (result != null && JsonCheckUtils.checkIsJsonObject(result)) ? new JSONObject(result) : new JSONObject();
                             // A duplicate task result is still delivered when its decoded result
                             // lists at least one plugin.
                             if (!handledMessages.containsKey(jsonObject.getString("MessageId"))) {
