@@ -311,13 +311,13 @@ public class BleController {
     /**
      * BigInteger with signum 1 treats the bytes as unsigned. For example, 0x05 gives "101", which
      * is padded to "00000101". A null or empty array gives "0", which becomes "00000000". Data
-     * longer than one byte is not padded to a whole-byte width. Leading zero bytes are dropped, so
-     * index 0 is not always the first byte's top bit.
+     * longer than one byte is padded to its whole-byte width, so index 0 is always the first
+     * byte's top bit.
      */
     private static char[] toPaddedBinary(byte[] data) {
         String bits = new BigInteger(1, data == null ? new byte[0] : data).toString(2);
         StringBuilder sb = new StringBuilder();
-        for (int i = bits.length(); i < 8; i++) {
+        for (int i = bits.length(); i < Math.max(8, (data == null ? 0 : data.length) * 8); i++) {
             sb.append('0');
         }
         return sb.append(bits).toString().toCharArray();
