@@ -103,7 +103,7 @@ public class ServerApi {
         // build their own Retrofit instance skip them.
         clientBuilder = new OkHttpClient.Builder()
                 .addInterceptor(new EncryptInterceptor())
-                .connectTimeout(TIMEOUT, TimeUnit.SECONDS)
+                .connectTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
                 .dns(new DnsResolver())
                 .writeTimeout(TIMEOUT / 3, TimeUnit.MILLISECONDS)
                 .readTimeout(TIMEOUT / 3, TimeUnit.MILLISECONDS);
@@ -1090,7 +1090,7 @@ public class ServerApi {
      */
     public Call<ResponseBody> getLanguageList(String addres) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .connectTimeout(TIMEOUT, TimeUnit.SECONDS);
+                .connectTimeout(TIMEOUT, TimeUnit.MILLISECONDS);
 
         Retrofit retrofit = new Retrofit.Builder()
                 .client(builder.build())
