@@ -19,12 +19,14 @@ public class BasePresenter<T> implements ResultCallback {
     public RequestCallback.Listener callback = new RequestCallback.Listener<T>() {
         @Override
         public void onRequsetSuccess(T t) {
+            if (view == null) return;
             view.hideProgress();
             view.onRequestSuccess(t);
         }
 
         @Override
         public void onRequestFailed(Response2 response) {
+            if (view == null) return;
             view.hideProgress();
             view.showError(response);
         }
@@ -32,13 +34,14 @@ public class BasePresenter<T> implements ResultCallback {
         @Override
         public void onCancel() {
             // Cancel reports a built cancel response as an error and does not call hideProgress.
+            if (view == null) return;
             view.showError(Response2.BuilderCancel());
         }
     };
 
     /**
-     * After unBind the view is null, so any callback that arrives later will throw when it touches
-     * the view.
+     * After unBind the view is null, so any callback that arrives later is ignored and does not
+     * touch the view.
      */
     public void unBind() {
         view = null;
