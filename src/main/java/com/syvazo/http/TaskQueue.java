@@ -133,7 +133,7 @@ public class TaskQueue {
 
     public void checkTaskIsTimeOut() {
         if (backupTasks.size() > 0) {//注意是备份队列
-            synchronized (backupTasks) {
+            synchronized (pendingTasks) {
                 ArrayList<String> timeoutTaskidList = new ArrayList<String>();
                 long timeNow = System.currentTimeMillis();
                 if (CommonDataUtil.getInstance().getMultiDataEntry() != null) {
