@@ -418,9 +418,11 @@ public abstract class BaseFragment extends Fragment {
             case REQUEST_PERMISSION_CAMERA_CODE:
             case REQUEST_PERMISSION_AUDIO_CODE:
             case REQUEST_PERMISSION_LOCATION_CODE:
-                // Reading index 0 throws if the request was cancelled with empty results. The
-                // value is also not used.
-                int grantResult = grantResults[0];
+                // Index 0 is read only when results are present, since a cancelled request
+                // delivers empty results. The value is also not used.
+                if (grantResults.length > 0) {
+                    int grantResult = grantResults[0];
+                }
                 break;
             default:
 
