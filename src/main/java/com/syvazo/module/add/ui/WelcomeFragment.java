@@ -175,8 +175,12 @@ public class WelcomeFragment extends BaseFragment {
                 public void onResponse(Call<DeviceWifiList> call, Response<DeviceWifiList> response) {
                     closeLoadingFragment();
                     deviceWifiList = response.body();
-                    // This reads response.body() without a null check, so an empty or error body
-                    // throws here.
+                    // An empty or error body is handled like a failed check.
+                    if (deviceWifiList == null) {
+                        showMsgFragment("", false, getResources().getString(com.rinfon.bridge.R.string.failed_to_connect), getResources().getString(com.rinfon.bridge.R.string.Retry));
+                        connectionState = 2;
+                        return;
+                    }
                     if (deviceWifiList.getResult().isOnline_status()) {
                         connectionState = 1;
                         showOnlineLayout();
@@ -188,6 +192,9 @@ public class WelcomeFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<DeviceWifiList> call, Throwable t) {
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     closeLoadingFragment();
                     showMsgFragment("", false, getResources().getString(com.rinfon.bridge.R.string.failed_to_connect), getResources().getString(com.rinfon.bridge.R.string.Retry));
                     // On failure the state is reset to 2, but the layout is not redrawn here. The
@@ -299,8 +306,8 @@ public class WelcomeFragment extends BaseFragment {
             public void onResponse(Call<StringResponseEntry> call, Response<StringResponseEntry> response) {
                 if (CommonDataUtil.getInstance().checkHasUser()) {
                     LoginResponse loginResponse = CommonDataUtil.getInstance().getUser();
-                    // If a user is stored but has no devices or no current device, nothing
-                    // happens. The loading fragment opened above is never closed on this path.
+                    // If a user is stored but has no devices or no current device, the loading
+                    // fragment is closed and the user layout is shown.
                     if (loginResponse != null &&
                             loginResponse.getResult().getDevice() != null &&
                             loginResponse.getResult().getDevice().size() > 0 &&
@@ -308,6 +315,9 @@ public class WelcomeFragment extends BaseFragment {
                         CommonDataUtil.getInstance().getAllData();
                         getMainActivity().smoothToHome();
                         getDelegateActivity().removeAllCommonFragment();
+                    } else {
+                        closeLoadingFragment();
+                        showUserLayout();
                     }
                 } else {
                     closeLoadingFragment();
@@ -515,8 +525,8 @@ public class WelcomeFragment extends BaseFragment {
             @Override
             public void onResponse(Call<AddDeviceEntry> call, Response<AddDeviceEntry> response) {
                 AddDeviceEntry entry = response.body();
-                // A null body or a status other than 1 shows an error toast, but leaves the
-                // loading fragment open.
+                // A null body or a status other than 1 closes the loading fragment and shows an
+                // error toast.
                 if (entry != null && entry.getStatus() == 1) {
                     getMainActivity().smoothToHome();
 
@@ -559,6 +569,7 @@ public class WelcomeFragment extends BaseFragment {
                         toLogin(entry.getResult().getUid(), entry.getResult().getPassword());
                     }
                 } else {
+                    closeLoadingFragment();
                     showErrorToast();
                 }
             }
@@ -597,9 +608,13 @@ public class WelcomeFragment extends BaseFragment {
         loginCall.enqueue(new Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
-                // The body is used without a null check. The failure path only closes the loading
-                // fragment, with no message.
+                // A null body, like the failure path, only closes the loading fragment, with no
+                // message.
                 LoginResponse responseBody = response.body();
+                if (responseBody == null) {
+                    closeLoadingFragment();
+                    return;
+                }
                 SharedPrefs.SPut("user_key", responseBody);
                 SharedPrefs.Put("token", responseBody.getResult().getToken());
                 SharedPrefs.SPut("user_password", password);
@@ -642,6 +657,9 @@ public class WelcomeFragment extends BaseFragment {
         super.onDestroyView();
         // Unbinds views and unregisters from EventBus, matching the bind and register in
         // onCreateView. Events must stop before the views are nulled.
+        if (deviceWifiListCall != null) {
+            deviceWifiListCall.cancel();
+        }
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
     }
