@@ -43,19 +43,21 @@ public class BleScanAdapter extends RecyclerView.Adapter<BleScanAdapter.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
         // A null list or an item with a null name is not guarded here; a null list fails in
         // getItemCount first.
         holder.tvName.setLocalText(mData.get(position).getName());
 
         // onClick casts this tag back to int, so it must stay an Integer position.
         holder.itemView.setTag(position);
-        // This listener only logs, and the adapter's own onClick is never attached in this class,
-        // so the item listener is not reached from here.
+        holder.itemView.setOnClickListener(this);
+        // This listener logs and passes the click on to the adapter's onClick with the tagged item
+        // view.
         holder.tvName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Logger.d("BleScanDeviceAdapter", "holder.tvName.setOnClickListener");
+                BleScanAdapter.this.onClick(holder.itemView);
             }
         });
     }
