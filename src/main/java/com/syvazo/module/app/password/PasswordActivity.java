@@ -152,8 +152,7 @@ public class PasswordActivity extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        // This calls super.onDestroy, not super.onDestroyView.
-        super.onDestroy();
+        super.onDestroyView();
         unbinder.unbind();
     }
 
