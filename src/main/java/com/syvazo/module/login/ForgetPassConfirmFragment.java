@@ -211,7 +211,7 @@ public class ForgetPassConfirmFragment extends BaseFragment {
         }
     }
 
-    @OnClick(R.id.forget_password_get_message_again)
+    @OnClick(R.id.forget_password_get_message_again_icon)
     public void toGetMessage(){
         //获取重置密码短信
         countdownAnimation.start();
