@@ -62,6 +62,7 @@ public class MainSectionAdapter extends StatelessSection {
         if (position >= mData.size()) {
             itemHolder.mName.setVisibility(View.INVISIBLE);
             itemHolder.mIcon.setVisibility(View.INVISIBLE);
+            itemHolder.mBackground.setOnClickListener(null);
             return;
         } else {
             // Holders are recycled, so a real item must undo any hiding left by an earlier padding
