@@ -104,6 +104,7 @@ public class MainSectionAdapter2 extends StatelessSection {
             itemHolder.switchBotOff.setVisibility(View.INVISIBLE);
             itemHolder.switchBotOn.setVisibility(View.INVISIBLE);
             itemHolder.btnColorChange.setVisibility(View.GONE);
+            itemHolder.mBackground.setOnClickListener(null);
         } else {
             itemHolder.mName.setVisibility(View.VISIBLE);
             itemHolder.mIcon.setVisibility(View.VISIBLE);
@@ -596,10 +597,10 @@ public class MainSectionAdapter2 extends StatelessSection {
             @Override
             public void run() {
                 try {
-                    // On timeout finalType is 4 or 5, never 1, so the item is set to type 4. Other
-                    // code must not depend on the pre-press state being restored here.
+                    // On timeout the item returns to the state opposite finalType, which is the
+                    // state it had before the press.
                     if (mData != null && mData.size() > position && item.getType() == 13) {
-                        if (finalType == 1) {
+                        if (finalType == 4) {
                             mData.get(position).setType(5);
                         } else {
                             mData.get(position).setType(4);
