@@ -141,8 +141,9 @@ public class DeviceStatusDetailFragment extends BaseBindingFragment<FragmentDevi
         ServerApi.getApi().getSimData(CommonDataUtil.getInstance().getCurrentDeviceId()).enqueue(new Callback<SimDataEntry>() {
             @Override
             public void onResponse(Call<SimDataEntry> call, Response<SimDataEntry> response) {
-                // Assumes a non-null body. A null body would throw before the overlay is closed.
-                simData = response.body().getResult();
+                // A null body, as with an error status, leaves the values empty.
+                SimDataEntry body = response.body();
+                simData = body == null ? null : body.getResult();
                 showSimData(simData);
                 closeLoadingFragment();
             }
