@@ -309,6 +309,9 @@ public class DeviceStatusFragment extends BaseFragment implements OnChartValueSe
     @Override
     public void onValueSelected(Entry e, int dataSetIndex, Highlight h) {
         LineDataSet set = (LineDataSet) mainLineChart.getData().getDataSetByIndex(1);
+        if (set == null) {
+            return;
+        }
         set.clear();
         set.addEntry(e);
         mainLineChart.invalidate();
