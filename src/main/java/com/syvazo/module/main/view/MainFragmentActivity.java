@@ -198,8 +198,9 @@ public class MainFragmentActivity extends BaseActivity {
                     }
                     if (!fragmentStack.contains(fragment) && !fragmentNameStack.contains(fragment.getClass().getName())) {
 
-                        // Pauses the current top before the new fragment covers it.
-                        if (fragmentStack.size() > 0) {
+                        // Pauses the current top before the new fragment covers it. A loading
+                        // overlay does not pause it.
+                        if (fragmentStack.size() > 0 && !fragment.getClass().getName().equals(LoadingFragment.class.getName())) {
                             BaseFragment baseFragment = fragmentStack.get(fragmentStack.size() - 1);
                             baseFragment.onPauseFragment();
                         }
@@ -492,6 +493,14 @@ public class MainFragmentActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timeoutHandler != null) {
+            timeoutHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
     @Override
