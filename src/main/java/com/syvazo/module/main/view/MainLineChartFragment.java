@@ -102,8 +102,12 @@ public class MainLineChartFragment extends BaseFragment implements OnChartValueS
         if (!event.isSuccess()) {
             return;
         }
-        mData = (ArrayList<MultiDataEntry.ResultBean.PingBean>) CommonDataUtil.getInstance().getMultiDataEntry()
+        ArrayList<MultiDataEntry.ResultBean.PingBean> ping = (ArrayList<MultiDataEntry.ResultBean.PingBean>) CommonDataUtil.getInstance().getMultiDataEntry()
                 .getResult().getPing();
+        if (ping == null) {
+            return;
+        }
+        mData = ping;
         updateChartData();
     }
 
@@ -112,8 +116,12 @@ public class MainLineChartFragment extends BaseFragment implements OnChartValueS
         /*
          *  refresh chart data
          */
-        mData = (ArrayList<MultiDataEntry.ResultBean.PingBean>) CommonDataUtil.getInstance().getMultiDataEntry()
+        ArrayList<MultiDataEntry.ResultBean.PingBean> ping = (ArrayList<MultiDataEntry.ResultBean.PingBean>) CommonDataUtil.getInstance().getMultiDataEntry()
                 .getResult().getPing();
+        if (ping == null) {
+            return;
+        }
+        mData = ping;
         updateChartData();
     }
 
