@@ -1212,7 +1212,7 @@ public class MainMiddleFragment extends BaseFragment implements ITuyaListChanged
             @Override
             public void onResponse(Call<MainSectionPlugin> call, Response<MainSectionPlugin> response) {
                 MainSectionPlugin plugin = response.body();
-                if (plugin.getStatus() == 1) {
+                if (plugin != null && plugin.getStatus() == 1) {
                     if (plugin.getResult() != null) {
                         CommonDataUtil.getInstance().getMultiDataEntry().getResult().setSmartplugdata(plugin.getResult().getSmartplugdata());
                         refreshSmartPlugSection(plugin.getResult().getSmartplugdata());
@@ -1385,13 +1385,13 @@ public class MainMiddleFragment extends BaseFragment implements ITuyaListChanged
                     @Override
                     public void onDpUpdate(String s, String s1) {
                         if (plugItem.getPid().equals("dik6z7of4nailf94")) {
-                            if ((Boolean) TuyaUser.getDeviceInstance().getDps(s).get("20")) {
+                            if (Boolean.TRUE.equals(TuyaUser.getDeviceInstance().getDps(s).get("20"))) {
                                 plugItem.setType(11);
                             } else {
                                 plugItem.setType(12);
                             }
                         } else {
-                            if ((Boolean) TuyaUser.getDeviceInstance().getDps(s).get("1")) {
+                            if (Boolean.TRUE.equals(TuyaUser.getDeviceInstance().getDps(s).get("1"))) {
                                 plugItem.setType(11);
                             } else {
                                 plugItem.setType(12);
@@ -1452,13 +1452,13 @@ public class MainMiddleFragment extends BaseFragment implements ITuyaListChanged
                     @Override
                     public void onDpUpdate(String s, String s1) {
                         if (lightItem.getPid().equals("dik6z7of4nailf94")) {
-                            if ((Boolean) TuyaUser.getDeviceInstance().getDps(s).get("20")) {
+                            if (Boolean.TRUE.equals(TuyaUser.getDeviceInstance().getDps(s).get("20"))) {
                                 lightItem.setType(4);
                             } else {
                                 lightItem.setType(5);
                             }
                         } else {
-                            if ((Boolean) TuyaUser.getDeviceInstance().getDps(s).get("1")) {
+                            if (Boolean.TRUE.equals(TuyaUser.getDeviceInstance().getDps(s).get("1"))) {
                                 lightItem.setType(4);
                             } else {
                                 lightItem.setType(5);
@@ -1510,13 +1510,13 @@ public class MainMiddleFragment extends BaseFragment implements ITuyaListChanged
     private void updatePlugStatus(DeviceBean bean, TuyaItem item) {
         if (bean.getIsOnline()) {
             if (item.getPid().equals("dik6z7of4nailf94")) {
-                if ((Boolean) TuyaUser.getDeviceInstance().getDps(bean.getDevId()).get("20")) {
+                if (Boolean.TRUE.equals(TuyaUser.getDeviceInstance().getDps(bean.getDevId()).get("20"))) {
                     item.setType(11);
                 } else {
                     item.setType(12);
                 }
             } else {
-                if ((Boolean) TuyaUser.getDeviceInstance().getDps(bean.getDevId()).get("1")) {
+                if (Boolean.TRUE.equals(TuyaUser.getDeviceInstance().getDps(bean.getDevId()).get("1"))) {
                     item.setType(11);
                 } else {
                     item.setType(12);
@@ -1530,13 +1530,13 @@ public class MainMiddleFragment extends BaseFragment implements ITuyaListChanged
     private void updateLightStatus(DeviceBean bean, TuyaItem item) {
         if (bean.getIsOnline()) {
             if (item.getPid().equals("dik6z7of4nailf94")) {
-                if ((Boolean) TuyaUser.getDeviceInstance().getDps(bean.getDevId()).get("20")) {
+                if (Boolean.TRUE.equals(TuyaUser.getDeviceInstance().getDps(bean.getDevId()).get("20"))) {
                     item.setType(4);
                 } else {
                     item.setType(5);
                 }
             } else {
-                if ((Boolean) TuyaUser.getDeviceInstance().getDps(bean.getDevId()).get("1")) {
+                if (Boolean.TRUE.equals(TuyaUser.getDeviceInstance().getDps(bean.getDevId()).get("1"))) {
                     item.setType(4);
                 } else {
                     item.setType(5);
@@ -1845,6 +1845,9 @@ public class MainMiddleFragment extends BaseFragment implements ITuyaListChanged
                     @Override
                     public void onResponse(Call<SosStatusEntry> call, Response<SosStatusEntry> response) {
                         SosStatusEntry sosStatusEntry = response.body();
+                        if (sosStatusEntry == null) {
+                            return;
+                        }
                         if (sosStatusEntry.getResult().isSosalarm()) {
                             sosStatusEntry.getResult().setTime(sosStatusEntry.getResult().getTime() / 1000000);
                             sosStatusEntry.setCmd(sosStatusEntry.getResult().getSostype());
@@ -2018,8 +2021,7 @@ public class MainMiddleFragment extends BaseFragment implements ITuyaListChanged
             for (int i = 0; i < eventList.size(); i++) {
                 //处于等待时
                 if (event.getMessageId().equals(eventList.get(i).getMessageid()) && eventList.get(i).getResult() == 2) {
-                    eventList.remove(i);
-                    CommonDataUtil.getInstance().getMultiDataEntry().getResult().getEventlist().remove(i);
+                    CommonDataUtil.getInstance().getMultiDataEntry().getResult().getEventlist().remove(eventList.remove(i));
                     isExist = true;
                     break;
                 }
@@ -2966,8 +2968,7 @@ public class MainMiddleFragment extends BaseFragment implements ITuyaListChanged
         for (int i = 0; i < eventListTimeOutCheck.getMessageIdList().size(); i++) {
             for (int j = 0; j < eventList.size(); j++) {
                 if (eventListTimeOutCheck.getMessageIdList().get(i).equals(eventList.get(j).getMessageid())) {
-                    eventList.remove(j);
-                    CommonDataUtil.getInstance().getMultiDataEntry().getResult().getEventlist().remove(j);
+                    CommonDataUtil.getInstance().getMultiDataEntry().getResult().getEventlist().remove(eventList.remove(j));
                     j--;
                     hasClear = true;
                 }
