@@ -146,6 +146,8 @@ public class ContactsListAdapter extends BaseAdapter {
             // name exists.
             if (!TextUtils.isEmpty(mData.get(position).getPhoto())) {
                 ImageLoader.getInstance().displayImage("http://img.example/" + mData.get(position).getPhoto(), holder.contactItemAvatar);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(holder.contactItemAvatar);
             }
 
             // The status icon is dimmed to 0.2 alpha when the member has no phone number.
