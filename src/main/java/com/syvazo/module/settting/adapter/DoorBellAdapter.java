@@ -92,7 +92,7 @@ public class DoorBellAdapter extends BaseAdapter {
             }
         }
 
-        // Rows with no image key keep whatever picture the recycled view showed before.
+        // Rows with no image key are cleared so a recycled view shows no earlier picture.
         if(!TextUtils.isEmpty(mData.get(position).getImg())){
             // The image key maps to a cached signed URL in SharedPrefs; a cached URL is used
             // as-is.
@@ -132,6 +132,9 @@ public class DoorBellAdapter extends BaseAdapter {
                 SharedPrefs.Put(mData.get(position).getImg(), finaldUrl);
                 ImageLoader.getInstance().displayImage(finaldUrl, holder.doorBellItemIcon);
             }
+        }else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.doorBellItemIcon);
+            holder.doorBellItemIcon.setImageDrawable(null);
         }
         holder.doorBellItemName.setText(mData.get(position).getDoorbellname());
         // The record time is divided by 1,000,000 before formatting as milliseconds, so it is in
