@@ -84,8 +84,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
     private LayoutInflater mLayoutInflater = null;
 
     /**
-     * The value -1 means no row is playing. Only toClickPlayIPC sets a real position, and only
-     * toResetCurrentStatus sets it back to -1.
+     * The value -1 means no row is playing. Only toClickPlayIPC sets a real position, and
+     * toResetCurrentStatus or the connect-failed and destroy callbacks set it back to -1.
      */
     private int playingPosition = -1;
 
@@ -297,11 +297,15 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
                 fragment.setCallBack(new ModifyASKPlugsFragment.ChangeNameCallback() {
                     @Override
                     public void onDeletePlug(String id) {
-                        // position is the value captured when this row was bound. Removing by that
-                        // value assumes no other row was removed since the last rebind.
-                        mData.remove(position);
-                        notifyItemRemoved(position);
-                        EventBus.getDefault().post(new DeleteIPCEvent(position));
+                        // The holder's current adapter position is used, because the position
+                        // captured at bind time is stale once another row has been removed.
+                        int pos = holder.getAdapterPosition();
+                        if (pos == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        mData.remove(pos);
+                        notifyItemRemoved(pos);
+                        EventBus.getDefault().post(new DeleteIPCEvent(pos));
                     }
 
                     @Override
@@ -524,7 +528,10 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
             @Override
             public void onClick(View v) {
                 // Child 0 of ipcView is the GL surface that toClickPlayIPC adds. Before any
-                // playback the frame is empty, so the zoom receives null.
+                // playback the frame is empty, so there is nothing to zoom.
+                if (holder.ipcView.getChildAt(0) == null) {
+                    return;
+                }
                 zoomIn((GLSurfaceView) holder.ipcView.getChildAt(0));
             }
         });
@@ -532,6 +539,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
         holder.ipcControlMoveZoomOut.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (holder.ipcView.getChildAt(0) == null) {
+                    return;
+                }
                 zoomOut((GLSurfaceView) holder.ipcView.getChildAt(0));
             }
         });
@@ -842,7 +852,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
         }
 
         // From here the row is treated as playing before the connection succeeds. Failure
-        // callbacks restore the idle look but leave playingPosition set.
+        // callbacks restore the idle look and clear playingPosition.
+        toDesory();
         playingPosition = position;
         snapshotSaved = false;
         needSnapshot = true;
@@ -862,6 +873,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
         holder.ipcView.addView(glView);
         holderCache.put("holder", holder);
 
+        final PlayController controller = new PlayController();
         PlayerBuilder builder = new PlayerBuilder();
         // Player callbacks can arrive off the UI thread, so each view update is posted with
         // runOnUiThread. The exception is onPlaying, which only saves a file.
@@ -904,6 +916,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
                         holder.ipcLoading.setImageResource(com.syvazo.dinnet.R.drawable.icon_ipc_play);
                         holder.ipcLoading.setVisibility(View.VISIBLE);
                         holder.ipcFullScreen.setVisibility(View.GONE);
+                        if (playController == null || playController == controller) {
+                            playingPosition = -1;
+                        }
 
                         // A failure code of 3 means wrong password, matching connect state 3 in
                         // onBindViewHolder.
@@ -958,6 +973,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
                         holder.ipcLoading.setImageResource(com.syvazo.dinnet.R.drawable.icon_ipc_play);
                         holder.ipcLoading.setVisibility(View.VISIBLE);
                         holder.ipcFullScreen.setVisibility(View.GONE);
+                        if (playController == null || playController == controller) {
+                            playingPosition = -1;
+                        }
                     }
                 });
             }
@@ -965,12 +983,11 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
 
         CameraPlayer cameraPlayer = new CameraPlayer(builder);
         cameraPlayer.setCanZoomViewInFinger(false);
-        PlayController controller = new PlayController();
         controller.setPlayer(cameraPlayer);
-        // The new controller is started before it is stored in playController. The old one is
-        // overwritten without being released.
-        controller.startPlay();
+        // The new controller is stored in playController before it is started. Any old one was
+        // released above.
         playController = controller;
+        controller.startPlay();
     }
 
     /**
