@@ -33,7 +33,7 @@ public class MyDeviceListAdapter extends BaseAdapter {
     private CurrentDeviceClickListener callBack;
 
     /**
-     * Set by a touch on a non-current device's checkbox and cleared by the next checked change.
+     * Set by a touch on a non-current device's checkbox and cleared by the next checked change or row bind.
      * This keeps setChecked calls made while binding from triggering a device switch.
      */
     private boolean userTouched = false;
@@ -114,6 +114,7 @@ public class MyDeviceListAdapter extends BaseAdapter {
 
             // The listener from the row's previous use is still attached at this point. The
             // userTouched guard keeps this call from counting as a user change.
+            userTouched = false;
             holder.myDeviceItemCheckbox.setChecked(mData.get(position).isSelect());
             holder.myDeviceItemName.setText(mData.get(position).getName());
 
