@@ -75,12 +75,13 @@ public class SimplePlugsItem extends BaseAdapter {
             holder.plugitemLine.setVisibility(View.VISIBLE);
             holder.plugitemName.setPadding(0,0, DisplayUtil.dip2px(mActivity,10),DisplayUtil.dip2px(mActivity,5));
         }
-        // The arrow is only ever added, never cleared, so a recycled view from a relay row can
-        // keep it on a non-relay row.
+        // Relay rows show the arrow; other rows clear it, since the view may be recycled.
         if (mData.get(position).isRelay()) {
             Drawable drawableRight=SyvaZoApplication.getAppContext().getResources().getDrawable(R.drawable.btn_device_setting_arrow);
 
             holder.plugitemName.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableRight, null);
+        } else {
+            holder.plugitemName.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
         return convertView;
     }
