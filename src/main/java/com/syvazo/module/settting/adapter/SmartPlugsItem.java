@@ -159,10 +159,14 @@ public class SmartPlugsItem extends BaseAdapter {
                     ServerApi.getApi().getSmartPlugsStatusChangeCall(CommonDataUtil.getInstance().getUser().getResult().getUid(), CommonDataUtil.getInstance().getMultiDataEntry().getResult().getDevicetoken(), mData.get(position).getPlugId(), isOpen ? 1 : 0).enqueue(new Callback<StringResponseEntry>() {
                         @Override
                         public void onResponse(Call<StringResponseEntry> call, Response<StringResponseEntry> response) {
-                            // Any HTTP response counts as success here, including error status
-                            // codes, and the stored state is updated.
+                            // Only a successful HTTP status updates the stored state; an error
+                            // status reverts the switch.
                             handler.removeCallbacksAndMessages(null);
-                            mData.get(position).setIsOpen(isOpen);
+                            if (response.isSuccessful()) {
+                                mData.get(position).setIsOpen(isOpen);
+                            } else {
+                                holder.smartPlugsListSwitch.setOn(mData.get(position).getIsOpen());
+                            }
                         }
 
                         @Override
