@@ -103,6 +103,7 @@ public class TuyaElectricItem extends BaseSectionAdapter {
             holder.llHeader.setVisibility(View.VISIBLE);
             holder.rlitem.setVisibility(View.INVISIBLE);
             holder.myDeviceItemHeader.setLocalText(formatYear(mData.get(position).getYear()));
+            convertView.setOnClickListener(null);
 
         } else {
             holder.llHeader.setVisibility(View.INVISIBLE);
