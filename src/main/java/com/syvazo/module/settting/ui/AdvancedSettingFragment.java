@@ -215,7 +215,7 @@ public class AdvancedSettingFragment extends BaseFragment {
         deviceManagementTimezoneSetting.setVisibility(View.GONE);
         // Turns on the timezone entry only when the device data exists and the first part of its
         // hardware version passes checkShowPlugin.
-        if(CommonDataUtil.getInstance().getMultiDataEntry() != null){
+        if(CommonDataUtil.getInstance().getMultiDataEntry() != null && CommonDataUtil.getInstance().getMultiDataEntry().getResult() != null && CommonDataUtil.getInstance().getMultiDataEntry().getResult().getAdvanced_setting() != null){
             String[] verInfos = CommonDataUtil.getInstance().getMultiDataEntry().getResult().getAdvanced_setting().getCurrenthardwareversion().split("/");
             if(verInfos.length >= 0 && CommonDataUtil.getInstance().checkShowPlugin(verInfos[0])){
                 deviceManagementTimezoneSetting.setLocalText(getResources().getString(R.string.timezone_setting_title));
@@ -302,7 +302,7 @@ public class AdvancedSettingFragment extends BaseFragment {
                         // layout defaults.
                         if (response != null && response.body() != null) {
                             GetAdvancedSettingResult.ResultBean result = response.body().getResult();
-                            if(result != null){
+                            if(result != null && switchDeviceArmDisarmSound != null){
                                 switchDeviceArmDisarmSound.setOn(result.isIson());
                                 switchRestrictMode.setOn(result.isOffline_sms());
                             }
@@ -331,7 +331,9 @@ public class AdvancedSettingFragment extends BaseFragment {
                             // Flips from the current state, not from the value that was sent. A
                             // refresh from loadAdvancedSetting() landing in between would change
                             // the result.
-                            switchDeviceArmDisarmSound.setOn(!switchDeviceArmDisarmSound.isOn());
+                            if (switchDeviceArmDisarmSound != null) {
+                                switchDeviceArmDisarmSound.setOn(!switchDeviceArmDisarmSound.isOn());
+                            }
 
                         }
                         closeLoadingFragment();
@@ -355,7 +357,9 @@ public class AdvancedSettingFragment extends BaseFragment {
 					@Override
 					public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 						if (response != null && response.isSuccessful()) {
-							switchRestrictMode.setOn(!switchRestrictMode.isOn());
+							if (switchRestrictMode != null) {
+								switchRestrictMode.setOn(!switchRestrictMode.isOn());
+							}
 
 						}
 						closeLoadingFragment();
