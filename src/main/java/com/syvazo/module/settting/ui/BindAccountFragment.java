@@ -231,6 +231,10 @@ public class BindAccountFragment extends BaseFragment {
                 bindAccountConfirm.setEnabled(true);
 
                 ModifyUidPassword body = response.body();
+                if (!response.isSuccessful() || body == null) {
+                    showErrorToast();
+                    return;
+                }
                 // The server's uid and token replace the local ones and the account is marked
                 // bound. The token is also written to SharedPrefs under "token" so later requests
                 // use the new credential.
