@@ -118,11 +118,16 @@ public class ChangeEmailFragment extends BaseFragment {
         pendingCall.enqueue(new Callback<StringResponseEntry>() {
             @Override
             public void onResponse(Call<StringResponseEntry> call, Response<StringResponseEntry> response) {
-                // Any HTTP response, whatever its body or status, is treated as a successful
+                // Only a body with status 1 is treated as a successful
                 // unbind.
                 closeTimeOutLoadinFramgmentWithErrorAlert();
-                showToast(getResources().getString(com.rinfon.bridge.R.string.change_email_unbind_hint));
-                removeSelf();
+                StringResponseEntry entry=response.body();
+                if(entry!=null&&entry.getStatus()==1) {
+                    showToast(getResources().getString(com.rinfon.bridge.R.string.change_email_unbind_hint));
+                    removeSelf();
+                }else{
+                    showErrorToast();
+                }
 
             }
 
