@@ -382,8 +382,8 @@ public class ChangeMessageFragment extends BaseFragment {
     public void onEventMainThread(DeviceResultEvent event) {
         if ("SET_DEVICE_TEXT".equals(event.getCmdType()) || "SET_DEVICE_TEXT_NEW".equals(event.getCmdType())) {
             // messageid is null until toSave runs, so a matching event that arrives before any
-            // save throws here.
-            if (messageid.equals(event.getMessageId())) {
+            // save is ignored here.
+            if (messageid != null && messageid.equals(event.getMessageId())) {
                 closeTimeOutLoadinFramgmentWithErrorAlert();
                 if (event.getStatus() == 1) {
                     CommonDataUtil.getInstance().getMultiDataEntry().getResult().setHasdevicetextset(true);
