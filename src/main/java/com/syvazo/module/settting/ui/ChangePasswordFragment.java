@@ -176,6 +176,10 @@ public class ChangePasswordFragment extends BaseFragment {
                             public void onResponse(Call<StringResponseEntry> call, Response<StringResponseEntry> response) {
                                 changePasswordSave.setEnabled(true);
                                 closeLoadingFragment();
+                                if (!response.isSuccessful() || response.body() == null) {
+                                    showErrorToast();
+                                    return;
+                                }
                                 CommonDataUtil.getInstance().getUser().getResult().setToken(response.body().getResult());
                                 CommonDataUtil.getInstance().saveUser();
                                 SharedPrefs.Put("token", CommonDataUtil.getInstance().getUser().getResult().getToken());
@@ -186,6 +190,9 @@ public class ChangePasswordFragment extends BaseFragment {
 
                             @Override
                             public void onFailure(Call<StringResponseEntry> call, Throwable t) {
+                                if (call.isCanceled()) {
+                                    return;
+                                }
                                 changePasswordSave.setEnabled(true);
 
                                 closeLoadingFragment();
