@@ -249,7 +249,7 @@ public class ChangePermissionFragment extends BaseFragment {
                                         closeLoadingFragment();
                                         // Only status 1 counts as success. Any other status leaves
                                         // the member in place and shows an error.
-                                        if (response.body().getStatus() == 1) {
+                                        if (response.body() != null && response.body().getStatus() == 1) {
                                             // toDelete already calls removeSelf, so the fragment
                                             // is asked to remove itself twice on this path.
                                             toDelete();
@@ -721,7 +721,7 @@ public class ChangePermissionFragment extends BaseFragment {
             public void onResponse(Call<StringResponseEntry> call, Response<StringResponseEntry> response) {
                 closeLoadingFragment();
 
-                if (response.body().getStatus() == 1) {
+                if (response.body() != null && response.body().getStatus() == 1) {
                     // 检查修改的对象是否是“我自己”
                     if (member.getUid().equals(CommonDataUtil.getInstance().getUser().getResult().getUid())) {
 
