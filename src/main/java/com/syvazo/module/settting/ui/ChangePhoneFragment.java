@@ -325,9 +325,9 @@ public class ChangePhoneFragment extends BaseFragment implements ChoosePhoneZone
                     public void onFailure(Call<BindPhoneEntry> call, Throwable t) {
                         if (isAdded()) {
                             // Status -52 opens a dialog asking to enter the code again; any other
-                            // failure shows a generic error. The cast assumes every failure here
-                            // is a NetWorkException.
-                            if (((NetWorkException) t).getStatus() == -52) {
+                            // failure shows a generic error, including failures that are not a
+                            // NetWorkException.
+                            if (t instanceof NetWorkException && ((NetWorkException) t).getStatus() == -52) {
                                 showRetryDialog();
                             } else {
                                 showErrorToast();
@@ -361,8 +361,8 @@ public class ChangePhoneFragment extends BaseFragment implements ChoosePhoneZone
 
                 BindPhoneEntry bindPhoneEntry = response.body();
 
-                // Only this branch checks isAdded(); the -31 and error branches still run after
-                // the fragment is detached.
+                // Every branch checks isAdded(), since the reply can arrive after the fragment is
+                // detached.
                 if (bindPhoneEntry != null && isAdded() && bindPhoneEntry.getStatus() == 1) {
                     bindToken = bindPhoneEntry.getResult();
                     phoneNumber = changePhone.getText().toString();
@@ -377,9 +377,9 @@ public class ChangePhoneFragment extends BaseFragment implements ChoosePhoneZone
                     codeSent = true;
                     changePhoneMessageLayout.setVisibility(View.VISIBLE);
 
-                } else if (bindPhoneEntry != null && bindPhoneEntry.getStatus() == -31) {
+                } else if (bindPhoneEntry != null && isAdded() && bindPhoneEntry.getStatus() == -31) {
                     showToast(getResources().getString(com.rinfon.bridge.R.string.error_phone_exist));
-                } else {
+                } else if (isAdded()) {
                     showErrorToast();
                 }
             }
@@ -392,8 +392,6 @@ public class ChangePhoneFragment extends BaseFragment implements ChoosePhoneZone
                     } else {
                         showErrorToast();
                     }
-                } else {
-                    showErrorToast();
                 }
             }
         });
@@ -472,8 +470,6 @@ public class ChangePhoneFragment extends BaseFragment implements ChoosePhoneZone
                     } else {
                         showErrorToast();
                     }
-                } else {
-                    showErrorToast();
                 }
             }
         });
