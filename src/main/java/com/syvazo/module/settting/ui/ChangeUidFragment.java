@@ -209,6 +209,11 @@ public class ChangeUidFragment extends BaseFragment {
             @Override
             public void onResponse(Call<StringResponseEntry> call, Response<StringResponseEntry> response) {
                 closeTimeOutLoadinFramgmentWithErrorAlert();
+                StringResponseEntry entry = response.body();
+                if (entry == null || entry.getStatus() != 1) {
+                    showErrorToast();
+                    return;
+                }
                 getMainActivity().toLogout(true);
                 SharedPrefs.Delete("remember_password");
                 SharedPrefs.Delete("remember_phone");
