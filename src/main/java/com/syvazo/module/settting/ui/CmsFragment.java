@@ -120,6 +120,9 @@ public class CmsFragment extends BaseFragment {
                         }
                         // Called only on success; on failure no tabs exist and toSave returns
                         // early.
+                        if (mCmsTab == null || mCmsViewpager == null) {
+                            return;
+                        }
                         initPageAndTab();
                     }
 
