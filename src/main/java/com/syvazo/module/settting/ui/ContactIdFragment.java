@@ -92,7 +92,7 @@ public class ContactIdFragment extends BaseFragment implements ChoosePhoneZoneFr
                 ContactIdResponseEntry responseEntry = response.body();
                 // Fields are filled only when a body exists and its status is 1, otherwise the
                 // hints stay visible.
-                if (responseEntry != null && responseEntry.getStatus() == 1){
+                if (responseEntry != null && responseEntry.getStatus() == 1 && getView() != null){
                     contactId.setText(responseEntry.getResult().getContactidcode());
                     phoneZone.setText(responseEntry.getResult().getCountrycode());
                     phoneText.setText(responseEntry.getResult().getPhone());
