@@ -210,7 +210,7 @@ public class ContactsEditFragment extends BaseFragment implements ChoosePhoneZon
                                         // The deleted item is reported to the callback before this
                                         // fragment removes itself. Only status 1 counts as
                                         // success.
-                                        if (response.body().getStatus() == 1) {
+                                        if (response.body() != null && response.body().getStatus() == 1) {
                                             if (callBack != null) {
                                                 callBack.deletItem(contact);
                                             }
@@ -283,7 +283,7 @@ public class ContactsEditFragment extends BaseFragment implements ChoosePhoneZon
                         closeLoadingFragment();
                         // A newly added contact has no local object to update, so the owner is
                         // asked to reload the whole list instead.
-                        if (response.body().getStatus() == 1) {
+                        if (response.body() != null && response.body().getStatus() == 1) {
                             if (callBack != null) {
                                 callBack.reload();
                             }
@@ -319,7 +319,7 @@ public class ContactsEditFragment extends BaseFragment implements ChoosePhoneZon
                     @Override
                     public void onResponse(Call<StringResponseEntry> call, Response<StringResponseEntry> response) {
                         closeLoadingFragment();
-                        if (response.body().getStatus() == 1) {
+                        if (response.body() != null && response.body().getStatus() == 1) {
                             // The shared "contact" is updated and listeners are told only on
                             // status 1. After a failure, "contact" still holds the values it had
                             // before editing.
