@@ -31,6 +31,7 @@ public class ContactsDataV2 extends BaseHttpEntry {
             private int permission;
             private boolean call;
             private boolean call_info;
+            private boolean call_sos;
             private boolean call_sys;
             private boolean push;
             private boolean push_info;
@@ -63,6 +64,10 @@ public class ContactsDataV2 extends BaseHttpEntry {
 
             public boolean isCall_info() {
                 return call_info;
+            }
+
+            public boolean isCall_sos() {
+                return call_sos;
             }
 
             public boolean isCall_sys() {
@@ -109,6 +114,7 @@ public class ContactsDataV2 extends BaseHttpEntry {
             private long time;
             private boolean call;
             private boolean call_info;
+            private boolean call_sos;
             private boolean call_sys;
             private boolean sms;
             private boolean sms_info;
@@ -137,6 +143,10 @@ public class ContactsDataV2 extends BaseHttpEntry {
 
             public boolean isCall_info() {
                 return call_info;
+            }
+
+            public boolean isCall_sos() {
+                return call_sos;
             }
 
             public boolean isCall_sys() {

@@ -69,8 +69,7 @@ public class ContactsListFragment extends BaseFragment implements ContactsOperat
     private ContactsListAdapter adapter;
     /**
      * This list backs the adapter, so every row change must be followed by notifyDataSetChanged.
-     * createListView only clears it when device contacts exist, so a reload with no device
-     * contacts keeps the rows already there.
+     * createListView clears it before rebuilding the rows.
      */
     private ArrayList<ContactItem> contactItems = new ArrayList<>();
 
@@ -189,6 +188,7 @@ public class ContactsListFragment extends BaseFragment implements ContactsOperat
                                     }
                                 }
                             }
+                            toShowPhoneZoneDialog("");
                         }
                     }
 
@@ -280,7 +280,7 @@ public class ContactsListFragment extends BaseFragment implements ContactsOperat
                 @Override
                 public void onResponse(Call<StringResponseEntry> call, Response<StringResponseEntry> response) {
                     closeLoadingFragment();
-                    if (response.body().getStatus() == 1) {
+                    if (response.body() != null && response.body().getStatus() == 1) {
                         // On success the list is refetched, and the cached member total is raised
                         // by the number of contacts sent.
                         onFinishAnim();
@@ -310,6 +310,7 @@ public class ContactsListFragment extends BaseFragment implements ContactsOperat
      */
     @Safer
     private void createListView(ContactsDataV2 contactsDataV2) {
+        contactItems.clear();
         if (contactsDataV2.getResult().getDevicecontacts().size() > 0) {
             ContactItem item = new ContactItem();
             item.setType(0);
@@ -326,7 +327,7 @@ public class ContactsListFragment extends BaseFragment implements ContactsOperat
                 item.setPhoto(contactsDataV2.getResult().getDevicecontacts().get(i).getPhoto());
                 item.setUid(contactsDataV2.getResult().getDevicecontacts().get(i).getUid());
                 item.setCall_info(contactsDataV2.getResult().getDevicecontacts().get(i).isCall_info());
-                item.setCall_sos(contactsDataV2.getResult().getDevicecontacts().get(i).isCall());
+                item.setCall_sos(contactsDataV2.getResult().getDevicecontacts().get(i).isCall_sos());
                 item.setCall_sys(contactsDataV2.getResult().getDevicecontacts().get(i).isCall_sys());
                 item.setPush_info(contactsDataV2.getResult().getDevicecontacts().get(i).isPush_info());
                 item.setPush_sos(contactsDataV2.getResult().getDevicecontacts().get(i).isPush_sos());
@@ -358,7 +359,7 @@ public class ContactsListFragment extends BaseFragment implements ContactsOperat
                 item.setName(contactsDataV2.getResult().getUsercontacts().get(i).getName());
                 item.setTime(contactsDataV2.getResult().getUsercontacts().get(i).getTime());
                 item.setCall_info(contactsDataV2.getResult().getUsercontacts().get(i).isCall_info());
-                item.setCall_sos(contactsDataV2.getResult().getUsercontacts().get(i).isCall());
+                item.setCall_sos(contactsDataV2.getResult().getUsercontacts().get(i).isCall_sos());
                 item.setCall_sys(contactsDataV2.getResult().getUsercontacts().get(i).isCall_sys());
                 item.setSms_info(contactsDataV2.getResult().getUsercontacts().get(i).isSms_info());
                 item.setSms_sos(contactsDataV2.getResult().getUsercontacts().get(i).isSms_sos());
