@@ -77,6 +77,9 @@ public class ContactsPickerFragment extends BaseFragment {
      * original order, and scrolls back to the top.
      */
     private void filterContacts(String key) {
+        if (adapter == null || contactList == null) {
+            return;
+        }
         if (TextUtils.isEmpty(key)) {
             adapter.refreshList(contactList);
         } else {
@@ -207,8 +210,8 @@ public class ContactsPickerFragment extends BaseFragment {
                 .subscribe(new Subscriber<ArrayList<ContactBean>>() {
                     @Override
                     public void onCompleted() {
-                        // The loading screen is closed only when the host is MainActivity, and
-                        // only on completion, so an error leaves it showing.
+                        // The loading screen is closed only when the host is MainActivity, on
+                        // completion or on error.
                         if (getActivity() instanceof MainActivity) {
                             ((MainActivity) getActivity()).closeLoadingFragment();
                         }
@@ -216,16 +219,20 @@ public class ContactsPickerFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (getActivity() instanceof MainActivity) {
+                            ((MainActivity) getActivity()).closeLoadingFragment();
+                        }
+                        showErrorToast();
                     }
 
                     @Override
                     public void onNext(ArrayList<ContactBean> contactBeans) {
                         // The adapter is created only here; until onNext runs, adapter is null, so
-                        // filterContacts must not run earlier.
+                        // filterContacts does nothing earlier and the typed key is applied now.
                         contactList = contactBeans;
                         adapter = new ContactsPickerAdapterNew(contactBeans);
                         lvContact.setAdapter(adapter);
+                        filterContacts(contactSearch.getText().toString());
 
                     }
                 });
