@@ -170,7 +170,7 @@ public class ContactsPushSettingFragment extends BaseFragment {
             @Override
             public void onResponse(Call<StringResponseEntry> call, Response<StringResponseEntry> response) {
                 closeLoadingFragment();
-                if (response.body().getStatus() == 1) {
+                if (response.body() != null && response.body().getStatus() == 1) {
                     // Without a callback the item is left as it was, but the fragment still
                     // closes.
                     if (callBack != null) {
