@@ -138,8 +138,8 @@ public class CustomRemoteListFragment extends BaseFragment {
         // Replies to other commands share this event type and are filtered out by cmdType first.
         if ("CUSTOMIZE_BUTTON".equals(event.getCmdType())) {
             // messageId is null until toSave has run; a CUSTOMIZE_BUTTON event arriving before
-            // that would throw here.
-            if (messageId.equals(event.getMessageId())) {
+            // that is ignored here.
+            if (messageId != null && messageId.equals(event.getMessageId())) {
                 closeLoadingFragment();
                 // The new id is written into the shared category entry only after the device
                 // confirms, so a failed save leaves it unchanged.
