@@ -291,6 +291,7 @@ public class DefineHomeArmFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<HomeArmStatueEntry> call, Throwable t) {
+                if (call.isCanceled()) return;
                 // On failure the map keeps whatever the last successful load put in it, so earlier
                 // rows stay usable.
                 if (plugsByGroup != null && plugsByGroup.size() > 0) {
@@ -418,6 +419,7 @@ public class DefineHomeArmFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<EntryDelayModel> call, Throwable t) {
+                if (call.isCanceled()) return;
 
                 definehomearmDescription.setLocalText(getResources().getString(R.string.definehomearm_description));
 
@@ -490,6 +492,7 @@ public class DefineHomeArmFragment extends BaseFragment {
         try {
             showLoadingFragment(0);
             messageId = MessageIdUtil.getMessageId();
+            final String sentMessageId = messageId;
             JSONArray homearmsetting = new JSONArray();
             JSONArray thirdpartyhomearmsetting = new JSONArray();
             JSONArray newaskplugin = new JSONArray();
@@ -537,13 +540,13 @@ public class DefineHomeArmFragment extends BaseFragment {
                 public void onResponse(Call<StringResponseEntry> call, Response<StringResponseEntry> response) {
                     // The result arrives as a DeviceResultEvent; give up if none came within 20 s
                     final Handler handler = new Handler();
-                    // The timeout is not cancelled when the result arrives, and it does not check
-                    // messageId. It fires 20 s later regardless and shows an error if the fragment
-                    // is still added.
+                    // The timeout is not cancelled when the result arrives. It fires 20 s later and
+                    // shows an error only if the fragment is still added and this save is still
+                    // pending under the same messageId.
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (isAdded()) {
+                            if (isAdded() && messageId != null && messageId.equals(sentMessageId)) {
                                 closeLoadingFragment();
                                 messageId = null;
                                 showErrorToast();
@@ -592,7 +595,11 @@ public class DefineHomeArmFragment extends BaseFragment {
         } else if ("ADD_PLUGIN".equals(event.getCmdType())) {
             if (event.getStatus() == 1) {
                 showLoadingFragment(1);
-                loadHomeArmStatus();
+                if (entryDelayMode) {
+                    loadEntryDelayStatus();
+                } else {
+                    loadHomeArmStatus();
+                }
             }
         }
     }
