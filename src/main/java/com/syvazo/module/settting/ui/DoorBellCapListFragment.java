@@ -241,10 +241,9 @@ public class DoorBellCapListFragment extends BaseFragment {
             @Override
             public void onResponse(Call<DoorBell> call, Response<DoorBell> response) {
                 DoorBell eneity = response.body();
-                // response.body() is null on a non-success status, so this line assumes a
-                // successful response with a result list. An empty list leaves the empty view
-                // showing.
-                if (eneity.getResult().size() > 0) {
+                // response.body() is null on a non-success status, which is treated like an
+                // empty result. An empty list leaves the empty view showing.
+                if (eneity != null && eneity.getResult().size() > 0) {
                     mData.addAll(eneity.getResult());
                     adapter.setData(mData);
                     adapter.notifyDataSetChanged();
@@ -274,16 +273,19 @@ public class DoorBellCapListFragment extends BaseFragment {
             @Override
             public void onResponse(Call<DoorBell> call, Response<DoorBell> response) {
                 DoorBell eneity = response.body();
-                if (eneity.getResult().size() > 0) {
+                if (eneity != null && eneity.getResult().size() > 0) {
                     mData.addAll(eneity.getResult());
                     adapter.setData(mData);
 
                     adapter.notifyDataSetChanged();
                     listviewEmpty.setVisibility(View.GONE);
                     // loadmoreFinish(0) marks success and hides the footer right away. An empty
-                    // page skips this, so the footer is not finished on that path.
+                    // page or a missing body finishes the footer in the branch below.
                     doorBellPulllayout.setDelayHide(false);
                     doorBellPulllayout.loadmoreFinish(0);
+                } else {
+                    doorBellPulllayout.setDelayHide(eneity == null);
+                    doorBellPulllayout.loadmoreFinish(eneity == null ? 1 : 0);
                 }
                 closeLoadingFragment();
             }
@@ -292,6 +294,9 @@ public class DoorBellCapListFragment extends BaseFragment {
             public void onFailure(Call<DoorBell> call, Throwable t) {
                 closeLoadingFragment();
                 // On failure the footer stays up briefly with state 1, the failure state.
+                if (doorBellPulllayout == null) {
+                    return;
+                }
                 doorBellPulllayout.setDelayHide(true);
                 doorBellPulllayout.loadmoreFinish(1);
             }
