@@ -235,6 +235,10 @@ public class DoorSensorListFragment extends BaseFragment implements ModifyASKPlu
         sensorListCall.enqueue(new Callback<ResponseBody>() {
                                    @Override
                                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                                       if (response.body() == null) {
+                                           closeLoadingFragment();
+                                           return;
+                                       }
                                        try {
                                            JSONObject j = new JSONObject(response.body().string());
                                            // "Result" is encoded and is replaced in place with its
@@ -427,6 +431,9 @@ public class DoorSensorListFragment extends BaseFragment implements ModifyASKPlu
                 }
             }
         }
+        if (mData == null || plugsAdapter == null) {
+            return;
+        }
         // Enable-status updates come through regardless of the message id.
         if ("TASK_DS_STATUS".equals(event.getCmdType()) && event.getStatus() == 1) {
             refreshEnableStatus(event.getReslut());
@@ -501,8 +508,9 @@ public class DoorSensorListFragment extends BaseFragment implements ModifyASKPlu
             messageIndex = position;
             Builder modifyASKPlugsFragmentBuilder = new Builder();
             boolean power = false;
+            boolean offline = false;
             if (JsonUtil.has(mData.get(position).getAskData(), "keeplive")) {
-                JsonUtil.getBoolean(mData.get(position).getAskData(), "keeplive");
+                offline = !JsonUtil.getBoolean(mData.get(position).getAskData(), "keeplive");
             }
             if (JsonUtil.has(mData.get(position).getAskData(), "power")) {
                 // Power is stored as true when full, so low power is its negation.
@@ -511,7 +519,7 @@ public class DoorSensorListFragment extends BaseFragment implements ModifyASKPlu
 
 
             modifyASKPlugsFragmentBuilder.setId(JsonUtil.getString(mData.get(position).getAskData(), "id"))
-                    .setAdd(false).setOffical(true).setOffline(false).setLowPower(power)
+                    .setAdd(false).setOffical(true).setOffline(offline).setLowPower(power)
                     .setMessageIndex(messageIndex)
                     .setShowDelete(false)
                     .setName(mData.get(position).getDescription())
