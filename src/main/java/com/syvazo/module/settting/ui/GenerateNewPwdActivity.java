@@ -130,7 +130,7 @@ public class GenerateNewPwdActivity extends Activity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The screenshot is saved only when a non-empty "pwd" extra exists.
-                        // Otherwise a toast is shown, but the camera call below still runs.
+                        // Otherwise a toast is shown and nothing else is done.
                         if (extras.getString("pwd") != null && !"".equals(extras.getString("pwd"))) {
 
                             // This captures qr_layout as displayed, with the QR image, name and
@@ -142,6 +142,7 @@ public class GenerateNewPwdActivity extends Activity {
 
                         } else {
                             Toast.makeText(GenerateNewPwdActivity.this, StringUtils.s("无法生成新密码!"), Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         try {
                             // user3 is always admin. If password is null, JSONObject.put drops the
