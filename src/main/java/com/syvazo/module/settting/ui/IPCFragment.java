@@ -279,6 +279,8 @@ public class IPCFragment extends RxActivity implements FrameRenderer.FrameRender
                     case MotionEvent.ACTION_DOWN: {
                         downX = event.getX();
                         downY = event.getY();
+                        lastMoveX = downX;
+                        lastMoveY = downY;
                         // A second finger normally arrives as ACTION_POINTER_DOWN, which is not
                         // one of the cases handled here. Zoom mode is usually entered from
                         // ACTION_MOVE below.
@@ -833,8 +835,8 @@ public class IPCFragment extends RxActivity implements FrameRenderer.FrameRender
     /**
      * While newDeviceSetup is true, every result except type 8194 is swallowed. Type 8194 is the
      * last SetParam that configureDevice sends, so its result marks the end of first-time setup
-     * and clears the flag. Normal results after that only drive toasts, or dismiss the progress
-     * dialog for type 8215.
+     * and clears the flag. Normal results after that drive toasts and dismiss the progress
+     * dialog for types 8213, 8210, 8228 and 8215.
      */
     @Override
     public void callBack_setParam(long nativeHandle, long paramType, int result) {
@@ -857,7 +859,8 @@ public class IPCFragment extends RxActivity implements FrameRenderer.FrameRender
 
         } else if (intType == 8228) {
             showToast("Format SD Card is completed");
-        } else if (intType == 8215) {
+        }
+        if (intType == 8213 || intType == 8210 || intType == 8228 || intType == 8215) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -2018,8 +2021,8 @@ public class IPCFragment extends RxActivity implements FrameRenderer.FrameRender
     }
 
     /**
-     * The result arrives as type 8228 in callBack_setParam, which shows a toast but does not
-     * dismiss this progress dialog.
+     * The result arrives as type 8228 in callBack_setParam, which shows a toast and dismisses
+     * this progress dialog.
      */
     private void formatSdCard() {
         if (connected) {
