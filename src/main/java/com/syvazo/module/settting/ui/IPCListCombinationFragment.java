@@ -187,6 +187,10 @@ public class IPCListCombinationFragment extends BaseFragment {
             @Override
             public void onResponse(final Call<ResponseBody> call, final Response<ResponseBody> response) {
 
+                if (response.body() == null) {
+                    closeLoadingFragment();
+                    return;
+                }
                 try {
                     JSONObject rootJO = new JSONObject(response.body().string());
                     int status = rootJO.getInt("Status");
