@@ -193,6 +193,7 @@ public class IPCListFragment extends BaseFragment {
 
                         messageId = MessageIdUtil.getMessageId();
                         messageIndex = deleteIndex;
+                        final String sentMessageId = messageId;
 
                         ServerApi.getApi().getDeletePlugsCmdCall(CommonDataUtil.getInstance().getUser().getResult().getUid(), messageId,
                                 CommonDataUtil.getInstance().getMultiDataEntry().getResult().getDevicetoken(), mData.get(deleteIndex).getId())
@@ -206,8 +207,9 @@ public class IPCListFragment extends BaseFragment {
                                         new Handler().postDelayed(new Runnable() {
                                             public void run() {
                                                 // Checks isAdded() so the UI isn't touched once the
-                                                // fragment is detached.
-                                                if (isAdded()) {
+                                                // fragment is detached, and acts only while this
+                                                // delete is still the pending one.
+                                                if (isAdded() && sentMessageId.equals(messageId)) {
                                                     closeLoadingFragment();
                                                     showErrorToast();
                                                     messageId = null;
@@ -468,6 +470,7 @@ public class IPCListFragment extends BaseFragment {
         // 1.
         if ("DELETE_PLUGIN".equals(event.getCmdType()) && event.getMessageId().equals(messageId)) {
             closeLoadingFragment();
+            messageId = null;
             if (event.getStatus() == 1) {
                 adapter.remove(messageIndex);
             }
