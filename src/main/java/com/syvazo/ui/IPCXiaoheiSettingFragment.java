@@ -320,17 +320,16 @@ public class IPCXiaoheiSettingFragment extends BaseFragment implements ICameraIO
                 @Override
                 public void run() {
                     closeTimeOutLoadinFramgmentWithErrorAlert();
+                    getMainActivity().showToast(getResources().getString(R.string.syn_time_zone));
+                    // The screen closes after the time sync is acknowledged.
+                    removeSelf();
                 }
             });
             if (!ipcData.getCamera().getCommandFunction(16729)) {
                 ipcData.getCamera().sendIOCtrl(37121, new byte[0]);
-                getMainActivity().showToast(getResources().getString(R.string.syn_time_zone));
             } else {
                 ipcData.getCamera().sendIOCtrl(37121, new byte[0]);
-                getMainActivity().showToast(getResources().getString(R.string.syn_time_zone));
             }
-            // The screen closes after the time sync is acknowledged.
-            removeSelf();
         } else if (type == 20743) {
             closeTimeOutLoadinFramgmentWithErrorAlert();
             alarmParam = new HiChipDefines.HI_P2P_S_ALARM_PARAM(data);

@@ -557,22 +557,33 @@ public class IPCXiaoheiSettingFragment extends BaseFragment implements ICameraIO
                 @Override
                 public void run() {
                     closeTimeOutLoadinFramgmentWithErrorAlert();
+                    getMainActivity().showToast(getResources().getString(R.string.syn_time_zone));
+                    // A confirmed timezone sync closes this settings screen.
+                    removeSelf();
                 }
             });
 
-            // Both branches send the same empty 37121 command and show the same toast, so the
-            // result of getCommandFunction(16729) does not change behaviour.
+            // Both branches send the same empty 37121 command, so the result of
+            // getCommandFunction(16729) does not change behaviour.
             if (!ipcData.getCamera().getCommandFunction(16729)) {
                 ipcData.getCamera().sendIOCtrl(37121, new byte[0]);
-                getMainActivity().showToast(getResources().getString(R.string.syn_time_zone));
             } else {
                 ipcData.getCamera().sendIOCtrl(37121, new byte[0]);
-                getMainActivity().showToast(getResources().getString(R.string.syn_time_zone));
             }
-            // A confirmed timezone sync closes this settings screen.
-            removeSelf();
+        } else if (avChannel == 28934) {
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    closeTimeOutLoadinFramgmentWithErrorAlert();
+                }
+            });
         } else if (avChannel == 20743) {
-            closeTimeOutLoadinFramgmentWithErrorAlert();
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    closeTimeOutLoadinFramgmentWithErrorAlert();
+                }
+            });
             alarmParam = new HiChipDefines.HI_P2P_S_ALARM_PARAM(data);
         } else if (avChannel == 20737) {
             HiChipDefines.HI_P2P_S_MD_PARAM param = new HiChipDefines.HI_P2P_S_MD_PARAM(data);
