@@ -71,7 +71,7 @@ public class LanguageFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        languagesObservable.compose(bindToLifecycle());
+        languagesObservable = languagesObservable.compose(bindToLifecycle());
         commonBarTitle.setLocalText(getResources().getString(com.rinfon.bridge.R.string.app_setting_language));
         // createData runs on a new thread and updataUI on the main thread, as set on
         // languagesObservable.
@@ -146,7 +146,7 @@ public class LanguageFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String t = languageValues[position];
-                if (t.equals(StringUtils.s("Auto detect"))) {
+                if (t.toLowerCase().equals("default")) {
                     LanguageManager.useDefaultLang = true;
                 } else {
                     LanguageManager.useDefaultLang = false;
