@@ -271,7 +271,7 @@ public class ModifyASKPlugsFragment extends BaseFragment {
                     @Override
                     public void onResponse(Call<StringResponseEntry> call, Response<StringResponseEntry> response) {
                         closeTimeOutLoadinFramgmentWithErrorAlert();
-                        if (response.body().getStatus() == 1) {
+                        if (response.body() != null && response.body().getStatus() == 1) {
                             if (builder.isAdd()) {
                                 getDelegateActivity().removeAllCommonFragment();
                             } else {
@@ -491,7 +491,7 @@ public class ModifyASKPlugsFragment extends BaseFragment {
                         @Override
                         public void onResponse(Call<StringResponseEntry> call, Response<StringResponseEntry> response) {
                             closeTimeOutLoadinFramgmentWithErrorAlert();
-                            if (response.body().getStatus() == 1) {
+                            if (response.body() != null && response.body().getStatus() == 1) {
                                 removeSelf();
                                 if (changeNameCallback != null) {
                                     changeNameCallback.onDeletePlug(builder.getId());
@@ -521,7 +521,7 @@ public class ModifyASKPlugsFragment extends BaseFragment {
                             public void onResponse(Call<StringResponseEntry> call, Response<StringResponseEntry> response) {
                                 // On status 1, the loading indicator stays up until the matching
                                 // DeviceResultEvent closes it.
-                                if (response.body().getStatus() != 1) {
+                                if (response.body() == null || response.body().getStatus() != 1) {
                                     closeTimeOutLoadinFramgmentWithErrorAlert();
                                     showErrorToast();
                                 }
