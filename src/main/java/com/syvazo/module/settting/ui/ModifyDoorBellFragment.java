@@ -157,9 +157,12 @@ public class ModifyDoorBellFragment extends BaseFragment {
             ServerApi.getApi().getAddDoorBellCall(main).enqueue(new Callback<StringResponseEntry>() {
                 @Override
                 public void onResponse(Call<StringResponseEntry> call, Response<StringResponseEntry> response) {
-                    // Any HTTP response counts as success, whatever its status or body, and the
-                    // screen closes.
+                    // Only a successful HTTP response counts as success and closes the screen.
                     closeTimeOutLoadinFramgmentWithErrorAlert();
+                    if (!response.isSuccessful()) {
+                        showErrorToast();
+                        return;
+                    }
                     // No rename callback is made after an add; the screen just closes.
                     toClose();
                 }
@@ -194,6 +197,10 @@ public class ModifyDoorBellFragment extends BaseFragment {
                 @Override
                 public void onResponse(Call<StringResponseEntry> call, Response<StringResponseEntry> response) {
                     closeTimeOutLoadinFramgmentWithErrorAlert();
+                    if (!response.isSuccessful()) {
+                        showErrorToast();
+                        return;
+                    }
                     if (callBack != null) {
                         // The index and name are read when the response arrives, so the caller
                         // gets whatever the input holds at that moment.
