@@ -166,8 +166,8 @@ public class RecordPlayActivity extends Activity implements RecorderListener {
                 }
                 else{
                     fullscreen = false;
-                    if(getRequestedOrientation()!=ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT){
-                       setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
+                    if(getRequestedOrientation()!=ActivityInfo.SCREEN_ORIENTATION_PORTRAIT){
+                       setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     }
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)fullscreenButton.getLayoutParams();
                     params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
@@ -257,6 +257,8 @@ public class RecordPlayActivity extends Activity implements RecorderListener {
         DeviceSDK.stopPlayRecord(userId,fileName);
         audioPlayer.AudioPlayStop();
         buffer.ClearAll();
+        isPlaying = false;
+        playButton.setVisibility(View.VISIBLE);
         EventBus.getDefault().unregister(this);
     }
 
