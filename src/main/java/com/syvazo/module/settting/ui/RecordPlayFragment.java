@@ -245,6 +245,8 @@ public class RecordPlayFragment extends BaseFragment {
     public void onStart() {
         super.onStart();
         EventBus.getDefault().register(this);
+        // onStop clears liveMonitor, so it is taken from the view again here.
+        liveMonitor = (HiGLMonitor) getView().findViewById(R.id.glview);
         // On the first start isPlaying is already true, so this only acts after onStop has paused
         // playback.
         resumePlayback();
@@ -502,6 +504,9 @@ public class RecordPlayFragment extends BaseFragment {
 
                     @Override
                     public void run() {
+                        if (activity.camera == null) {
+                            return;
+                        }
                         activity.seekBar.setProgress(0);
                         activity.fullscreenSeekBar.setProgress(0);
                         activity.resumePauseButton.setVisibility(View.VISIBLE);
