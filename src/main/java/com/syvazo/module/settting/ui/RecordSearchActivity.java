@@ -227,22 +227,22 @@ public class RecordSearchActivity extends Activity implements SettingsListener {
     }
 
     @Override
-    public void recordFileList(long l, int i, String fileName, String dateTime, int fileSize) {
+    public void recordFileList(long l, final int i, String fileName, String dateTime, int fileSize) {
         // The listener is set before adapter exists, so results arriving before that are dropped.
         if(adapter!=null){
-            RecordFile recordFile = new RecordFile(fileName,dateTime,fileSize);
-            recordFiles.add(recordFile);
-            // Sorting and redraw happen only when the list size equals i. With i of 3, the first
-            // two calls only add and the third sorts and refreshes.
-            if(i==recordFiles.size()){
-                sort();
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        adapter.notifyDataSetChanged();
+            final RecordFile recordFile = new RecordFile(fileName,dateTime,fileSize);
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    recordFiles.add(recordFile);
+                    // Sorting happens only when the list size equals i. With i of 3, the first
+                    // two calls only add and the third sorts.
+                    if(i==recordFiles.size()){
+                        sort();
                     }
-                });
-            }
+                    adapter.notifyDataSetChanged();
+                }
+            });
 
         }
     }
