@@ -212,9 +212,11 @@ public class RelayControlFragment extends BaseFragment implements ModifyASKPlugs
 
                         @Override
                         public void onFail() {
-                            fail();
-                            ready = true;
-                            refreshButtons();
+                            if (btnRelayUp != null) {
+                                fail();
+                                ready = true;
+                                refreshButtons();
+                            }
                             // One CoAP failure switches later commands to HTTP.
                             CommonDataUtil.getInstance().setCanCoap(false);
                             Logger.d(getClass().getSimpleName(), "call by coap: onError");
@@ -239,6 +241,9 @@ public class RelayControlFragment extends BaseFragment implements ModifyASKPlugs
                 @Override
                 public void onFailure(Call<StringResponseEntry> call, Throwable t) {
                     Logger.d(TAG, "服务器返回 onFailure" + t.toString());
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     fail();
                     ready = true;
                     refreshButtons();
