@@ -251,6 +251,10 @@ public class SecurityPlugsListFragment extends BaseFragment implements ModifyASK
         categoryCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.body() == null) {
+                    closeLoadingFragment();
+                    return;
+                }
                 try {
                     JSONObject base = new JSONObject(response.body().string());
                     // The Result field arrives encoded. It is decoded and written back as a JSON
@@ -294,7 +298,14 @@ public class SecurityPlugsListFragment extends BaseFragment implements ModifyASK
         ArrayList<PlugsData> result = new ArrayList<>();
 
         try {
-            JSONObject askPlugs = new JSONObject(categoryPlugsEntry.getResult().getOtherData());
+            String otherData = categoryPlugsEntry.getResult().getOtherData();
+            JSONObject askPlugs = new JSONObject();
+            if (!TextUtils.isEmpty(otherData)) {
+                try {
+                    askPlugs = new JSONObject(otherData);
+                } catch (JSONException e) {
+                }
+            }
             // Each ASK JSON key feeds a fixed subcategory: "17"→"09", "16"→"0B", "18"→"0E",
             // "19"→"06". appendAskPlugs uses the same pairs and depends on these lists already
             // existing.
@@ -480,6 +491,10 @@ public class SecurityPlugsListFragment extends BaseFragment implements ModifyASK
             }
         }
 
+        if (mData == null || adapter == null) {
+            return;
+        }
+
         // Online and offline events are matched by sendid against ASK rows only. Only the first
         // match is updated.
         if("PLUGIN_OFFLINE".equals(event.getCmdType()) || "PLUGIN_ONLINE".equals(event.getCmdType())){
@@ -557,7 +572,7 @@ public class SecurityPlugsListFragment extends BaseFragment implements ModifyASK
                     isLowdP =  true;
                 }
 
-                builder.setId(  JsonUtil.getString(  mData.get(index).getAskData(),"id")).setAdd(false).setOffical(true).setOffline(false).setLowPower(isLowdP).setMessageIndex(messageIndex).setShowDelete(false).setName( mData.get(index).getDescription()).setShowwave(false).setData( mData.get(index).getAskData());
+                builder.setId(  JsonUtil.getString(  mData.get(index).getAskData(),"id")).setAdd(false).setOffical(true).setOffline(!keeplive).setLowPower(isLowdP).setMessageIndex(messageIndex).setShowDelete(false).setName( mData.get(index).getDescription()).setShowwave(false).setData( mData.get(index).getAskData());
 
                 ModifyASKPlugsFragment modifyASKPlugsFragment = null;
 
