@@ -239,9 +239,11 @@ public class SettingFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            // This check guards only the entry itself. getResult() and getAdvanced_setting() are
-            // dereferenced without a null check.
+            // This check guards the entry, its result and its advanced setting before they are
+            // dereferenced.
             if (CommonDataUtil.getInstance().getMultiDataEntry() != null
+                    && CommonDataUtil.getInstance().getMultiDataEntry().getResult() != null
+                    && CommonDataUtil.getInstance().getMultiDataEntry().getResult().getAdvanced_setting() != null
                     && TextUtils.isEmpty(CommonDataUtil.getInstance().getMultiDataEntry().getResult().getTimezone())) {
                 String[] split = CommonDataUtil.getInstance().getMultiDataEntry().getResult().getAdvanced_setting().getCurrenthardwareversion().split("/");
                 // The length check always passes, because split returns at least one element, so
