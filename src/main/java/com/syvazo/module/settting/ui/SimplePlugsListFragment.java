@@ -261,6 +261,10 @@ public class SimplePlugsListFragment extends BaseFragment implements ModifyASKPl
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                 try {
+                    if (response.body() == null) {
+                        closeLoadingFragment();
+                        return;
+                    }
                     // The "Result" field arrives encoded. It is decoded, parsed, and put back as
                     // an object so Gson can map the whole response to CategoryPlugsEntry.
                     JSONObject json = new JSONObject(response.body().string());
@@ -360,6 +364,10 @@ public class SimplePlugsListFragment extends BaseFragment implements ModifyASKPl
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
+                    if (response.body() == null) {
+                        closeLoadingFragment();
+                        return;
+                    }
                     JSONObject json = new JSONObject(response.body().string());
                     String reverSC = ResponseDecoder.getReverSC(String.valueOf(json.get("Result")));
                     JSONObject newJsonObject = new JSONObject(reverSC);
@@ -369,7 +377,7 @@ public class SimplePlugsListFragment extends BaseFragment implements ModifyASKPl
 
                     // An empty or missing doorbell array falls into the else branch, which shows
                     // the empty-list label.
-                    if (isAdded() && newasks.length() > 0) {
+                    if (isAdded() && newasks != null && newasks.length() > 0) {
 
 
                         for (int i = 0; i < newasks.length(); i++) {
@@ -423,6 +431,10 @@ public class SimplePlugsListFragment extends BaseFragment implements ModifyASKPl
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
+                    if (response.body() == null) {
+                        closeLoadingFragment();
+                        return;
+                    }
                     JSONObject json = new JSONObject(response.body().string());
                     String reverSC = ResponseDecoder.getReverSC(String.valueOf(json.get("Result")));
                     JSONObject newJsonObject = new JSONObject(reverSC);
@@ -491,8 +503,8 @@ public class SimplePlugsListFragment extends BaseFragment implements ModifyASKPl
                     public void onResponse(Call<CategoryPlugsEntry> call, Response<CategoryPlugsEntry> response) {
                         CategoryPlugsEntry entry = response.body();
                         // A null body or result skips list building but still closes the loading
-                        // view. A null body throws before reaching this check.
-                        if (isAdded() && entry.getResult() != null && entry.getResult().getDatas() != null) {
+                        // view.
+                        if (isAdded() && entry != null && entry.getResult() != null && entry.getResult().getDatas() != null) {
                             boolean remote = false;
                             for (int i = 0; i < entry.getResult().getDatas().size(); i++) {
                                 PlugsData data = new PlugsData();
@@ -586,10 +598,9 @@ public class SimplePlugsListFragment extends BaseFragment implements ModifyASKPl
             } else {
                 boolean isoffline = false;
                 boolean islowPower = false;
-                // "keeplive" is read into isoffline, but the builder below always passes
-                // setOffline(false).
+                // A false "keeplive" marks the accessory offline; a missing one counts as online.
                 if (JsonUtil.has(mData.get(messageIndex).getAskData(), "keeplive")) {
-                    isoffline = JsonUtil.getBoolean(mData.get(messageIndex).getAskData(), "keeplive");
+                    isoffline = !JsonUtil.getBoolean(mData.get(messageIndex).getAskData(), "keeplive");
                 }
                 if (JsonUtil.has(mData.get(messageIndex).getAskData(), "power")) {
 
@@ -598,7 +609,7 @@ public class SimplePlugsListFragment extends BaseFragment implements ModifyASKPl
                     islowPower = !JsonUtil.getBoolean(mData.get(messageIndex).getAskData(), "power");
                 }
                 builder.setId(JsonUtil.getString(mData.get(messageIndex).getAskData(), "id"))
-                        .setAdd(false).setOffical(true).setOffline(false).setLowPower(islowPower).setMessageIndex(messageIndex).setShowDelete(false).setName(mData.get(messageIndex).getDescription()).setShowwave(false).setShowSiren(!TextUtils.isEmpty(JsonUtil.getString(mData.get(messageIndex).getAskData(), "advancesetting")))
+                        .setAdd(false).setOffical(true).setOffline(isoffline).setLowPower(islowPower).setMessageIndex(messageIndex).setShowDelete(false).setName(mData.get(messageIndex).getDescription()).setShowwave(false).setShowSiren(!TextUtils.isEmpty(JsonUtil.getString(mData.get(messageIndex).getAskData(), "advancesetting")))
                         .setShowSirenTest(JsonUtil.getBoolean(mData.get(messageIndex).getAskData(), "test")).setData(mData.get(messageIndex).getAskData());
             }
             ModifyASKPlugsFragment modifyASKPlugsFragment = ModifyASKPlugsFragment.newInstance(
