@@ -2,6 +2,7 @@ package com.syvazo.module.settting.ui;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -125,9 +126,9 @@ public class SirenSettingFragment extends BaseFragment implements ResultCallback
      */
     public static SirenSettingFragment newInstance(String data, String pluginid) {
         Bundle bundle = new Bundle();
+        bundle.putString("pluginid", pluginid);
         if (data != null) {
             bundle.putSerializable("data", data);
-            bundle.putString("pluginid", pluginid);
             bundle.putBoolean("ISASK", false);
         }
         SirenSettingFragment mFragment = new SirenSettingFragment();
@@ -740,10 +741,14 @@ public class SirenSettingFragment extends BaseFragment implements ResultCallback
         showLoadingFragment(0, "");
         // If no result arrives within 20 seconds, the id is cleared so a late result no longer
         // closes the screen. The error toast is shown only while the fragment is still attached.
+        final String pendingId = messageid;
         new Handler().postDelayed(new Runnable() {
 
             @Override
             public void run() {
+                if (!TextUtils.equals(pendingId, messageid)) {
+                    return;
+                }
                 messageid = "";
                 closeLoadingFragment();
                 if (isAdded()) {
