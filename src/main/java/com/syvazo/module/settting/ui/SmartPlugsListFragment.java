@@ -157,6 +157,10 @@ public class SmartPlugsListFragment extends BaseFragment {
                         ServerApi.getApi().getSmartPlugsStatusChangeCall(CommonDataUtil.getInstance().getUser().getResult().getUid(), CommonDataUtil.getInstance().getMultiDataEntry().getResult().getDevicetoken(), mData.get(position).getPlugId(), status).enqueue(new Callback<StringResponseEntry>() {
                             @Override
                             public void onResponse(Call<StringResponseEntry> call, Response<StringResponseEntry> response) {
+                                if (!response.isSuccessful()) {
+                                    mData.get(position).setIsLoading(false);
+                                    adapter.notifyDataSetChanged();
+                                }
                             }
                             @Override
                             public void onFailure(Call<StringResponseEntry> call, Throwable t) {
@@ -196,7 +200,7 @@ public class SmartPlugsListFragment extends BaseFragment {
                 // A response can arrive after the fragment is detached. In that case the list is
                 // not filled, but the code below still runs.
                 if (isAdded()) {
-                    if (result.getResult() != null && result.getResult().getDatas() != null) {
+                    if (result != null && result.getResult() != null && result.getResult().getDatas() != null) {
                         for (int i = 0; i < result.getResult().getDatas().size(); i++) {
                             SmartPlugsData data = new SmartPlugsData();
                             data.setName(result.getResult().getDatas().get(i).getName()).setIsOpen(result.getResult().getDatas().get(i).isEnable()).setPlugId(result.getResult().getDatas().get(i).getId());
@@ -265,6 +269,9 @@ public class SmartPlugsListFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(DeviceResultEvent event) {
+        if (mData == null) {
+            return;
+        }
         // A device event carries a JSON result, and the "pluginid" field picks the item. Only the
         // first match is handled.
         if ("DELETE_PLUGIN".equals(event.getCmdType())) {
