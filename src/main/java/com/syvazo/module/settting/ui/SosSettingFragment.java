@@ -467,6 +467,10 @@ public class SosSettingFragment extends BaseFragment {
 
                     sosSettingPassword.setVisibility(View.VISIBLE);
                     sosSettingSosMessage.setVisibility(View.VISIBLE);
+                } else {
+                    pendingSwitch = true;
+                    sosSettingDescriptionSwitch.setOn(false);
+                    pendingSwitch = false;
                 }
             } else if ("SET_INTIMIDATIONALARM_PUSH_TXT".equals(event.getCmdType())) {
                 smsMessage = mMessage;
