@@ -124,9 +124,8 @@ public class SwitchBotAdvanceSettingFragment extends BaseFragment {
                 // The loading dialog stays up until a notification arrives, a failure occurs, or
                 // the 20 second timeout fires.
                 showTimeOutLoadinFramgmentWithErrorAlert();
-                connectAndWriteWallMode(id,isOn);
-                // Set after the connect call starts; BLE callbacks arrive asynchronously, so the
-                // value is in place before any of them read it.
+                // Set before the connect call starts, so the value is in place before any BLE
+                // callback reads it.
                 previousSwitchState = !isOn;
                 // Revert the switch if the bot does not confirm within 20 seconds
                 timeoutSubscription = Observable.interval(20000, TimeUnit.MILLISECONDS).take(1).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
@@ -152,6 +151,7 @@ public class SwitchBotAdvanceSettingFragment extends BaseFragment {
                         }
                     }
                 });
+                connectAndWriteWallMode(id,isOn);
             }
         });
 
@@ -316,6 +316,9 @@ public class SwitchBotAdvanceSettingFragment extends BaseFragment {
      * again, and closes the dialog.
      */
     private void revertOnFailure(){
+        if(switchUseWallMode==null){
+            return;
+        }
         switchUseWallMode.setOn(previousSwitchState);
         if(timeoutSubscription!=null&&!timeoutSubscription.isUnsubscribed()){
             timeoutSubscription.unsubscribe();
