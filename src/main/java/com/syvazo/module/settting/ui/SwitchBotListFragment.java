@@ -37,7 +37,6 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 public class SwitchBotListFragment extends BaseFragment {
 
@@ -71,7 +70,7 @@ public class SwitchBotListFragment extends BaseFragment {
     private Unbinder unbinder;
 
     /**
-     * Sorts mData off the main thread and delivers completion on the main thread. It is cold, so
+     * Sorts mData on the main thread and delivers completion on the main thread. It is cold, so
      * every refreshList call re-runs the sort. bindToLifecycle drops the result once the view
      * lifecycle ends.
      */
@@ -81,7 +80,7 @@ public class SwitchBotListFragment extends BaseFragment {
             subscriber.onNext(sortData());
             subscriber.onCompleted();
         }
-    }).subscribeOn(Schedulers.newThread())
+    }).subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindToLifecycle());
 
@@ -131,8 +130,8 @@ public class SwitchBotListFragment extends BaseFragment {
         @Override
         public void onCollectedSwitchBot(String id) {
             tvToEdit.setVisibility(View.VISIBLE);
-            // An id not yet in the list gets a placeholder entry with no id set, so later lookups
-            // by this id will not find it.
+            // An id not yet in the list gets a placeholder entry with this id, so later lookups
+            // by this id will find it.
             if (mData.contains(findEntry(id))) {
                 int index = mData.indexOf(findEntry(id));
                 if (mData.get(index).isCollected()) {
@@ -144,7 +143,7 @@ public class SwitchBotListFragment extends BaseFragment {
                 }
             } else {
                 SwitchBotEntry entry = new SwitchBotEntry();
-                entry.setNoStatus(false).setCollected(true);
+                entry.setNoStatus(false).setCollected(true).setId(id);
                 mData.add(entry);
                 refreshList();
             }
@@ -462,11 +461,18 @@ public class SwitchBotListFragment extends BaseFragment {
         presenter.getCollectedList(new SwitchBotController.ListCallback() {
             @Override
             public void onSuccess(ArrayList<SwitchBotEntry> entries) {
-                // Collected entries are appended without de-duplication; status reports that
-                // arrive earlier are merged by id in onStatusChanged.
+                // Collected entries already listed by an earlier status report are merged by id
+                // and take their stored name; the others are appended.
                 if (entries.size() > 0) {
                     tvToEdit.setVisibility(View.VISIBLE);
-                    mData.addAll(entries);
+                    for (SwitchBotEntry entry : entries) {
+                        int index = mData.indexOf(entry);
+                        if (index >= 0) {
+                            mData.get(index).setCollected(true).setName(entry.getName());
+                        } else {
+                            mData.add(entry);
+                        }
+                    }
                     adapter.notifyDataSetChanged();
                 } else {
                     // An empty collected list keeps the empty message hidden, since the scan may
@@ -501,8 +507,8 @@ public class SwitchBotListFragment extends BaseFragment {
     }
 
     private void refreshList() {
-        // Each call makes a new subscription, and concurrent sorts of the same list are not
-        // serialised. onCompleted is already on the main thread; runOnUiThread then runs the
+        // Each call makes a new subscription, and sorts of the same list run one after another on
+        // the main thread. onCompleted is already on the main thread; runOnUiThread then runs the
         // notify inline.
         sortTask.subscribe(new Subscriber<Void>() {
             @Override
@@ -561,10 +567,9 @@ public class SwitchBotListFragment extends BaseFragment {
                     @Override
                     public void onOkClick() {
                         // The dialog captured a position that may be stale after a re-sort. If the
-                        // id no longer sits at that position, it is found by id instead and only
-                        // the local flag is cleared; the delete request is sent only in the first
-                        // branch.
-                        if (mData.get(position).getId().equals(id)){
+                        // id no longer sits at that position, it is found by id instead; the
+                        // delete request is sent in both branches.
+                        if (position < mData.size() && id.equals(mData.get(position).getId())){
                             mData.get(position).setCollected(false);
                             refreshList();
                             adapter.notifyDataSetChanged();
@@ -598,6 +603,17 @@ public class SwitchBotListFragment extends BaseFragment {
                             refreshList();
                             adapter.notifyDataSetChanged();
                         }
+                        presenter.deleteSwitchBot(id, name, new SwitchBotController.ResultCallback() {
+                            @Override
+                            public void onSuccess() {
+                                Logger.d(TAG, "删除成功");
+                            }
+
+                            @Override
+                            public void onFail() {
+                                Logger.d(TAG, "删除失败");
+                            }
+                        });
 
                     }
                 })
