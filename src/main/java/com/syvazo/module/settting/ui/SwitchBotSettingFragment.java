@@ -158,7 +158,8 @@ public class SwitchBotSettingFragment extends BaseFragment
 
         // The returned id is discarded; the call is made only for its side effect.
         MessageIdUtil.getMessageId();
-        Call<StringResponseEntry> call = ServerApi.getApi().setSwitchBotNameCall(switchBotData.getId(), CommonDataUtil.getInstance().getCurrentDeviceId(), modifyPlugsInput.getText().toString());
+        final String name = modifyPlugsInput.getText().toString();
+        Call<StringResponseEntry> call = ServerApi.getApi().setSwitchBotNameCall(switchBotData.getId(), CommonDataUtil.getInstance().getCurrentDeviceId(), name);
 
         // A null call means nothing is sent, and the loading indicator shown above is not closed
         // on this path.
@@ -167,11 +168,10 @@ public class SwitchBotSettingFragment extends BaseFragment
                 @Override
                 public void onResponse(Call<StringResponseEntry> call, Response<StringResponseEntry> response) {
 
-                    // Only status 1 counts as success; the listener gets the text as typed at
-                    // response time, not as sent.
-                    if (response.body().getStatus() == 1) {
+                    // Only status 1 counts as success; the listener gets the name as sent.
+                    if (response.body() != null && response.body().getStatus() == 1) {
                         // settingListener is not null-checked here, unlike in onChangeMode.
-                        settingListener.onChangeName(switchBotData.getId(), modifyPlugsInput.getText().toString());
+                        settingListener.onChangeName(switchBotData.getId(), name);
                         closeLoadingFragment();
                         removeSelf();
                     } else {
