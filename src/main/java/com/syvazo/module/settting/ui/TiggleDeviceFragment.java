@@ -789,7 +789,10 @@ public class TiggleDeviceFragment extends BaseFragment implements ITuyaSmartActi
 
     @Override
     public void onFailure(IOException e, Response response) {
-        if (e instanceof ConnectException || e instanceof SocketTimeoutException) {
+        // A call that this screen cancels fails with "Canceled", or with "Socket closed" once it
+        // is open; only other failures are shown.
+        if (e instanceof ConnectException || e instanceof SocketTimeoutException
+                || !"Canceled".equals(e.getMessage()) && !"Socket closed".equals(e.getMessage())) {
             getDelegateActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -1514,10 +1517,11 @@ public class TiggleDeviceFragment extends BaseFragment implements ITuyaSmartActi
                 }
             });
 
-            if (tuyaDeviceFound) {
-                closeLoadingFragment();
-                tuyaScanFail();
+            if (!tuyaDeviceFound && tuyaActivator != null) {
+                tuyaActivator.stop();
             }
+            closeLoadingFragment();
+            tuyaScanFail();
         }
     }
 
