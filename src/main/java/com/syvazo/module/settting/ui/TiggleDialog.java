@@ -220,6 +220,9 @@ public class TiggleDialog extends Dialog {
 
     @Override
     public void show() {
+        if (unbinder == null) {
+            unbinder = ButterKnife.bind(this);
+        }
         super.show();
     }
 
@@ -231,10 +234,11 @@ public class TiggleDialog extends Dialog {
     @Override
     public void dismiss() {
         // Unbinding only while showing avoids ButterKnife's exception on a second unbind when
-        // dismiss runs again. It also nulls the @BindView fields, so the Wi-Fi accessors must not
-        // be used after the first dismiss.
+        // dismiss runs again. It also nulls the @BindView fields until show() binds them again, so
+        // the Wi-Fi accessors must not be used while the dialog is dismissed.
         if (isShowing()) {
             unbinder.unbind();
+            unbinder = null;
         }
         super.dismiss();
         ApngDrawable drawable = ApngDrawable.getFromView(mIcon);
