@@ -127,6 +127,11 @@ public class TimeZoneFragment extends BaseFragment {
                 messageId, selectTimeZone).enqueue(new Callback<StringResponseEntry>() {
             @Override
             public void onResponse(Call<StringResponseEntry> call, Response<StringResponseEntry> response) {
+                StringResponseEntry entry = response.body();
+                if (entry == null || entry.getStatus() != 1) {
+                    closeLoadingFragment();
+                    showErrorToast();
+                }
             }
 
             @Override
