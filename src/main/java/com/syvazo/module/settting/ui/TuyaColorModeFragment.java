@@ -539,11 +539,10 @@ public class TuyaColorModeFragment extends BaseFragment implements IDevListener 
         Map<String, Object> map = TuyaUser.getDeviceInstance().getDps(deviceBean.getDevId());
         if (map == null) return false;
         if (isNewProtocol) {
-            // This unboxes the switch DP. A missing key throws a NullPointerException rather than
-            // returning false.
-            return (Boolean) map.get("20");
+            // A switch DP that is not reported yet counts as off.
+            return Boolean.TRUE.equals(map.get("20"));
         }
-        return (Boolean) map.get("1");
+        return Boolean.TRUE.equals(map.get("1"));
     }
 
     private boolean isColorMode() {
@@ -565,6 +564,7 @@ public class TuyaColorModeFragment extends BaseFragment implements IDevListener 
         if (map == null) return -1;
         if (isNewProtocol) {
             String hsv = (String) map.get("24");
+            if (hsv == null) return -1;
             String hString = hsv.substring(0, 4); // H: 色度
             String sString = hsv.substring(4, 8); // S: 饱和度
             String vString = hsv.substring(8, 12); // V: 亮度
@@ -582,6 +582,7 @@ public class TuyaColorModeFragment extends BaseFragment implements IDevListener 
         }
 
         String hsb = (String) map.get("5");
+        if (hsb == null) return -1;
         logInfo("整个值为：" + hsb);
         String rgb = hsb.substring(0, 6);
         // The hue is read here but not used. The colour comes from the RGB prefix alone.
@@ -598,12 +599,14 @@ public class TuyaColorModeFragment extends BaseFragment implements IDevListener 
         if (map == null) return 0;
         if (isNewProtocol) {
             String hsv = (String) map.get("24");
+            if (hsv == null) return 0;
             String vString = hsv.substring(8, 12); // V: 亮度
             int progress = Integer.valueOf(vString, 16);
             // On the new protocol, V maps directly to progress on the 0..1000 scale.
             return progress - 0;
         }
         String hsb = (String) map.get("5");
+        if (hsb == null) return 0;
         // Digits 12 and 13 hold the mask byte that sendColorToDevice wrote, and here they are read
         // as the old-protocol progress.
         String subHsb = hsb.substring(12, 14);
