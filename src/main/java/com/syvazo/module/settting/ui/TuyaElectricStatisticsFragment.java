@@ -42,7 +42,6 @@ import java.util.Set;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 /**
  * Shows monthly statistics grouped under year rows, with per-day and live readings in a list
@@ -225,9 +224,10 @@ public class TuyaElectricStatisticsFragment extends BaseFragment {
         Map<String, Object> devPolicyMap = TuyaUser.getDeviceInstance().getDps(devId);
         curCurrentValue.setLocalText(((Integer) devPolicyMap.get("4")) + "");
         curPowerConsumeValue.setLocalText(((Integer) devPolicyMap.get("5")) + "");
-        // This value must be present, because unboxing null throws here. Example: a raw 2205 shows
-        // as 220.5.
-        curVoltageValue.setLocalText(((int)devPolicyMap.get("6") / 10.0f) + "");
+        // This value may be absent, e.g. for an offline device, and is then left blank. Example: a
+        // raw 2205 shows as 220.5.
+        Object voltage = devPolicyMap.get("6");
+        curVoltageValue.setLocalText(voltage == null ? "" : ((int) voltage / 10.0f) + "");
 
         // Both requests share one reference time, so the day and month figures line up.
         final long currentTimeMillis = System.currentTimeMillis();
@@ -328,8 +328,8 @@ public class TuyaElectricStatisticsFragment extends BaseFragment {
     }
 
     /**
-     * Grouping runs on a new thread and results arrive on the main thread. bindToLifecycle drops
-     * delivery once the fragment's lifecycle ends.
+     * Grouping runs on the main thread, where the list reads mData, and results arrive there too.
+     * bindToLifecycle drops delivery once the fragment's lifecycle ends.
      */
     private Observable<Void> loadObservable = Observable.create(new Observable.OnSubscribe<Void>() {
         @Override
@@ -339,7 +339,7 @@ public class TuyaElectricStatisticsFragment extends BaseFragment {
             subscriber.onCompleted();
         }
     })
-            .subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread())
             .compose(this.<Void>bindToLifecycle());
 
 
