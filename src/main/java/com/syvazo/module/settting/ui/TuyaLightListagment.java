@@ -132,6 +132,7 @@ public class TuyaLightListagment extends BaseFragment implements ITuyaListChange
 
                     }
                     // The item shows as pending (13) until the publish callback answers.
+                    final int prevType = mData.get(position).getType();
                     mData.get(position).setType(13);
                     adapter.notifyDataSetChanged();
                     // The only use of this instance is onDestroy in the error path. The command
@@ -142,12 +143,14 @@ public class TuyaLightListagment extends BaseFragment implements ITuyaListChange
                         @Override
                         public void onError(String code, String error) {
                             device.onDestroy();
+                            mData.get(position).setType(prevType);
+                            adapter.notifyDataSetChanged();
                         }
 
                         @Override
                         public void onSuccess() {
-                            // On success the item takes the new state. On error it keeps type 13
-                            // and stays locked until a dp or status update overwrites it.
+                            // On success the item takes the new state. On error it goes back
+                            // to the state it had before the tap.
                             mData.get(position).setType(finalOldType);
                             adapter.notifyDataSetChanged();
                         }
@@ -217,15 +220,14 @@ public class TuyaLightListagment extends BaseFragment implements ITuyaListChange
                 @Override
                 public void onDpUpdate(String deviceId, String dpStr) {
                     if(tuyaItem.getPid().equals("dik6z7of4nailf94")){
-                        // The dp value is cast straight to boolean, so the switch dp must hold a
-                        // Boolean when this runs.
-                        if((boolean)TuyaUser.getDeviceInstance().getDps(deviceId).get("20")){
+                        // A switch dp that is not reported yet counts as off.
+                        if(Boolean.TRUE.equals(TuyaUser.getDeviceInstance().getDps(deviceId).get("20"))){
                             tuyaItem.setType(4);
                         }else{
                             tuyaItem.setType(5);
                         }
                     }else{
-                        if((boolean)TuyaUser.getDeviceInstance().getDps(deviceId).get("1")){
+                        if(Boolean.TRUE.equals(TuyaUser.getDeviceInstance().getDps(deviceId).get("1"))){
                             tuyaItem.setType(4);
                         }else{
                             tuyaItem.setType(5);
@@ -275,7 +277,7 @@ public class TuyaLightListagment extends BaseFragment implements ITuyaListChange
 
     /**
      * Destroys the old devices before dropping them, so listeners from an earlier load stop
-     * firing. mData must already exist when this is called.
+     * firing. mData is cleared only if it has been created.
      */
     private void clearDevices() {
         if(tuyaDevices!=null){
@@ -284,7 +286,9 @@ public class TuyaLightListagment extends BaseFragment implements ITuyaListChange
             }
             tuyaDevices.clear();
         }
-        mData.clear();
+        if (mData != null) {
+            mData.clear();
+        }
     }
 
     // 4: switched on, 5: switched off, 7: offline
@@ -292,13 +296,13 @@ public class TuyaLightListagment extends BaseFragment implements ITuyaListChange
         // An offline device is always type 7, whatever its dps say.
         if(deviceBean.getIsOnline()){
             if(item.getPid().equals("dik6z7of4nailf94")) {
-                if((Boolean) TuyaUser.getDeviceInstance().getDps(deviceBean.getDevId()).get("20")){
+                if(Boolean.TRUE.equals(TuyaUser.getDeviceInstance().getDps(deviceBean.getDevId()).get("20"))){
                     item.setType(4);
                 }else{
                     item.setType(5);
                 }
             }else{
-                if((Boolean) TuyaUser.getDeviceInstance().getDps(deviceBean.getDevId()).get("1")){
+                if(Boolean.TRUE.equals(TuyaUser.getDeviceInstance().getDps(deviceBean.getDevId()).get("1"))){
                     item.setType(4);
                 }else{
                     item.setType(5);
