@@ -72,6 +72,7 @@ public class TuyaLightNewSettingOfflinefragment extends BaseFragment implements 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        tuyaDevice.unRegisterDevListener();
         unbinder.unbind();
     }
 
@@ -84,7 +85,7 @@ public class TuyaLightNewSettingOfflinefragment extends BaseFragment implements 
         // changes if the SDK updates that object in place.
         deviceBean = TuyaUser.getDeviceInstance().getDev(id);
         tuyaDevice = new TuyaDevice(id);
-        // The listener is never unregistered in onDestroyView.
+        // The listener is unregistered in onDestroyView.
         tuyaDevice.registerDevListener(this);
         tuyaTitle.setLocalText(name);
         commonBarRight.setVisibility(View.VISIBLE);
@@ -124,10 +125,11 @@ public class TuyaLightNewSettingOfflinefragment extends BaseFragment implements 
     public void onStatusChanged(String devId, boolean online) {
         Logger.d(TAG, "onStatusChanged");
         // On a true online flag this screen opens settings and removes itself. checkOnlineStatus
-        // runs afterwards anyway and may open settings a second time.
+        // runs only when the flag is not online.
         if(online){
             getDelegateActivity().addCommonFragment(TuyaLightNewSettingfragment.newInstance(id, name));
             removeSelf();
+            return;
         }
         checkOnlineStatus();
     }
@@ -161,11 +163,11 @@ public class TuyaLightNewSettingOfflinefragment extends BaseFragment implements 
 
     private void logDeviceStatus() {
         // Uses the same dp split as the list screen: "20" and "21" for this product, "1" and "2"
-        // for the rest. The Boolean cast fails if the switch dp is missing.
+        // for the rest. A missing switch dp is logged as null.
         if(deviceBean.getProductId().equals("dik6z7of4nailf94")){
-            Logger.d(TAG, " 在线状态：" + deviceBean.getIsOnline() + " 开关状态：" + ((Boolean) TuyaUser.getDeviceInstance().getDps(deviceBean.getDevId()).get("20")).booleanValue() + " 模式：" + TuyaUser.getDeviceInstance().getDps(deviceBean.getDevId()).get("21"));
+            Logger.d(TAG, " 在线状态：" + deviceBean.getIsOnline() + " 开关状态：" + TuyaUser.getDeviceInstance().getDps(deviceBean.getDevId()).get("20") + " 模式：" + TuyaUser.getDeviceInstance().getDps(deviceBean.getDevId()).get("21"));
         }else{
-            Logger.d(TAG, " 在线状态：" + deviceBean.getIsOnline() + " 开关状态：" + ((Boolean) TuyaUser.getDeviceInstance().getDps(deviceBean.getDevId()).get("1")).booleanValue() + " 模式：" + TuyaUser.getDeviceInstance().getDps(deviceBean.getDevId()).get("2"));
+            Logger.d(TAG, " 在线状态：" + deviceBean.getIsOnline() + " 开关状态：" + TuyaUser.getDeviceInstance().getDps(deviceBean.getDevId()).get("1") + " 模式：" + TuyaUser.getDeviceInstance().getDps(deviceBean.getDevId()).get("2"));
         }
     }
 }
