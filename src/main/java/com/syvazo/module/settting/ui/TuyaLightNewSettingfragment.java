@@ -295,8 +295,8 @@ public class TuyaLightNewSettingfragment extends BaseFragment implements IDevLis
     @Override
     public void onStatusChanged(String s, boolean b) {
         Logger.d(TAG, "onStatusChanged, online is " + b);
-        // This dereferences deviceBean, so it expects initData to have found the device.
-        if (s.equals(deviceBean.getDevId())) {
+        // The offline check runs only when initData found the device.
+        if (deviceBean != null && s.equals(deviceBean.getDevId())) {
             if (!b&&getDelegateActivity().isFragmentInTop(TuyaLightNewSettingfragment.class.getSimpleName())) {
                 getDelegateActivity().addCommonFragment(TuyaLightNewSettingOfflinefragment.newInstance(id,name));
                 removeSelf();
@@ -374,18 +374,24 @@ public class TuyaLightNewSettingfragment extends BaseFragment implements IDevLis
         if(TextUtils.isEmpty(deviceBean.getDevId())||TuyaUser.getDeviceInstance().getDev(deviceBean.getDevId())==null){//解绑设备 防止空异常
             return false;
         }
+        if (TuyaUser.getDeviceInstance().getDps(deviceBean.getDevId()) == null) {
+            return false;
+        }
         if (isAltProduct) {
             // The alternative product reads its switch from dp "20" and others from dp "1".
-            // Casting to boolean unboxes the value, so a missing key throws here.
-            return (boolean) TuyaUser.getDeviceInstance().getDps(deviceBean.getDevId()).get("20");
+            // A missing key counts as off.
+            return Boolean.TRUE.equals(TuyaUser.getDeviceInstance().getDps(deviceBean.getDevId()).get("20"));
         } else {
-            return (boolean) TuyaUser.getDeviceInstance().getDps(deviceBean.getDevId()).get("1");
+            return Boolean.TRUE.equals(TuyaUser.getDeviceInstance().getDps(deviceBean.getDevId()).get("1"));
         }
 
     }
 
     private boolean isColorMode() {
         if(TextUtils.isEmpty(deviceBean.getDevId())||TuyaUser.getDeviceInstance().getDev(deviceBean.getDevId())==null){//解绑设备 防止空异常
+            return false;
+        }
+        if (TuyaUser.getDeviceInstance().getDps(deviceBean.getDevId()) == null) {
             return false;
         }
         if (isAltProduct) {
