@@ -151,7 +151,7 @@ public class TuyaMonthElectricFragment extends BaseFragment {
             public void onSuccess(DataPointStatBean statBean) {
                 // An empty result leaves the chart blank, because setNoDataText("") shows nothing.
                 // The overlay is still closed on both paths.
-                if(statBean.getData().size()>0){
+                if(lineChart!=null && statBean.getData().size()>0){
                     showData(statBean);
                 }
                 closeLoadingFragment();
