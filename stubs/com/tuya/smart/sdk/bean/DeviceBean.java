@@ -44,4 +44,8 @@ public class DeviceBean {
     public Boolean getIsOnline() {
         return isOnline;
     }
+
+    public void setIsOnline(Boolean isOnline) {
+        this.isOnline = isOnline;
+    }
 }

@@ -155,13 +155,17 @@ public class TuyaSmartPlugsListFragment extends BaseFragment implements ITuyaLis
                         @Override
                         public void onError(String code, String error) {
                             device.onDestroy();
+                            if (mData.size() > position) {
+                                mData.get(position).setType(nextType == 11 ? 12 : 11);
+                                adapter.notifyDataSetChanged();
+                            }
                         }
 
                         @Override
                         public void onSuccess() {
                             // The list may have been reloaded while the command was in flight, so
                             // the size is checked before writing the new state. On error, the item
-                            // stays at 13 until a later update changes it.
+                            // returns to its previous state.
                             if (mData.size() > position) {
                                 mData.get(position).setType(nextType);
                                 adapter.notifyDataSetChanged();
@@ -209,15 +213,14 @@ public class TuyaSmartPlugsListFragment extends BaseFragment implements ITuyaLis
                 @Override
                 public void onDpUpdate(String devId, String dpStr) {
                     if (item.getPid().equals("dik6z7of4nailf94")) {
-                        // Casting the data point value to Boolean assumes it is present; a missing
-                        // value would throw on unboxing.
-                        if ((Boolean) TuyaUser.getDeviceInstance().getDps(devId).get("20")) {
+                        // A missing data point value counts as off.
+                        if (Boolean.TRUE.equals(TuyaUser.getDeviceInstance().getDps(devId).get("20"))) {
                             item.setType(11);
                         } else {
                             item.setType(12);
                         }
                     } else {
-                        if ((Boolean) TuyaUser.getDeviceInstance().getDps(devId).get("1")) {
+                        if (Boolean.TRUE.equals(TuyaUser.getDeviceInstance().getDps(devId).get("1"))) {
                             item.setType(11);
                         } else {
                             item.setType(12);
@@ -232,8 +235,9 @@ public class TuyaSmartPlugsListFragment extends BaseFragment implements ITuyaLis
 
                 @Override
                 public void onStatusChanged(String devId, boolean online) {
-                    // The stored DeviceBean snapshot is reused, so its getIsOnline value reflects
-                    // the state at load time, not the online flag passed in here.
+                    // The stored DeviceBean snapshot is reused, with its online value set from the
+                    // flag passed in here.
+                    tuyaData.get(index).setIsOnline(online);
                     updateItemState(tuyaData.get(index), item);
                     adapter.notifyDataSetChanged();
                 }
@@ -278,13 +282,13 @@ public class TuyaSmartPlugsListFragment extends BaseFragment implements ITuyaLis
     private void updateItemState(DeviceBean bean, TuyaItem item) {
         if (bean.getIsOnline()) {
             if (item.getPid().equals("dik6z7of4nailf94")) {
-                if ((Boolean) TuyaUser.getDeviceInstance().getDps(bean.getDevId()).get("20")) {
+                if (Boolean.TRUE.equals(TuyaUser.getDeviceInstance().getDps(bean.getDevId()).get("20"))) {
                     item.setType(11);
                 } else {
                     item.setType(12);
                 }
             } else {
-                if ((Boolean) TuyaUser.getDeviceInstance().getDps(bean.getDevId()).get("1")) {
+                if (Boolean.TRUE.equals(TuyaUser.getDeviceInstance().getDps(bean.getDevId()).get("1"))) {
                     item.setType(11);
                 } else {
                     item.setType(12);
