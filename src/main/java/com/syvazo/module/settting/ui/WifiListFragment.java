@@ -166,8 +166,8 @@ public class WifiListFragment extends BaseFragment implements ICameraIOSessionCa
             int num = (buff != null && buff.length >= 4) ? Packet.byteArrayToInt_Little(buff, 0) : 0;
             int nStructSize = HiChipDefines.SWifiAp.getTotalSize();
             // Both lists are cleared and refilled on each reply, so they stay the same length.
-            wifi_list.clear();
-            mData.clear();
+            final List<HiChipDefines.SWifiAp> newWifiList = new ArrayList<HiChipDefines.SWifiAp>();
+            final List<String> newData = new ArrayList<String>();
             byte[] ssid = null;
             byte enctype;
             byte ch;
@@ -189,9 +189,9 @@ public class WifiListFragment extends BaseFragment implements ICameraIOSessionCa
                     ch = buff[4 + i * nStructSize + 32 + 1];
                     mode = buff[4 + i * nStructSize + 32 + 1 + 1];
                     signal = buff[4 + i * nStructSize + 32 + 1 + 1 + 1];
-                    mData.add(Packet.getString(ssid));
+                    newData.add(Packet.getString(ssid));
 
-                    wifi_list.add(new HiChipDefines.SWifiAp(ssid,
+                    newWifiList.add(new HiChipDefines.SWifiAp(ssid,
                             enctype, ch, mode, signal));
                 }
             }
@@ -201,6 +201,10 @@ public class WifiListFragment extends BaseFragment implements ICameraIOSessionCa
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    wifi_list.clear();
+                    wifi_list.addAll(newWifiList);
+                    mData.clear();
+                    mData.addAll(newData);
                     adapter.notifyDataSetChanged();
                     closeTimeOutLoadinFramgmentWithErrorAlert();
                 }
