@@ -106,6 +106,7 @@ public class SwitchBotController implements BleScanner.ScanFinishedCallback {
     private Subscription subscription;
     private String messageId;
     private boolean scanTimerRunning = false;
+    private boolean cleared = false;
 
     private BleScanner bleScanner;
 
@@ -130,6 +131,7 @@ public class SwitchBotController implements BleScanner.ScanFinishedCallback {
      */
     public void clear() {
         statusListener = null;
+        cleared = true;
         EventBus.getDefault().unregister(this);
         closeScanTimer();
         stopScan();
@@ -162,9 +164,10 @@ public class SwitchBotController implements BleScanner.ScanFinishedCallback {
 
                         ArrayList<SwitchBotEntry> arrayList = new ArrayList<>();
 
-                        // If "datas" is missing, neither onSuccess nor fail is called. Parse and
-                        // IO errors in the catches below also leave the callback uncalled.
+                        // If "datas" is missing, fail is called. Parse and IO errors in the
+                        // catches below also call fail.
                         if (jsonArray == null) {
+                            listCallback.fail();
                             return;
                         }
 
@@ -187,8 +190,10 @@ public class SwitchBotController implements BleScanner.ScanFinishedCallback {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    listCallback.fail();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    listCallback.fail();
                 }
             }
 
@@ -443,10 +448,12 @@ public class SwitchBotController implements BleScanner.ScanFinishedCallback {
                     public void onCharacteristicChanged(byte[] data) {
                         Logger.d(TAG, "notify data is " + data[0]);
                         // The notification ends the exchange whatever byte arrives. Success is
-                        // reported only when the first byte is 1; any other value gives no
-                        // callback at all.
+                        // reported only when the first byte is 1; any other value reports
+                        // failure.
                         if (connectCallback != null && data[0] == 1)
                             connectCallback.onSuccess(deviceMac);
+                        else if (connectCallback != null)
+                            connectCallback.onFail(deviceMac);
                         startScanTimerAndDisconnect();
                     }
                 });
@@ -477,7 +484,8 @@ public class SwitchBotController implements BleScanner.ScanFinishedCallback {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        startScanTimerAndDisconnect();
+                                        if (!cleared)
+                                            startScanTimerAndDisconnect();
                                     }
                                 }, 1000);
 
@@ -486,6 +494,8 @@ public class SwitchBotController implements BleScanner.ScanFinishedCallback {
                             @Override
                             public void onWriteFailure(BleException exception) {
                                 // 发送数据到设备失败
+                                if (connectCallback != null)
+                                    connectCallback.onFail(deviceMac);
                                 startScanTimerAndDisconnect();
 
                             }
