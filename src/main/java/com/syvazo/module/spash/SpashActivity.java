@@ -48,6 +48,7 @@ public class SpashActivity extends Activity {
      * language update event opens the main screen.
      */
     private boolean languageMissing = false;
+    private boolean permissionsRequested = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -83,9 +84,12 @@ public class SpashActivity extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Runs on every onStart, so coming back to this screen asks again and can call initData
-        // more than once.
-        requestPermissions();
+        // Asks only on the first onStart, so coming back to this screen does not call initData
+        // again.
+        if (!permissionsRequested) {
+            permissionsRequested = true;
+            requestPermissions();
+        }
     }
 
     //初始化闪屏页需要的东西
