@@ -67,9 +67,12 @@ import com.syvazo.util.anim.ViewAnimator2;
 import com.edmodo.cropper.CropImageView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCancellationSignal;
 import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UploadOptions;
 import com.rinfon.bridge.R;
 import com.rinfonchan.rinfon_annotations.annotations.Safer;
+import com.trello.rxlifecycle.FragmentEvent;
 
 import java.io.File;
 import java.util.Random;
@@ -271,7 +274,7 @@ public class UserZoneFragment extends BaseFragment implements ActionSheet.Action
         super.onCreateView(inflater, container, savedInstanceState);
         View view = inflater.inflate(com.syvazo.dinnet.R.layout.user_zone_layout, container, false);
         bindingUnbinder = ButterKnife.bind(this, view);
-        avatarSaveObservable.compose(bindToLifecycle());
+        avatarSaveObservable = avatarSaveObservable.compose(this.<String>bindUntilEvent(FragmentEvent.DESTROY_VIEW));
         getDelegateActivity().setTheme(R.style.ActionSheetStyleiOS7);
         setupRingViews();
         initData();
@@ -963,9 +966,9 @@ public class UserZoneFragment extends BaseFragment implements ActionSheet.Action
         if (isVisibleToUser) {
             updateUserName();
             updateUserAvatar();
-            if (CommonDataUtil.getInstance().getUser().getResult().isIsbind()) {
+            if (userZoneAvatar != null && CommonDataUtil.getInstance().checkHasUser() && CommonDataUtil.getInstance().getUser().getResult().isIsbind()) {
                 playEntranceAnimation();
-            } else {
+            } else if (userZoneAvatar != null) {
                 playFadeInAnimation();
             }
             if (commonBarBack != null) {
@@ -1114,12 +1117,14 @@ public class UserZoneFragment extends BaseFragment implements ActionSheet.Action
                 if (tokenEntry != null && !TextUtils.isEmpty(tokenEntry.getResult())) {
                     putAvatarToQiniu(tokenEntry, avatarPath);
                 } else {
+                    closeLoadingFragment();
                     showToast("上传头像失败");
                 }
             }
 
             @Override
             public void onFailure(Call<StringResponseEntry> call, Throwable t) {
+                closeLoadingFragment();
                 if (isAdded()) showToast("上传头像失败");
             }
         });
@@ -1139,7 +1144,12 @@ public class UserZoneFragment extends BaseFragment implements ActionSheet.Action
                     if (isAdded()) showToast("上传头像失败");
                 }
             }
-        }, null);
+        }, new UploadOptions(null, null, false, null, new UpCancellationSignal() {
+            @Override
+            public boolean isCancelled() {
+                return userZoneAvatar == null;
+            }
+        }));
     }
 
     private void bindAvatarKey(JSONObject response, final String avatarPath) {
@@ -1152,7 +1162,7 @@ public class UserZoneFragment extends BaseFragment implements ActionSheet.Action
                     // This runs on any HTTP response without checking the body. The local file is
                     // shown right away instead of reloading from the server, and the new photo key
                     // is persisted with the user.
-                    userZoneAvatar.setImageURI(Uri.parse(avatarPath));
+                    if (userZoneAvatar != null) userZoneAvatar.setImageURI(Uri.parse(avatarPath));
                     CommonDataUtil.getInstance().getUser().getResult().setPhoto(imageKey);
                     CommonDataUtil.getInstance().saveUser();
                     closeLoadingFragment();
