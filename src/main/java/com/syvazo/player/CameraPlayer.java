@@ -33,8 +33,8 @@ public class CameraPlayer implements PlayerControl, ICameraIOSessionCallback, IC
     private Activity mActivity;
 
     /**
-     * Only copies the builder's references; no camera exists until loadData() runs, so every other
-     * method except the listen/talk flags needs loadData() to have succeeded first.
+     * Only copies the builder's references; no camera exists until loadData() runs. If loading
+     * fails, it is reported as a connect failure and the other methods do nothing.
      */
     public CameraPlayer(PlayerBuilder builder) {
         this.mActivity = builder.getActivity();
@@ -74,11 +74,16 @@ public class CameraPlayer implements PlayerControl, ICameraIOSessionCallback, IC
             liveView.setCamera(camera);
             camera.setLiveShowMonitor(liveView);
         } catch (Exception e) {
+            log("loadData failed: " + e);
+            if (playerCallback != null) {
+                playerCallback.onConnectFailed(0);
+            }
         }
     }
 
     @Override
     public void play() {
+        if (camera == null) return;
 
         // onPrePlay fires before the connect state is checked, so it is reported whether or not a
         // connection already exists.
@@ -104,6 +109,7 @@ public class CameraPlayer implements PlayerControl, ICameraIOSessionCallback, IC
 
     @Override
     public void pausePlay() {
+        if (camera == null) return;
         if (playerCallback != null) {
             playerCallback.onPausePlay();
         }
@@ -122,6 +128,7 @@ public class CameraPlayer implements PlayerControl, ICameraIOSessionCallback, IC
 
     @Override
     public void destory() {
+        if (camera == null) return;
         // The live show stops and the listeners are removed before disconnecting, so the
         // disconnect's own state events are not routed back into this player.
         camera.stopLiveShow();
@@ -142,7 +149,7 @@ public class CameraPlayer implements PlayerControl, ICameraIOSessionCallback, IC
      */
     @Override
     public void startListen() {
-        if (!isListening) {
+        if (!isListening && camera != null) {
             camera.startListening();
             isListening = true;
         }
@@ -153,7 +160,7 @@ public class CameraPlayer implements PlayerControl, ICameraIOSessionCallback, IC
      */
     @Override
     public void startTalk() {
-        if (!talking) {
+        if (!talking && camera != null) {
             camera.startTalk();
             talking = true;
         }
@@ -181,7 +188,7 @@ public class CameraPlayer implements PlayerControl, ICameraIOSessionCallback, IC
     @Override
     public boolean isConnect() {
 
-        return camera.getConnectState() == 4;
+        return camera != null && camera.getConnectState() == 4;
     }
 
     @Override
@@ -196,7 +203,7 @@ public class CameraPlayer implements PlayerControl, ICameraIOSessionCallback, IC
 
     @Override
     public Bitmap getSnapshot() {
-        return camera.getSnapshot();
+        return camera == null ? null : camera.getSnapshot();
     }
 
 
@@ -268,6 +275,7 @@ public class CameraPlayer implements PlayerControl, ICameraIOSessionCallback, IC
     }
 
     public void sendIO(int ioType, byte[] data) {
+        if (camera == null) return;
         camera.sendIOCtrl(ioType, data);
     }
 
