@@ -170,7 +170,7 @@ public class AppConfig {
     private void loadWidgetConfig(Context context){
         InputStream is = null;
         try {
-            is = context.getResources().getAssets().open("widgetConfig.json");
+            is = context.getResources().getAssets().open(configAssetsFileName);
             int length = is.available();
             byte[] buffer = new byte[length];
             is.read(buffer);
