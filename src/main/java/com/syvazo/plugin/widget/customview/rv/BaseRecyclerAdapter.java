@@ -19,13 +19,14 @@ public class BaseRecyclerAdapter<T extends AdapterItem> extends
         int headerLayoutCount = getHeaderLayoutCount();
         int footerLayoutCount = getFooterLayoutCount();
         int count = mData.size();
-        if (viewType < headerLayoutCount) return super.onCreateDefViewHolder(parent, viewType);
-        else if (viewType >= headerLayoutCount && viewType < count + headerLayoutCount) {
-            // data items use their adapter position as view type, so the layout comes from the item itself
-            int collectionPionter = viewType - headerLayoutCount;
+        int position = viewType - Integer.MIN_VALUE;
+        if (position < headerLayoutCount) return super.onCreateDefViewHolder(parent, viewType);
+        else if (position >= headerLayoutCount && position < count + headerLayoutCount) {
+            // data items encode their adapter position in the view type, so the layout comes from the item itself
+            int collectionPionter = position - headerLayoutCount;
             int layout = mData.get(collectionPionter).getLayoutID();
             return createBaseViewHolder(parent, layout);
-        } else if (viewType >= count + headerLayoutCount && viewType < count + headerLayoutCount + footerLayoutCount) {
+        } else if (position >= count + headerLayoutCount && position < count + headerLayoutCount + footerLayoutCount) {
             return super.onCreateDefViewHolder(parent, viewType);
         }
         return super.onCreateDefViewHolder(parent, viewType);
@@ -39,10 +40,11 @@ public class BaseRecyclerAdapter<T extends AdapterItem> extends
         } else if (mData.size() <= position - headerLayoutCount) {
             return super.getItemViewType(position);
         }
-        // Each data row's view type is its adapter position, so rows are never recycled across
-        // positions. With one header, data index 0 sits at position 1 and gets type 1, which
+        // Each data row's view type is its adapter position offset from Integer.MIN_VALUE, so rows
+        // are never recycled across positions and never match a reserved type. With one header,
+        // data index 0 sits at position 1 and gets type MIN_VALUE + 1, which
         // onCreateDefViewHolder maps back to index 0.
-        return position;
+        return Integer.MIN_VALUE + position;
     }
 
     @Override
