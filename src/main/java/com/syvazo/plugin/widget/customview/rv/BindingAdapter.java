@@ -46,6 +46,9 @@ public class BindingAdapter<V extends ViewDataBinding, T extends AdapterItem> ex
         // This is the binding stored as the tag in getItemView.
         final ViewDataBinding mViewDataBinding = (ViewDataBinding) helper.getConvertView().getTag();
         item.convert(helper, mViewDataBinding);
+        if (mViewDataBinding == null) {
+            return;
+        }
         if (itemClickListener != null) {
             mViewDataBinding.setVariable(WidgetStates.itemClick, new View.OnClickListener() {
                 @Override
