@@ -22,7 +22,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             android.R.attr.listDivider
     };
 
-    private static Drawable mDivider;
+    private Drawable mDivider;
     private int mOrientation;
     private int mWidth;
     private int mHeight;
