@@ -122,6 +122,9 @@ public class AiFollowPluginEditModel implements AdapterItem<ItemAiFollowPluginEd
         }
 
         binding.deleteContainer.setVisibility(View.VISIBLE);
+        binding.switchContainer.clearAnimation();
+        binding.switchContainer.setX(0);
+        binding.titleContainer.setVisibility(View.GONE);
         binding.statusText.setLocalText(name);
         if (isAdded) {
             binding.enableSwitch.setVisibility(View.VISIBLE);
@@ -249,7 +252,7 @@ public class AiFollowPluginEditModel implements AdapterItem<ItemAiFollowPluginEd
     @Override
     public boolean equals(Object obj) {
 
-
+        if (!(obj instanceof AiFollowPluginEditModel)) return false;
         AiFollowPluginEditModel temp = (AiFollowPluginEditModel) obj;
         return id.equals(temp.id);
     }
