@@ -331,7 +331,7 @@ public class ApiClient {
 
                     // Devices whose code is not smartPlug, smart_plug, switch or switch_led are
                     // built but dropped, since they land in none of the three arrays.
-                    if (pluginModel.getCode().equals("smartPlug")) {
+                    if (pluginModel.getCode().equals("smartPlug") || pluginModel.getCode().equals("smart_plug")) {
                         smartPlugArray.put(iP, device);
                         iP++;
                     } else if (pluginModel.getCode().equals("switch")) {
