@@ -100,23 +100,23 @@ public class GsonResponseConverter<T> implements Converter<ResponseBody, T> {
 
                 } else if (responseJson.getInt("Status") == -12) {
                     // -12 additionally signals a logout
-                    Logger.logPoint(responseJson.getInt("Status") + ":" + responseJson.getString("ErrorMessage"));
+                    Logger.logPoint(responseJson.getInt("Status") + ":" + responseJson.optString("ErrorMessage"));
                     EventBus.getDefault().post(new LogoutEvent());
                     // This NetWorkException is not a JSONException, so it passes the catch below
                     // and reaches the caller.
-                    throw   new NetWorkException(responseJson.getInt("Status"), responseJson.getString("ErrorMessage"));
+                    throw   new NetWorkException(responseJson.getInt("Status"), responseJson.optString("ErrorMessage"));
                 } else {
-                    Logger.logPoint(responseJson.getInt("Status") + ":" + responseJson.getString("ErrorMessage"));
-                    throw   new NetWorkException(responseJson.getInt("Status"), responseJson.getString("ErrorMessage"));
+                    Logger.logPoint(responseJson.getInt("Status") + ":" + responseJson.optString("ErrorMessage"));
+                    throw   new NetWorkException(responseJson.getInt("Status"), responseJson.optString("ErrorMessage"));
                 }
 
             } catch (JSONException e1) {
                 e1.printStackTrace();
                 Logger.logPoint("exceptions:" + e1.getMessage());
-
+                throw new IOException("Result decode onFail", e1);
             }
             // responseJson is null only when the body was not a JSON object. A JSONException
-            // thrown later, once it is set, still lets the partly changed envelope through.
+            // thrown later, once it is set, is rethrown above as an IOException.
             if (responseJson == null) {
                 Logger.logPoint("Result decode onFail");
                 throw new IOException("Result decode onFail");
