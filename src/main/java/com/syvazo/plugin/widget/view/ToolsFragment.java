@@ -201,7 +201,9 @@ public class ToolsFragment extends BaseFragment<ToolsLayoutBinding> {
             @Override
             public void onResponse(Call<TimeTaskInfo> call, Response<TimeTaskInfo> response) {
                 TimeTaskInfo body = response.body();
-                AppConfig.getInstance().setSmart_plug(body.getResult().getSmart_plug());
+                if (body != null && body.getResult() != null) {
+                    AppConfig.getInstance().setSmart_plug(body.getResult().getSmart_plug());
+                }
             }
 
             @Override
@@ -249,7 +251,7 @@ public class ToolsFragment extends BaseFragment<ToolsLayoutBinding> {
             @Override
             public void onResponse(Call<TimeTaskInfo> call, Response<TimeTaskInfo> response) {
                 TimeTaskInfo timeTaskInfo = response.body();
-                if (timeTaskInfo.getResult() != null) {
+                if (timeTaskInfo != null && timeTaskInfo.getResult() != null) {
                     if (timeTaskInfo.getResult().getSmart_plug() != null) {
                         // Copies each smart plug's pluginid into its id, so later lookups by id
                         // carry the plugin id.
@@ -260,7 +262,7 @@ public class ToolsFragment extends BaseFragment<ToolsLayoutBinding> {
                     }
                 }
 
-                if (timeTaskInfo.getResult() != null) {
+                if (timeTaskInfo != null && timeTaskInfo.getResult() != null) {
                     // Stored as offset / 3600 with integer division. For example, 28800 becomes 8
                     // and 19800 becomes 5, dropping the half hour.
                     AppConfig.getInstance().setOffset(timeTaskInfo.getResult().getOffset() / 3600);
