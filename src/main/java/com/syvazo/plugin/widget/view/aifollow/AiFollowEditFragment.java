@@ -135,9 +135,8 @@ public class AiFollowEditFragment extends BaseFragment<AiFollowPluginEditListBin
                         sort();
                         refreshList();
                     } else {//已添加 -》删除
-                        // This removes by index using viewType, not by the model object. The
-                        // onDelete path below removes by object instead.
-                        addedModels.remove(viewType);
+                        // This removes by the model object, as the onDelete path below does.
+                        addedModels.remove(model);
                         model.setAdded(false);
                         unaddedModels.add(model);
                         sort();
