@@ -139,7 +139,7 @@ public class AiFollowFragment extends BaseFragment<AiFollowBinding> {
     }
 
     private void applyConfig(ListConfInfo body) {
-        if (body.getResult() == null) {
+        if (body == null || body.getResult() == null) {
             return;
         }
         if (body.getResult().size() > 0) {
@@ -147,9 +147,9 @@ public class AiFollowFragment extends BaseFragment<AiFollowBinding> {
                 for (int i = 0; i < body.getResult().size(); i++) {
                     ListConfInfo.ResultBean resultBean = body.getResult().get(i);
                     if (TextUtils.isEmpty(resultBean.getConf())) {
-                        // An entry with an empty conf stops processing of all later entries and
-                        // returns before notifyDataSetChanged.
-                        return;
+                        // An entry with an empty conf is skipped and later entries are still
+                        // applied.
+                        continue;
                     }
                     JSONArray jsonArray = JSON.parseArray(resultBean.getConf());
                     List<AiFollowPluginInfo> pluginInfos = new ArrayList<>();
