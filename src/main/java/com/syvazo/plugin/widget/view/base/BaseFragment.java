@@ -131,7 +131,7 @@ public abstract class BaseFragment<V extends ViewDataBinding> extends Fragment {
                 if (errorDialog != null && errorDialog.isShowing()) {
                     errorDialog.dismiss();
                 }
-                errorDialog = CommonDialog.createBuilder(activity).setOk("OK").setContent(getResources().getString(R.string.failed_try_again)).preBuilder();
+                errorDialog = CommonDialog.createBuilder(activity).setOk("OK").setContent(activity.getResources().getString(R.string.failed_try_again)).preBuilder();
                 errorDialog.show();
             }
         });
@@ -526,7 +526,7 @@ public abstract class BaseFragment<V extends ViewDataBinding> extends Fragment {
             case 2:
             case 3: {    //位置信息
                 // Only the first permission's result is looked at.
-                if (grantResult[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResult.length > 0 && grantResult[0] == PackageManager.PERMISSION_GRANTED) {
                 }
                 break;
             }
