@@ -59,7 +59,8 @@ public class TaskPickFragment extends BaseFragment<ListLayoutBinding> {
     };
     /**
      * type is the plugin picker's type, 0 to 2. Row 0 is the security status row, and type rows
-     * are added after it in order 0, 1, 2, hence the index 1 + type.
+     * are added after it in order 0, 1, 2, each only when its feature flag is on, so the row is
+     * found by its plugin type.
      */
     private PluginPickFragment.PluginDataChangeListener pluginListener = new PluginPickFragment.PluginDataChangeListener() {
         @Override
@@ -77,7 +78,7 @@ public class TaskPickFragment extends BaseFragment<ListLayoutBinding> {
             }
             timeTaskModel.getPlugins().remove(index);
             // The row stays marked only while another plugin with the same code remains. Example:
-            // with two type-1 plugins, removing one keeps row 2 marked.
+            // with two type-1 plugins, removing one keeps the type-1 row marked.
             boolean hasMm = false;
             for (int i = 0; i < timeTaskModel.getPlugins().size(); i++) {
                 if (timeTaskModel.getPlugins().get(i).getCode().equals(TimeUtils.getCode(type))) {
@@ -85,15 +86,15 @@ public class TaskPickFragment extends BaseFragment<ListLayoutBinding> {
                     break;
                 }
             }
-            taskModels.get(1 + type).setHasPlugin(hasMm);
+            setTypeRowHasPlugin(type, hasMm);
             pickAdapter.notifyDataSetChanged();
         }
 
         @Override
         public void onAdd(String id, String name, boolean enable, int type, boolean hasChosen) {
-            taskModels.get(1 + type).setHasPlugin(true);
+            setTypeRowHasPlugin(type, true);
             timeTaskModel.getPlugins().add(new PluginModel(id).setCode(TimeUtils.getCode(type)).setName(name).setEnabel(enable).setResId(TimeUtils.getResIdSmart(TimeUtils.getCode(type), enable)));
-            taskModels.get(1 + type).setHasPlugin(true);
+            setTypeRowHasPlugin(type, true);
             pickAdapter.notifyDataSetChanged();
 
         }
@@ -199,6 +200,15 @@ public class TaskPickFragment extends BaseFragment<ListLayoutBinding> {
 
 
         pickAdapter.setNewData(taskModels);
+    }
+
+    private void setTypeRowHasPlugin(int type, boolean hasPlugin) {
+        for (int i = 1; i < taskModels.size(); i++) {
+            if (taskModels.get(i).getPluginType() == type) {
+                taskModels.get(i).setHasPlugin(hasPlugin);
+                return;
+            }
+        }
     }
 
     public void setTimeTaskChangeListener(TaskChangeListener timeTaskChangeListener) {
