@@ -50,6 +50,7 @@ public class TimeTaskFragment extends BaseFragment<TimeTaskLayoutBinding> {
 
     private TimeTaskInfo timeTaskInfo;
     private ArrayList<TimeTaskViewModel> timeTaskViewModels = new ArrayList<>();
+    private ArrayList<TimeTaskViewModel> loadedTaskViewModels = new ArrayList<>();
     /**
      * Builds the task list on a new thread and delivers completion on the main thread;
      * bindToLifecycle ends the chain with the fragment's lifecycle.
@@ -191,6 +192,8 @@ public class TimeTaskFragment extends BaseFragment<TimeTaskLayoutBinding> {
                         public void onCompleted() {
                             // Resets the adapter with the list built in the background once
                             // completion reaches the main thread.
+                            timeTaskViewModels.addAll(loadedTaskViewModels);
+                            sort();
                             timeTaskAdapter.setNewData(timeTaskViewModels);
                             closeLoadingFragment();
                         }
@@ -234,11 +237,13 @@ public class TimeTaskFragment extends BaseFragment<TimeTaskLayoutBinding> {
     }
 
     /**
-     * Runs off the main thread and appends to timeTaskViewModels without clearing it first, so
-     * each call adds every task the server returns to whatever the list already holds.
+     * Runs off the main thread and builds a separate list that is later appended to
+     * timeTaskViewModels without clearing it first, so each call adds every task the server
+     * returns to whatever the list already holds.
      */
     private Void buildTaskModels() {
         Gson gson = new Gson();
+        ArrayList<TimeTaskViewModel> built = new ArrayList<>();
         for (int i = 0; i < timeTaskInfo.getResult().getAddonconf().size(); i++) {
             TimeTaskInfo.ResultBean.AddonconfBean addonconfBean = timeTaskInfo.getResult().getAddonconf().get(i);
             // Each addon's conf is a JSON string parsed into TimeTaskConfInfo; a malformed string
@@ -331,12 +336,12 @@ public class TimeTaskFragment extends BaseFragment<TimeTaskLayoutBinding> {
             }
 
             timeTaskModel.setPlugins(pluginModels);
-            timeTaskViewModels.add(new TimeTaskViewModel().setTimeTaskModel(timeTaskModel).setBtnAddIconClickListener(btnAddIconClickListener));
+            built.add(new TimeTaskViewModel().setTimeTaskModel(timeTaskModel).setBtnAddIconClickListener(btnAddIconClickListener));
 
         }
-        // Sorted once after all tasks are added, so the list is ordered by the time it reaches the
+        // Handed over for the main thread, which appends and sorts it before it reaches the
         // adapter.
-        sort();
+        loadedTaskViewModels = built;
 
         return null;
     }
@@ -414,15 +419,15 @@ public class TimeTaskFragment extends BaseFragment<TimeTaskLayoutBinding> {
                     closeTimeOutLoadinFramgmentWithErrorAlert();
 
                     showErrorToast();
-                    // Flips this model's open flag back, then the loop flips it again for each
-                    // list entry equal to it; with one matching entry pointing at the same model
-                    // the flag ends as it was before the revert.
+                    // Flips this model's open flag back, then copies it to each list entry
+                    // equal to it and refreshes the list.
                     timeTaskViewModel.getTimeTaskModel().setOpen(!timeTaskViewModel.getTimeTaskModel().isOpen());
                     for (int i = 0; i < timeTaskViewModels.size(); i++) {
                         if (timeTaskViewModels.get(i).equals(timeTaskViewModel)) {
-                            timeTaskViewModels.get(i).getTimeTaskModel().setOpen(!timeTaskViewModel.getTimeTaskModel().isOpen());
+                            timeTaskViewModels.get(i).getTimeTaskModel().setOpen(timeTaskViewModel.getTimeTaskModel().isOpen());
                         }
                     }
+                    timeTaskAdapter.notifyDataSetChanged();
                 }
 
             }
