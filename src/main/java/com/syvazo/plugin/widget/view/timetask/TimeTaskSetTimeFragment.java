@@ -100,8 +100,8 @@ public class TimeTaskSetTimeFragment extends BaseFragment<TimeTaskSetTimeBinding
             @Override
             public void onTimeChanged(TimePicker view, int hourOfDay, int minute) {
                 Logger.d(TAG, "onTimeChange " + hourOfDay + minute);
-                // The first event after setup is treated as spurious: instead of accepting its
-                // values, the picker is put back to the task's stored time, so only later user
+                // The first event during initData is treated as spurious: instead of accepting its
+                // values, the picker is put back to the task's stored time, so only the user's
                 // changes reach the model.
                 if (skipNextTimeChange) {
                     skipNextTimeChange = false;
@@ -214,10 +214,11 @@ public class TimeTaskSetTimeFragment extends BaseFragment<TimeTaskSetTimeBinding
         refreshPluginCount();
         // Enabled only after timeTask is set and the picker holds its time, which the time
         // listener relies on.
+        skipNextTimeChange = false;
         binding.timePicker.setEnabled(true);
     }
 
-    // The first time change event only restores the task's time on the picker.
+    // The first time change event during initData only restores the task's time on the picker.
     boolean skipNextTimeChange = true;
 
     public TimeTaskChangeListener getTimeTaskChangeListener() {
