@@ -18,6 +18,21 @@ public class FCMPushActivity extends Activity {
         forwardToSplash();
     }
 
+    private int readCode(Bundle extras) {
+        Object code = extras.get("code");
+        if (code instanceof Integer) {
+            return (Integer) code;
+        }
+        if (code instanceof String) {
+            try {
+                return Integer.parseInt(((String) code).trim());
+            } catch (NumberFormatException e) {
+                return 0;
+            }
+        }
+        return 0;
+    }
+
     private void forwardToSplash() {
         Intent fcmIntent = getIntent();
         Intent splashIntent = new Intent(FCMPushActivity.this, SpashActivity.class);
@@ -27,7 +42,7 @@ public class FCMPushActivity extends Activity {
             splashIntent.putExtra("cmdtype", extras.getString("cmdtype"));
             splashIntent.putExtra("sound", extras.getString("sound"));
             splashIntent.putExtra("devicename", extras.getString("devicename"));
-            splashIntent.putExtra("code", extras.getInt("code"));
+            splashIntent.putExtra("code", readCode(extras));
             splashIntent.putExtra("cn.jpush.android.ALERT", extras.getString("body"));
 
             splashIntent.putExtra("pluginname", extras.getString("pluginname"));
@@ -36,7 +51,7 @@ public class FCMPushActivity extends Activity {
             splashIntent.putExtra("category", extras.getString("category"));
             splashIntent.putExtra("subcategory", extras.getString("subcategory"));
 
-            PushUtil.handleDeviceInfo(extras.getString("cmdtype"), extras.getInt("code"), extras.getString("deviceid"));
+            PushUtil.handleDeviceInfo(extras.getString("cmdtype"), readCode(extras), extras.getString("deviceid"));
         }
         startActivity(splashIntent);
         finish();
