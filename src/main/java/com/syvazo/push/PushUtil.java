@@ -82,8 +82,11 @@ public class PushUtil {
             //DELETE DEVICE
             for (int i = 0; i < loginResponse.getResult().getDevice().size(); i++) {
                 if (loginResponse.getResult().getDevice().get(i).getDeviceid().equals(deviceid)) {
-                    if (i == SharedPrefs.Num("current_device")) {
+                    int currentDevice = SharedPrefs.Num("current_device");
+                    if (i == currentDevice) {
                         SharedPrefs.Put("current_device", 0);
+                    } else if (i < currentDevice) {
+                        SharedPrefs.Put("current_device", currentDevice - 1);
                     }
                     loginResponse.getResult().getDevice().remove(i);
                     CommonDataUtil.getInstance().setUser(loginResponse);
