@@ -115,7 +115,7 @@ public class MyBaseSyvazoPushReveiver extends BaseSyvazoPushReceiver {
                 try {
                     JSONObject jsonObject = new JSONObject(content);
                     PushUtil.handleDeviceInfo(JsonUtil.getString(jsonObject, "cmdtype"), JsonUtil.getInt(jsonObject, "code"), JsonUtil.getString(jsonObject, "deviceid"));
-                    context.startActivity(createClickIntent(context, jsonObject));
+                    context.startActivity(createClickIntent(context, jsonObject).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -194,6 +194,14 @@ public class MyBaseSyvazoPushReveiver extends BaseSyvazoPushReceiver {
                 ndb.setSmallIcon(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? com.rinfon.bridge.R.mipmap.icon_notification_tran_bg : com.rinfon.bridge.R.mipmap.ic_launcher);
                 ndb.setWhen(System.currentTimeMillis());
                 ndb.setSound(uri);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    NotificationChannel channel = new NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_HIGH);
+                    channel.enableVibration(true);
+                    channel.enableLights(true);
+                    channel.setSound(uri, Notification.AUDIO_ATTRIBUTES_DEFAULT);
+                    nmManager.createNotificationChannel(channel);
+                    ndb.setChannelId(channelId);
+                }
 
                 NotificationImageTask notificationImageTask = new NotificationImageTask(SyvaZoApplication.getAppContext(), ndb, fullImgUrl, bigPictureStyle);
                 notificationImageTask.execute(new String[0]);
