@@ -41,11 +41,13 @@ public class ForgetPasswordTask extends SafeCallback implements BasicOperation {
         call.enqueue(new Callback<ForgetPasswordEntry>() {
             @Override
             public void onResponse(Call<ForgetPasswordEntry> call, Response<ForgetPasswordEntry> response) {
+                ForgetPasswordTask.this.call = null;
                 onRequsetSuccess(response.body());
             }
 
             @Override
             public void onFailure(Call<ForgetPasswordEntry> call, Throwable t) {
+                ForgetPasswordTask.this.call = null;
                 onRequestFailed(Response2.Builder()
                         .setStatus(0)
                         .setMessage(t.getMessage()));
@@ -55,7 +57,7 @@ public class ForgetPasswordTask extends SafeCallback implements BasicOperation {
 
     @Override
     public void Cancel() {
-        if (call != null && !call.isExecuted()) {
+        if (call != null && !call.isCanceled()) {
             call.cancel();
             onCancel();
         }
