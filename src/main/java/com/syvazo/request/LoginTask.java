@@ -54,7 +54,14 @@ public class LoginTask extends SafeCallback implements BasicOperation {
         call.enqueue(new Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
+                LoginTask.this.call = null;
                 LoginResponse loginResponse = response.body();
+                if (!response.isSuccessful() || loginResponse == null) {
+                    onRequestFailed(Response2.Builder()
+                            .setStatus(response.code())
+                            .setMessage(response.message()));
+                    return;
+                }
 
                 SharedPrefs.SPut("user_key", loginResponse);
                 SharedPrefs.Put("token", loginResponse.getResult().getToken());
@@ -66,6 +73,7 @@ public class LoginTask extends SafeCallback implements BasicOperation {
 
             @Override
             public void onFailure(Call<LoginResponse> call, Throwable t) {
+                LoginTask.this.call = null;
                 onRequestFailed(Response2.Builder()
                         .setStatus(0)
                         .setMessage(t.getMessage()));
@@ -75,7 +83,7 @@ public class LoginTask extends SafeCallback implements BasicOperation {
 
     @Override
     public void Cancel() {
-        if (call != null && !call.isExecuted()) {
+        if (call != null && !call.isCanceled()) {
             call.cancel();
             onCancel();
         }
