@@ -55,15 +55,21 @@ public class ShareQrTask extends SafeCallback implements BasicOperation {
         call.enqueue(new Callback<StringResponseEntry>() {
             @Override
             public void onResponse(Call<StringResponseEntry> call, Response<StringResponseEntry> response) {
+                ShareQrTask.this.call = null;
                 StringResponseEntry entry = response.body();
 
                 if(entry!=null&&!TextUtils.isEmpty(entry.getResult())) {
                     onRequsetSuccess(entry.getResult());
+                } else {
+                    Response2 response2 = Response2.Builder().setStatus(0);
+                    response2.setMessage(response.message());
+                    onRequestFailed(response2);
                 }
             }
 
             @Override
             public void onFailure(Call<StringResponseEntry> call, Throwable t) {
+                ShareQrTask.this.call = null;
                 Response2 response2 = Response2.Builder().setStatus(0);
                 if (t instanceof NetWorkException) {
                     NetWorkException networkException = (NetWorkException) t;
@@ -87,7 +93,7 @@ public class ShareQrTask extends SafeCallback implements BasicOperation {
 
     @Override
     public void Cancel() {
-        if (call != null && !call.isExecuted()) {
+        if (call != null && !call.isCanceled()) {
             call.cancel();
             onCancel();
         }
