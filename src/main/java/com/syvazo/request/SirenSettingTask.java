@@ -106,14 +106,20 @@ public class SirenSettingTask extends SafeCallback implements BasicOperation {
         call.enqueue(new Callback<StringResponseEntry>() {
             @Override
             public void onResponse(Call<StringResponseEntry> call, Response<StringResponseEntry> response) {
+                SirenSettingTask.this.call = null;
                 StringResponseEntry entry = response.body();
                 if (entry != null && !TextUtils.isEmpty(entry.getResult())) {
                     onRequsetSuccess(entry.getResult());
+                } else {
+                    Response2 response2 = Response2.Builder().setStatus(response.code());
+                    response2.setMessage(response.message());
+                    onRequestFailed(response2);
                 }
             }
 
             @Override
             public void onFailure(Call<StringResponseEntry> call, Throwable t) {
+                SirenSettingTask.this.call = null;
                 Response2 response2 = Response2.Builder().setStatus(0);
                 if (t instanceof NetWorkException) {
                     response2.setStatus(((NetWorkException) t).getStatus());
@@ -134,14 +140,20 @@ public class SirenSettingTask extends SafeCallback implements BasicOperation {
         call.enqueue(new Callback<StringResponseEntry>() {
             @Override
             public void onResponse(Call<StringResponseEntry> call, Response<StringResponseEntry> response) {
+                SirenSettingTask.this.call = null;
                 StringResponseEntry entry = response.body();
                 if (entry != null && !TextUtils.isEmpty(entry.getResult())) {
                     onRequsetSuccess(entry.getResult());
+                } else {
+                    Response2 response2 = Response2.Builder().setStatus(response.code());
+                    response2.setMessage(response.message());
+                    onRequestFailed(response2);
                 }
             }
 
             @Override
             public void onFailure(Call<StringResponseEntry> call, Throwable t) {
+                SirenSettingTask.this.call = null;
                 Response2 response2 = Response2.Builder().setStatus(0);
                 if (t instanceof NetWorkException) {
                     response2.setStatus(((NetWorkException) t).getStatus());
@@ -156,7 +168,7 @@ public class SirenSettingTask extends SafeCallback implements BasicOperation {
 
     @Override
     public void Cancel() {
-        if (call != null && !call.isExecuted()) {
+        if (call != null && !call.isCanceled()) {
             call.cancel();
             onCancel();
         }
