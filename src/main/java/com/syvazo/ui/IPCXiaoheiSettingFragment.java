@@ -331,7 +331,12 @@ public class IPCXiaoheiSettingFragment extends BaseFragment implements ICameraIO
                 ipcData.getCamera().sendIOCtrl(37121, new byte[0]);
             }
         } else if (type == 20743) {
-            closeTimeOutLoadinFramgmentWithErrorAlert();
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    closeTimeOutLoadinFramgmentWithErrorAlert();
+                }
+            });
             alarmParam = new HiChipDefines.HI_P2P_S_ALARM_PARAM(data);
         } else if (type == 20737) {
             HiChipDefines.HI_P2P_S_MD_PARAM tempParam = new HiChipDefines.HI_P2P_S_MD_PARAM(data);
