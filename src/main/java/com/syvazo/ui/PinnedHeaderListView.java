@@ -236,6 +236,7 @@ public class PinnedHeaderListView extends SwipeMenuListView implements AbsListVi
             // direct adapter must be a BaseSectionAdapter.
             if (adapterView.getAdapter().getClass().equals(HeaderViewListAdapter.class)) {
                 adapter = (BaseSectionAdapter) ((HeaderViewListAdapter) adapterView.getAdapter()).getWrappedAdapter();
+                position -= ((HeaderViewListAdapter) adapterView.getAdapter()).getHeadersCount();
             } else {
                 adapter = (BaseSectionAdapter) adapterView.getAdapter();
             }
