@@ -161,6 +161,13 @@ public class PullToRefreshLayout extends RelativeLayout {
                 pullDownDistance -= moveSpeed;
             else if (pullUpDistance < 0)
                 pullUpDistance += moveSpeed;
+            else {
+                // Already at rest: finish here, since neither clamp below will run.
+                if (pullIcon != null && state == DONE) {
+                    changeState(INIT);
+                }
+                scheduler.cancel();
+            }
             // An overshoot past rest is clamped to 0. The view returns to INIT unless a refresh or
             // load is running, and the timer stops.
             if (pullDownDistance < 0) {
