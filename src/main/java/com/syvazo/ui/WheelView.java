@@ -73,6 +73,7 @@ public class WheelView extends View {
 
     public WheelView(Context context) {
         super(context);
+        viewHeight = itemNumber * itemHeight;
         initData();
     }
 
@@ -186,7 +187,7 @@ public class WheelView extends View {
     }
 
     private void snapToSelected() {
-        if (!autoSelect) {
+        if (!autoSelect || items.isEmpty()) {
             return;
         }
         for (WheelItem e : items) {
@@ -396,7 +397,7 @@ public class WheelView extends View {
 
         a.recycle();
 
-        // viewHeight is derived from the attributes only here.
+        // viewHeight is derived from the attributes here.
         viewHeight = itemNumber * itemHeight;
     }
 
