@@ -44,6 +44,9 @@ public class BindingAdapter<V extends ViewDataBinding, T extends BindableItem> e
         // Only rows inflated from a data-binding layout by getItemView carry a binding in their
         // tag.
         ViewDataBinding binding = (ViewDataBinding) helper.getConvertView().getTag();
+        if (binding == null) {
+            return;
+        }
         // setVariable returns false when the layout declares no variable with id 2. In that case
         // item.convert is skipped.
         if (binding.setVariable(2, item)) {
