@@ -30,11 +30,11 @@ public class HeaderFooterAdapter<T extends BindableItem> extends BindingAdapter<
             // footer
             return super.onCreateDefViewHolder(parent, viewType);
         } else {
-            return super.onCreateDefViewHolder(parent, viewType);
+            return createBaseViewHolder(parent, viewType);
         }
     }
 
-    // Data items use their adapter position as view type
+    // Data items use their layout ID as view type
     @Override
     public int getItemViewType(int position) {
         int headerViewCount = getHeaderLayoutCount();
@@ -43,7 +43,7 @@ public class HeaderFooterAdapter<T extends BindableItem> extends BindingAdapter<
         } else if (mData.size() <= position - headerViewCount) {
             return super.getItemViewType(position);
         } else {
-            return position;
+            return mData.get(position - headerViewCount).getLayoutID();
         }
     }
 
