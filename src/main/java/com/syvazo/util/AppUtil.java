@@ -277,6 +277,11 @@ public class AppUtil {
         try (ZipInputStream zip = new ZipInputStream(in)) {
             for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
                 File file = new File(dir, entry.getName());
+                String dirPath = dir.getCanonicalPath();
+                String filePath = file.getCanonicalPath();
+                if (!filePath.equals(dirPath) && !filePath.startsWith(dirPath + File.separator)) {
+                    throw new IOException("zip entry outside target folder: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     file.mkdirs();
                     continue;
