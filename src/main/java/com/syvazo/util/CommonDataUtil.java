@@ -527,7 +527,7 @@ public class CommonDataUtil {
                 ServerApi.getApi().getTuyaAccount(getMultiDataEntry().getResult().getDevicetoken(), account, password, code, user.getUid()).enqueue(new Callback<StringResponseEntry>() {
                     @Override
                     public void onResponse(Call<StringResponseEntry> call, Response<StringResponseEntry> response) {
-                        if (response.body().getStatus() == 1) {
+                        if (response.body() != null && response.body().getStatus() == 1) {
                             loginTuya(account, password, code);
                         }
                     }
@@ -822,7 +822,9 @@ public class CommonDataUtil {
         ServerApi.getApi().getDeviceTokenCall(getCurrentDeviceId()).enqueue(new Callback<DeviceTokenEntry>() {
             @Override
             public void onResponse(Call<DeviceTokenEntry> call, Response<DeviceTokenEntry> response) {
-                SharedPrefs.Put("device_token", response.body().getResult().getToken());
+                if (response.body() != null) {
+                    SharedPrefs.Put("device_token", response.body().getResult().getToken());
+                }
             }
 
             @Override
@@ -884,7 +886,7 @@ public class CommonDataUtil {
         String sTypeID = id.substring(1, 3);
         Logger.info("qr", "sTypeID :" + sTypeID + " dinID:" + id);
         if ("14".equals(sTypeID)) {
-            if (id.length() <= 11) {
+            if (id.length() < 13) {
                 Logger.info("qr", "<=11");
                 return false;
             }
@@ -905,7 +907,8 @@ public class CommonDataUtil {
     public int getIconByID(String id) {
         id = Base64Hex.str64ToHexStr(id);
         String sTypeId = id.substring(1, 3);
-        return sosIcons.get(sTypeId);
+        Integer icon = sosIcons.get(sTypeId);
+        return icon != null ? icon : com.syvazo.dinnet.R.drawable.icon_sos_others;
     }
 
     public int getIconByBigIDAndSType(String bigID, String sType) {
