@@ -653,8 +653,10 @@ public class LanguageManager {
 
     private Boolean downloadLangFile() throws IOException {
         // With no CDN path from the list, the download step reports false but the chain continues.
-        if (TextUtils.isEmpty(cdnPath))
+        if (TextUtils.isEmpty(cdnPath)) {
+            isLoading = false;
             return false;
+        }
 
         Logger.i("language", "downloadLangs");
 
