@@ -4,8 +4,8 @@ import com.syvazo.module.main.view.MainActivity;
 import com.syvazo.module.settting.ui.ModifyPlugsFragment;
 
 /**
- * Holds the first MainActivity given to init and opens plug screens on it; later init calls are
- * ignored.
+ * Holds the latest MainActivity given to init and opens plug screens on it; later init calls
+ * replace the held activity.
  */
 public class PlugsFragmentNavigator {
     private MainActivity mainActivity;
@@ -16,8 +16,8 @@ public class PlugsFragmentNavigator {
     }
 
     /**
-     * Only the first call takes effect, so a recreated MainActivity is not picked up and the
-     * navigator keeps the old one.
+     * The first call creates the navigator; later calls switch it to the given MainActivity, so a
+     * recreated activity is picked up.
      */
     public static void init(MainActivity mainActivity) {
         if (instance == null) {
@@ -27,6 +27,7 @@ public class PlugsFragmentNavigator {
                 }
             }
         }
+        instance.mainActivity = mainActivity;
     }
 
     /**
