@@ -346,6 +346,7 @@ public class SharedPrefs {
 		try {
 			if (database != null) {
 				database.destroy();
+				database = null;
 			}
 		}catch (Exception e){
 			e.printStackTrace();
