@@ -276,10 +276,10 @@ public class TuyaWhiteModeFragment extends BaseFragment implements IDevListener 
         }
         logStatus();
         String dps = "";
-        // This branch tests the product id directly instead of useNewDps, and reads dp 20 without
-        // the null check that isSwitchOn() has.
+        // This branch tests the product id directly instead of useNewDps. A missing dp 20 counts
+        // as off.
         if ("dik6z7of4nailf94".equals(deviceBean.getProductId())) {
-            if (!(boolean) TuyaUser.getDeviceInstance().getDps(deviceBean.getDevId()).get("20")) {
+            if (!Boolean.TRUE.equals(TuyaUser.getDeviceInstance().getDps(deviceBean.getDevId()).get("20"))) {
                 return;
             }
             if ("white".equals(TuyaUser.getDeviceInstance().getDps(deviceBean.getDevId()).get("21"))) {
@@ -431,8 +431,7 @@ public class TuyaWhiteModeFragment extends BaseFragment implements IDevListener 
     }
 
     /**
-     * An unknown device counts as off. The cast expects the dp to be present as a Boolean; a
-     * missing value throws when it is unboxed.
+     * An unknown device counts as off, and so does a missing switch dp.
      */
     private boolean isSwitchOn() {
         if (TextUtils.isEmpty(deviceBean.getDevId())
@@ -440,10 +439,10 @@ public class TuyaWhiteModeFragment extends BaseFragment implements IDevListener 
             return false;
         }
         if (useNewDps) {
-            return (boolean) TuyaUser.getDeviceInstance().getDps(deviceBean.getDevId()).get("20");
+            return Boolean.TRUE.equals(TuyaUser.getDeviceInstance().getDps(deviceBean.getDevId()).get("20"));
 
         } else {
-            return (boolean) TuyaUser.getDeviceInstance().getDps(deviceBean.getDevId()).get("1");
+            return Boolean.TRUE.equals(TuyaUser.getDeviceInstance().getDps(deviceBean.getDevId()).get("1"));
         }
     }
 
