@@ -915,8 +915,8 @@ public class DeviceSettingFragment extends BaseBindingFragment implements Action
 
     /**
      * Builds the on/off state of the smart plugs whose product ids are in apiKeys. One product id
-     * reads its switch from data point "20" and all others from "1". The cast needs that data
-     * point to hold a Boolean or be absent.
+     * reads its switch from data point "20" and all others from "1". A missing data point counts
+     * as off.
      */
     private List<TuyaItem> getSmartPlugItems() {
         List<DeviceBean> devList = TuyaUser.getDeviceInstance().getDevList();
@@ -924,10 +924,10 @@ public class DeviceSettingFragment extends BaseBindingFragment implements Action
         List<TuyaItem> items = new ArrayList<>();
         for (int i = 0; i < tuyaByType.size(); i++) {
             if (tuyaByType.get(i).getProductId().equals("dik6z7of4nailf94")) {
-                items.add(new TuyaItem(tuyaByType.get(i).getDevId(), tuyaByType.get(i).getName(), (Boolean) tuyaByType.get(i).getDps().get("20")));
+                items.add(new TuyaItem(tuyaByType.get(i).getDevId(), tuyaByType.get(i).getName(), Boolean.TRUE.equals(tuyaByType.get(i).getDps().get("20"))));
 
             } else {
-                items.add(new TuyaItem(tuyaByType.get(i).getDevId(), tuyaByType.get(i).getName(), (Boolean) tuyaByType.get(i).getDps().get("1")));
+                items.add(new TuyaItem(tuyaByType.get(i).getDevId(), tuyaByType.get(i).getName(), Boolean.TRUE.equals(tuyaByType.get(i).getDps().get("1"))));
             }
         }
         return items;
@@ -942,10 +942,10 @@ public class DeviceSettingFragment extends BaseBindingFragment implements Action
         List<TuyaItem> items = new ArrayList<>();
         for (int i = 0; i < tuyaByType.size(); i++) {
             if (tuyaByType.get(i).getProductId().equals("dik6z7of4nailf94")) {
-                items.add(new TuyaItem(tuyaByType.get(i).getDevId(), tuyaByType.get(i).getName(), (Boolean) tuyaByType.get(i).getDps().get("20")));
+                items.add(new TuyaItem(tuyaByType.get(i).getDevId(), tuyaByType.get(i).getName(), Boolean.TRUE.equals(tuyaByType.get(i).getDps().get("20"))));
 
             } else {
-                items.add(new TuyaItem(tuyaByType.get(i).getDevId(), tuyaByType.get(i).getName(), (Boolean) tuyaByType.get(i).getDps().get("1")));
+                items.add(new TuyaItem(tuyaByType.get(i).getDevId(), tuyaByType.get(i).getName(), Boolean.TRUE.equals(tuyaByType.get(i).getDps().get("1"))));
             }
         }
         return items;
