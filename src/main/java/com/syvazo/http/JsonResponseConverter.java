@@ -83,15 +83,16 @@ public class JsonResponseConverter<T> implements Converter<ResponseBody, T> {
                     }
                 } else if (jsonObject.getInt("Status") == -12) {
                     // 会话过期
-                    Logger.logPoint(jsonObject.getInt("Status") + ":" + jsonObject.getString("ErrorMessage"));
-                    throw new NetWorkException(jsonObject.getInt("Status"), jsonObject.getString("ErrorMessage"));
+                    Logger.logPoint(jsonObject.getInt("Status") + ":" + jsonObject.optString("ErrorMessage"));
+                    throw new NetWorkException(jsonObject.getInt("Status"), jsonObject.optString("ErrorMessage"));
                 } else {
-                    Logger.logPoint(jsonObject.getInt("Status") + ":" + jsonObject.getString("ErrorMessage"));
-                    throw new NetWorkException(jsonObject.getInt("Status"), jsonObject.getString("ErrorMessage"));
+                    Logger.logPoint(jsonObject.getInt("Status") + ":" + jsonObject.optString("ErrorMessage"));
+                    throw new NetWorkException(jsonObject.getInt("Status"), jsonObject.optString("ErrorMessage"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
                 Logger.logPoint("exceptions:" + e.getMessage());
+                throw new IOException("Result decode onFail", e);
             }
             if (jsonObject == null) {
                 Logger.logPoint("Result decode onFail");
