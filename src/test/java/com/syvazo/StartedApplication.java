@@ -7,6 +7,8 @@ import com.syvazo.util.CommonDataUtil;
 import com.syvazo.util.LanguageManager;
 import com.syvazo.util.PlugsFragmentNavigator;
 import com.syvazo.util.SharedPrefs;
+import com.tuya.smart.android.user.api.ILogoutCallback;
+import com.tuya.smart.sdk.TuyaUser;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -41,6 +43,16 @@ public class StartedApplication extends SyvaZoApplication {
         // A new install has no push alias or context yet: a push that the last test's panel sends is not received.
         clear(SyvazoPushManager.class, "alias");
         clear(SyvazoPushManager.class, "appContext");
+        // Nor a Tuya session: the app signs the user in to Tuya itself.
+        TuyaUser.getUserInstance().logout(new ILogoutCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onError(String code, String error) {
+            }
+        });
         // ButterKnife's click guard is a static that the previous test may have left shut.
         set(DebouncingOnClickListener.class, "enabled", true);
         set(SyvaZoApplication.class, "application", this);
