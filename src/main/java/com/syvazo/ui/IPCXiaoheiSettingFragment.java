@@ -320,19 +320,23 @@ public class IPCXiaoheiSettingFragment extends BaseFragment implements ICameraIO
                 @Override
                 public void run() {
                     closeTimeOutLoadinFramgmentWithErrorAlert();
+                    getMainActivity().showToast(getResources().getString(R.string.syn_time_zone));
+                    // The screen closes after the time sync is acknowledged.
+                    removeSelf();
                 }
             });
             if (!ipcData.getCamera().getCommandFunction(16729)) {
                 ipcData.getCamera().sendIOCtrl(37121, new byte[0]);
-                getMainActivity().showToast(getResources().getString(R.string.syn_time_zone));
             } else {
                 ipcData.getCamera().sendIOCtrl(37121, new byte[0]);
-                getMainActivity().showToast(getResources().getString(R.string.syn_time_zone));
             }
-            // The screen closes after the time sync is acknowledged.
-            removeSelf();
         } else if (type == 20743) {
-            closeTimeOutLoadinFramgmentWithErrorAlert();
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    closeTimeOutLoadinFramgmentWithErrorAlert();
+                }
+            });
             alarmParam = new HiChipDefines.HI_P2P_S_ALARM_PARAM(data);
         } else if (type == 20737) {
             HiChipDefines.HI_P2P_S_MD_PARAM tempParam = new HiChipDefines.HI_P2P_S_MD_PARAM(data);
