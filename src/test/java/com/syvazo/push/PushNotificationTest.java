@@ -1,6 +1,7 @@
 package com.syvazo.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syvazo.AppRun;
@@ -15,8 +17,10 @@ import com.syvazo.StartedApplication;
 import com.syvazo.common.ServerApi;
 import com.syvazo.dinnet.R;
 import com.syvazo.module.main.view.MainActivity;
+import com.syvazo.model.LoginResponse;
 import com.syvazo.module.spash.SpashActivity;
 import com.syvazo.util.CommonDataUtil;
+import com.syvazo.util.SharedPrefs;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -24,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
@@ -67,5 +73,40 @@ public class PushNotificationTest {
         assertEquals("door2", splash.getStringExtra("pluginid"));
         assertEquals("Door open", splash.getStringExtra("cn.jpush.android.ALERT"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aTappedRemovalPushWithItsCodeAsTextTakesThatPanelOffAndKeepsTheShownOne() {
+        StartedApplication.cloud.addUser("pete", "secret1", null, null);
+        StartedApplication.cloud.addPanel("pete", "panel-pete-a", "Home");
+        StartedApplication.cloud.addPanel("pete", "panel-pete-b", "Cabin");
+        StartedApplication.cloud.addPanel("pete", "panel-pete-c", "Shop");
+        MainActivity main = AppRun.signIn(AppRun.start(), "pete", "secret1");
+        List<LoginResponse.ResultBean.DeviceBean> panels = CommonDataUtil.getInstance().getUser().getResult().getDevice();
+        String first = panels.get(0).getDeviceid();
+        String second = panels.get(1).getDeviceid();
+        String secondName = panels.get(1).getName();
+        // The second panel of the title's list is chosen.
+        main.findViewById(R.id.main_bar_title).performClick();
+        AppRun.idle();
+        ListView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.main_device_listview);
+        list.performItemClick(null, 1, 1);
+        AppRun.waitFor(() -> AppRun.homeShows(second));
+
+        // The user is taken off the first panel; the system shows the push, whose data are strings.
+        StartedApplication.cloud.panel(first).optJSONObject("members").remove("pete");
+        Intent fcm = new Intent().putExtra("cmdtype", "UPDATE_CONTACT").putExtra("code", "1")
+                .putExtra("deviceid", first);
+        FCMPushActivity activity = Robolectric.buildActivity(FCMPushActivity.class, fcm).setup().get();
+        AppRun.idle();
+
+        assertFalse(SharedPrefs.SGet("user_key").contains(first));
+        assertEquals(second, CommonDataUtil.getInstance().getCurrentDeviceId());
+        assertEquals(secondName, ((TextView) main.findViewById(R.id.main_bar_title)).getText().toString());
+        main.finish();
+        AppRun.start(shadowOf(activity).getNextStartedActivity());
+        AppRun.waitFor(() -> CommonDataUtil.getInstance().getMultiDataEntry() != null);
+        assertTrue(AppRun.homeShows(second));
     }
 }

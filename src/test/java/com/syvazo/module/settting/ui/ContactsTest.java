@@ -2,6 +2,8 @@ package com.syvazo.module.settting.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -122,14 +124,21 @@ public class ContactsTest {
         JSONObject eve = contacts().getJSONObject(0);
         assertEquals("+1 5550100", eve.getString("phone"));
         assertTrue(eve.getBoolean("call") && eve.getBoolean("call_sys") && !eve.getBoolean("call_info"));
+        assertFalse(eve.getBoolean("call_sos"));
         assertTrue(eve.getBoolean("sms") && eve.getBoolean("sms_sos"));
 
+        // Opened again, calls are on for system messages but still off for alarms.
         openRow("Eve");
+        View callTabs = view(ContactsEditFragment.class, R.id.permission_phone_flowlayout);
+        assertNotNull(AppRun.withText(callTabs, main.getString(R.string.contact_push_call_sys)));
+        assertNull(AppRun.withText(callTabs, main.getString(R.string.contact_push_call_sos)));
         ((EditText) view(ContactsEditFragment.class, R.id.contact_edit_name)).setText("Eve Doe");
         AppRun.tap(view(ContactsEditFragment.class, R.id.permission_sms_switch));
         click(ContactsEditFragment.class, R.id.common_bar_left);
         AppRun.waitFor(() -> "Eve Doe".equals(contacts().optJSONObject(0).optString("name")));
         assertFalse(contacts().getJSONObject(0).getBoolean("sms"));
+        assertTrue(contacts().getJSONObject(0).getBoolean("call"));
+        assertFalse(contacts().getJSONObject(0).getBoolean("call_sos"));
         click(ContactsListFragment.class, R.id.common_bar_back);
         reopenList();
         assertEquals(List.of("cora", "Eve Doe"), rows());
