@@ -167,6 +167,30 @@ public class SmartWidgetTest {
         AppRun.waitFor(() -> list.getAdapter().getItemCount() == 2 && list.findViewById(R.id.tv_time_click) != null);
     }
 
+    @Test
+    public void aNewTaskKeepsTheUsersOnlyChangeOfTheMinute() throws Exception {
+        JSONObject panel = openWidget("wilma", "panel-wilma");
+        tap(top(ToolsFragment.class), R.id.rv, 1);
+
+        // A new task starts at the clock's time; the user turns only the minute, once, and arms.
+        tap(top(TimeTaskFragment.class), R.id.smart_common_bar_right);
+        BaseFragment edit = top(TimeTaskSetTimeFragment.class);
+        TimePicker picker = edit.getView().findViewById(R.id.time_picker);
+        int minute = (picker.getMinute() + 30) % 60;
+        picker.setMinute(minute);
+        tap(edit, R.id.rl_task);
+        tap(top(TaskPickFragment.class), R.id.rv, 0);
+        tap(top(SecurityStatusFragment.class), R.id.rl_plugin);
+        tap(top(SecurityStatusFragment.class), R.id.smart_common_bar_back);
+        tap(top(TaskPickFragment.class), R.id.smart_common_bar_back);
+        tap(edit, R.id.smart_common_bar_right);
+        JSONArray timers = panel.getJSONObject("addons").getJSONArray("TIMER");
+        AppRun.waitFor(() -> timers.length() == 1);
+        JSONObject conf = new JSONObject(timers.getJSONObject(0).getString("conf"));
+        assertEquals(picker.getHour() + ":" + String.format("%02d", minute),
+                conf.getString("hour") + ":" + conf.getString("minute"));
+    }
+
     /** Signs in as a new user whose panel has a smart plug, and opens the widget from the settings. */
     private JSONObject openWidget(String uid, String deviceid) throws Exception {
         // a new install has no plug-in: once signed in, the app downloads its package from the cloud
@@ -208,8 +232,7 @@ public class SmartWidgetTest {
     /** Sets the task's picker to 07:30 and returns it. */
     private static TimePicker setToHalfPastSeven(BaseFragment edit) {
         TimePicker picker = edit.getView().findViewById(R.id.time_picker);
-        // the picker's first change only puts back the task's time (TimeTaskSetTimeFragment), which
-        // a new task takes from the clock, so that change must differ from it
+        // the user turns the hour past another one first; every change reaches the task, the last one counts
         picker.setHour((picker.getHour() + 1) % 24);
         picker.setHour(7);
         picker.setMinute(30);
