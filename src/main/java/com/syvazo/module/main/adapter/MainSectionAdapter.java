@@ -104,37 +104,37 @@ public class MainSectionAdapter extends StatelessSection {
      * matches.
      */
     private int iconFor(TuyaItem item) {
-        if (item.getType() == 8) {
+        if (item.getType() == TuyaItem.IPC) {
             if (item.isShow()) {
                 return R.drawable.icon_main_edit_ipc_add;
             } else {
                 return R.drawable.icon_main_edit_ipc_del;
             }
-        } else if (item.getType() == 9) {
+        } else if (item.getType() == TuyaItem.SOS) {
             if (item.isShow()) {
                 return R.drawable.icon_main_edit_sos_add;
             } else {
                 return R.drawable.icon_main_edit_sos_del;
             }
-        } else if (item.getType() == 10) {
+        } else if (item.getType() == TuyaItem.ADDACCESSORY) {
             if (item.isShow()) {
                 return R.drawable.icon_main_edit_accessory_add;
             } else {
                 return R.drawable.icon_main_edit_accessory_del;
             }
-        } else if (item.getType() == 15) {
+        } else if (item.getType() == TuyaItem.SMARTPLUGIN) {
             if (item.isShow()) {
                 return R.drawable.icon_main_edit_switch_add;
             } else {
                 return R.drawable.icon_main_edit_switch_del;
             }
-        }else if (item.getType() == 16) {
+        }else if (item.getType() == TuyaItem.TUYA_SMARTPLUGIN) {
             if (item.isShow()) {
                 return R.drawable.icon_main_edit_switch_tuya_add;
             } else {
                 return R.drawable.icon_main_edit_switch_tuya_del;
             }
-        }else if (item.getType() == 18) {
+        }else if (item.getType() == TuyaItem.TUYA_LIGHT) {
             if (item.isShow()) {
                 return R.drawable.icon_main_edit_bulb_tuya_add;
             } else {

@@ -137,18 +137,18 @@ public class MainSectionEditFragment extends BaseFragment {
      */
     private void loadSectionItems() {
 
-        TuyaItem cameraTuyaItem = new TuyaItem(getResources().getString(R.string.ipc_camera), 8);
-        TuyaItem sosTuyaItem = new TuyaItem(getResources().getString(R.string.main_section_sos), 9);
-        TuyaItem addTuyaItem = new TuyaItem(getResources().getString(R.string.device_management_add), 10);
+        TuyaItem cameraTuyaItem = new TuyaItem(getResources().getString(R.string.ipc_camera), TuyaItem.IPC);
+        TuyaItem sosTuyaItem = new TuyaItem(getResources().getString(R.string.main_section_sos), TuyaItem.SOS);
+        TuyaItem addTuyaItem = new TuyaItem(getResources().getString(R.string.device_management_add), TuyaItem.ADDACCESSORY);
 
         cameraTuyaItem.setId("ipc");
-        cameraTuyaItem.setType(8);
+        cameraTuyaItem.setType(TuyaItem.IPC);
 
         sosTuyaItem.setId("sos");
-        sosTuyaItem.setType(9);
+        sosTuyaItem.setType(TuyaItem.SOS);
 
         addTuyaItem.setId("add");
-        addTuyaItem.setType(10);
+        addTuyaItem.setType(TuyaItem.ADDACCESSORY);
 
         commonItems.add(cameraTuyaItem);
         commonItems.add(sosTuyaItem);
@@ -174,7 +174,7 @@ public class MainSectionEditFragment extends BaseFragment {
             if (TextUtils.isEmpty(bean.getName())) {
                 bean.setName(StringUtils.s(CommonDataUtil.getInstance().getSTypeByID(bean.getId()))+ "_"+bean.getId());
             }
-            bean.setType(15);
+            bean.setType(TuyaItem.SMARTPLUGIN);
             if (isHidden(bean)) {
                 bean.setShow(false);
             }
@@ -188,7 +188,7 @@ public class MainSectionEditFragment extends BaseFragment {
         List<DeviceBean> plug = CommonDataUtil.getInstance().getTuyaDataByType(ServerConfig.apiKeys, deviceBeans);
         for (int i = 0; i < plug.size(); i++) {
             TuyaItem bean = new TuyaItem(plug.get(i).getDevId(), plug.get(i).getName(), 1);
-            bean.setType(16);
+            bean.setType(TuyaItem.TUYA_SMARTPLUGIN);
             if (isHidden(bean)) {
                 bean.setShow(false);
             }
@@ -197,7 +197,7 @@ public class MainSectionEditFragment extends BaseFragment {
         List<DeviceBean> light = CommonDataUtil.getInstance().getTuyaDataByType(ServerConfig.signKeys, deviceBeans);
         for (int i = 0; i < light.size(); i++) {
             TuyaItem bean = new TuyaItem(light.get(i).getDevId(), light.get(i).getName(), 1);
-            bean.setType(18);
+            bean.setType(TuyaItem.TUYA_LIGHT);
             if (isHidden(bean)) {
                 bean.setShow(false);
             }
