@@ -128,7 +128,7 @@ public class MainSectionAdapter2 extends StatelessSection {
             // Type 2 marks a smart plug with a request in flight, as set in toggleSmartPlugCoap,
             // so a rebind keeps the spinner going. Every other type clears any rotation a recycled
             // holder may still carry.
-            if (mData.get(position).getType() == 2) {
+            if (mData.get(position).getType() == TuyaItem.SMARTPLUGIN_LOADING) {
                 Animation animation = AnimationUtils.loadAnimation(activity, com.rinfon.bridge.R.anim.rotation);
                 LinearInterpolator lin = new LinearInterpolator();
                 animation.setInterpolator(lin);
@@ -200,7 +200,7 @@ public class MainSectionAdapter2 extends StatelessSection {
                 itemHolder.mIcon.setImageResource(R.drawable.icon_switchbot_returning_status);
                 // Type 19 stops binding here. The cell keeps the returning-status icon, and none
                 // of the on/off state or click listeners below are set.
-                if (mData.get(position).getType() == 19) {
+                if (mData.get(position).getType() == TuyaItem.SWITCH_BOT_NO_STATUS) {
                     return;
                 }
                 stopAnimation(itemHolder.switchBotOn);
@@ -235,17 +235,17 @@ public class MainSectionAdapter2 extends StatelessSection {
                         // onSwitchBotOn and onSwitchBotOff. The pressed side spins, and the other
                         // side is drawn from isOn(). Otherwise 23 selects "on" and 24 selects
                         // "off".
-                        if (mData.get(position).getType() == 26) {
+                        if (mData.get(position).getType() == TuyaItem.SWITCH_BOT_LOADING_ON) {
                             itemHolder.switchBotOn.setImageResource(R.drawable.icon_main_btn_loading);
                             itemHolder.switchBotOff.setImageResource(mData.get(position).isOn() ? R.drawable.icon_switchbot_off_nor : R.drawable.icon_switchbot_off_sel);
                             startRotation(itemHolder.switchBotOn);
-                        } else if (mData.get(position).getType() == 27) {
+                        } else if (mData.get(position).getType() == TuyaItem.SWITCH_BOT_LOADING_OFF) {
                             itemHolder.switchBotOff.setImageResource(R.drawable.icon_main_btn_loading);
                             itemHolder.switchBotOn.setImageResource(mData.get(position).isOn() ? R.drawable.icon_switchbot_on_sel : R.drawable.icon_switchbot_on_nor);
                             startRotation(itemHolder.switchBotOff);
                         } else {
-                            itemHolder.switchBotOn.setImageResource(mData.get(position).getType() == 23 ? R.drawable.icon_switchbot_on_sel : R.drawable.icon_switchbot_on_nor);
-                            itemHolder.switchBotOff.setImageResource(mData.get(position).getType() == 24 ? R.drawable.icon_switchbot_off_sel : R.drawable.icon_switchbot_off_nor);
+                            itemHolder.switchBotOn.setImageResource(mData.get(position).getType() == TuyaItem.SWITCH_BOT_TWO_ON ? R.drawable.icon_switchbot_on_sel : R.drawable.icon_switchbot_on_nor);
+                            itemHolder.switchBotOff.setImageResource(mData.get(position).getType() == TuyaItem.SWITCH_BOT_TWO_OFF ? R.drawable.icon_switchbot_off_sel : R.drawable.icon_switchbot_off_nor);
                         }
                     }
                     itemHolder.switchBotOn.setClickable(true);
@@ -293,7 +293,7 @@ public class MainSectionAdapter2 extends StatelessSection {
             clickSwitchBotOne(position, itemHolder);
         } else if (mData.get(position).isTuya()) {
             toggleTuyaDevice(position, itemHolder);
-        } else if (mData.get(position).getType() == 8) { // IPC
+        } else if (mData.get(position).getType() == TuyaItem.IPC) { // IPC
             // Opening the camera list needs storage and audio permissions. Setting the
             // not-need-to-login flag before the system dialog comes up keeps the activity from
             // asking for login again when it resumes.
@@ -311,7 +311,7 @@ public class MainSectionAdapter2 extends StatelessSection {
             } else { // permissions granted
                 activity.addCommonFragment(IPCListCombinationFragment.newInstance());
             }
-        } else if (mData.get(position).getType() == 9) { // 紧急求助
+        } else if (mData.get(position).getType() == TuyaItem.SOS) { // 紧急求助
             // If the SOS text has not been set, the user is sent to set it instead of raising an
             // alarm. SOS is only sent while the activity is not armed. When armed, the icon is
             // just reset.
@@ -339,7 +339,7 @@ public class MainSectionAdapter2 extends StatelessSection {
                 itemHolder.mIcon.setImageResource(CommonDataUtil.getInstance().getMainIconByType(mData.get(position).getType()));
                 itemHolder.mIcon.setEnabled(true);
             }
-        } else if (mData.get(position).getType() == 10) {
+        } else if (mData.get(position).getType() == TuyaItem.ADDACCESSORY) {
             EventBus.getDefault().post(new AddAccessoryEvent());
         } else if (isToggleType(mData.get(position).getType())) {
             toggleSmartPlugCoap(position, itemHolder);
@@ -364,17 +364,17 @@ public class MainSectionAdapter2 extends StatelessSection {
 
     private void toggleSmartPlugCoap(final int position, final MainSectionItemViewHolder itemHolder) {
         // Type 2 means a toggle is already in flight, so a second tap is ignored.
-        if (mData.get(position).getType() == 2) {
+        if (mData.get(position).getType() == TuyaItem.SMARTPLUGIN_LOADING) {
             return;
         }
 
         // savedState is the type to fall back to if the request fails or times out: 1 stays 1,
         // anything else becomes 0. The same value is sent to the device as the current state.
-        final int savedState = mData.get(position).getType() == 1 ? 1 : 0;
+        final int savedState = mData.get(position).getType() == TuyaItem.SMARTPLUGIN_OFF ? 1 : 0;
         final Handler timeoutHandler = new Handler();
         // The item is switched to type 2 before any request goes out. The timeout and the failure
         // callbacks only roll back while it is still 2.
-        mData.get(position).setType(2);
+        mData.get(position).setType(TuyaItem.SMARTPLUGIN_LOADING);
         itemHolder.mIcon.setImageResource(CommonDataUtil.getInstance().getMainIconByType(mData.get(position).getType()));
         startRotation(itemHolder.mIcon);
         // After 20 s with no result the item rolls back to savedState. CoAP is also turned off, so
@@ -386,11 +386,11 @@ public class MainSectionAdapter2 extends StatelessSection {
                 Logger.i("SMARTPLUGIN_LOADING", "postdelayed");
                 try {
                     if (mData != null && mData.size() > position) {
-                        if (mData.get(position).getType() == 2) {
+                        if (mData.get(position).getType() == TuyaItem.SMARTPLUGIN_LOADING) {
                             if (savedState == 1) {
-                                mData.get(position).setType(1);
+                                mData.get(position).setType(TuyaItem.SMARTPLUGIN_OFF);
                             } else {
-                                mData.get(position).setType(0);
+                                mData.get(position).setType(TuyaItem.SMARTPLUGIN_ON);
                             }
                             itemHolder.mIcon.clearAnimation();
                             itemHolder.mIcon.setImageResource(CommonDataUtil.getInstance().getMainIconByType(mData.get(position).getType()));
@@ -420,9 +420,9 @@ public class MainSectionAdapter2 extends StatelessSection {
                             // the state is left for other updates to set.
                             timeoutHandler.removeCallbacksAndMessages(null);
                             if (savedState == 1) {
-                                mData.get(position).setType(1);
+                                mData.get(position).setType(TuyaItem.SMARTPLUGIN_OFF);
                             } else {
-                                mData.get(position).setType(0);
+                                mData.get(position).setType(TuyaItem.SMARTPLUGIN_ON);
                             }
                             itemHolder.mIcon.clearAnimation();
                             itemHolder.mIcon.setImageResource(CommonDataUtil.getInstance().getMainIconByType(mData.get(position).getType()));
@@ -447,9 +447,9 @@ public class MainSectionAdapter2 extends StatelessSection {
                 public void onFailure(Call<StringResponseEntry> call, Throwable t) {
                     timeoutHandler.removeCallbacksAndMessages(null);
                     if (savedState == 1) {
-                        mData.get(position).setType(1);
+                        mData.get(position).setType(TuyaItem.SMARTPLUGIN_OFF);
                     } else {
-                        mData.get(position).setType(0);
+                        mData.get(position).setType(TuyaItem.SMARTPLUGIN_ON);
                     }
                     itemHolder.mIcon.clearAnimation();
                     itemHolder.mIcon.setImageResource(CommonDataUtil.getInstance().getMainIconByType(mData.get(position).getType()));
@@ -492,26 +492,26 @@ public class MainSectionAdapter2 extends StatelessSection {
         // Smart plugs toggle between types 11 and 12. Any type other than 11 counts as off, so the
         // next press turns the device on.
         if (item.getPid().equals("dik6z7of4nailf94")) {
-            if (mData.get(position).getType() != 11) {
-                type = 11;
+            if (mData.get(position).getType() != TuyaItem.TUYA_SMARTPLUGIN_ON) {
+                type = TuyaItem.TUYA_SMARTPLUGIN_ON;
                 dps = "{\"20\": true}";
             } else {
-                type = 12;
+                type = TuyaItem.TUYA_SMARTPLUGIN_OFF;
                 dps = "{\"20\": false}";
             }
         } else {
-            if (mData.get(position).getType() != 11) {
-                type = 11;
+            if (mData.get(position).getType() != TuyaItem.TUYA_SMARTPLUGIN_ON) {
+                type = TuyaItem.TUYA_SMARTPLUGIN_ON;
                 dps = "{\"1\": true}";
             } else {
-                type = 12;
+                type = TuyaItem.TUYA_SMARTPLUGIN_OFF;
                 dps = "{\"1\": false}";
             }
         }
         final TuyaDevice device = new TuyaDevice(mData.get(position).getId());
         // Type 13 marks a pending Tuya command. The 20 s timeout below only resets the item while
         // it is still 13, so a reply that arrives in time wins.
-        mData.get(position).setType(13);
+        mData.get(position).setType(TuyaItem.TUYA_SMARTPLUGIN_LOADING);
         itemHolder.mIcon.setImageResource(CommonDataUtil.getInstance().getMainIconByType(mData.get(position).getType()));
         Animation animation = AnimationUtils.loadAnimation(activity, com.rinfon.bridge.R.anim.rotation);
         LinearInterpolator lin = new LinearInterpolator();
@@ -523,7 +523,7 @@ public class MainSectionAdapter2 extends StatelessSection {
             @Override
             public void run() {
                 try {
-                    if (item != null && item.getType() == 13) {
+                    if (item != null && item.getType() == TuyaItem.TUYA_SMARTPLUGIN_LOADING) {
                         // On timeout finalType is 11 or 12, never 1, so this branch always sets
                         // the item to type 0.
                         if (finalType == 1) {
@@ -568,19 +568,19 @@ public class MainSectionAdapter2 extends StatelessSection {
         if (item.getPid().equals("dik6z7of4nailf94")) {
             // Non-plug Tuya devices toggle between types 4 (on) and 5 (off). The same product id
             // decides which data point key is sent.
-            if (mData.get(position).getType() != 4) {
-                type = 4;
+            if (mData.get(position).getType() != TuyaItem.LIGHT_ON) {
+                type = TuyaItem.LIGHT_ON;
                 dps = "{\"20\": true}";
             } else {
-                type = 5;
+                type = TuyaItem.LIGHT_OFF;
                 dps = "{\"20\": false}";
             }
         } else {
-            if (mData.get(position).getType() != 4) {
-                type = 4;
+            if (mData.get(position).getType() != TuyaItem.LIGHT_ON) {
+                type = TuyaItem.LIGHT_ON;
                 dps = "{\"1\": true}";
             } else {
-                type = 5;
+                type = TuyaItem.LIGHT_OFF;
                 dps = "{\"1\": false}";
             }
         }
@@ -600,10 +600,10 @@ public class MainSectionAdapter2 extends StatelessSection {
                     // On timeout the item returns to the state opposite finalType, which is the
                     // state it had before the press.
                     if (mData != null && mData.size() > position && item.getType() == 13) {
-                        if (finalType == 4) {
-                            mData.get(position).setType(5);
+                        if (finalType == TuyaItem.LIGHT_ON) {
+                            mData.get(position).setType(TuyaItem.LIGHT_OFF);
                         } else {
-                            mData.get(position).setType(4);
+                            mData.get(position).setType(TuyaItem.LIGHT_ON);
                         }
                         itemHolder.mIcon.clearAnimation();
                         itemHolder.mIcon.setImageResource(CommonDataUtil.getInstance().getMainIconByType(
@@ -667,7 +667,7 @@ public class MainSectionAdapter2 extends StatelessSection {
         itemHolder.mIcon.startAnimation(animation);
         // Type 22 marks a pending single-button press. After 20 s the item falls back to type 20,
         // the idle single-button look, but only if no update has replaced 22 by then.
-        mData.get(position).setType(22);
+        mData.get(position).setType(TuyaItem.SWITCH_BOT_ONE_LOADING);
 
         // click api call
         controlSwitchBot(mData.get(position).getId(), "press");
@@ -677,8 +677,8 @@ public class MainSectionAdapter2 extends StatelessSection {
             public void run() {
                 Logger.i("SWITCH_BOT_ONE_LOADING", "postdelayed");
                 try {
-                    if (mData != null && mData.size() > position && mData.get(position).getType() == 22) {
-                        mData.get(position).setType(20);
+                    if (mData != null && mData.size() > position && mData.get(position).getType() == TuyaItem.SWITCH_BOT_ONE_LOADING) {
+                        mData.get(position).setType(TuyaItem.SWITCH_BOT_ONE);
                         itemHolder.mIcon.setImageResource(R.drawable.icon_switchbot);
                         itemHolder.mIcon.clearAnimation();
                     }
@@ -705,7 +705,7 @@ public class MainSectionAdapter2 extends StatelessSection {
         itemHolder.switchBotOn.startAnimation(animation);
         // Type 26 marks a pending "on" command. onBindItemViewHolder reads it to keep the spinner
         // on the on button after a rebind.
-        mData.get(position).setType(26);
+        mData.get(position).setType(TuyaItem.SWITCH_BOT_LOADING_ON);
 
         // click api call
         controlSwitchBot(mData.get(position).getId(), "on");
@@ -715,9 +715,9 @@ public class MainSectionAdapter2 extends StatelessSection {
             public void run() {
                 Logger.i("SWITCH_BOT_ONE_LOADING", "postdelayed");
                 try {
-                    if (mData != null && mData.size() > position && mData.get(position).getType() == 26) {
+                    if (mData != null && mData.size() > position && mData.get(position).getType() == TuyaItem.SWITCH_BOT_LOADING_ON) {
                         mData.get(position).setType(initType);
-                        if (initType == 23) {
+                        if (initType == TuyaItem.SWITCH_BOT_TWO_ON) {
                             itemHolder.switchBotOn.setImageResource(R.drawable.icon_switchbot_on_sel);
                             itemHolder.switchBotOff.setImageResource(R.drawable.icon_switchbot_off_nor);
                         } else {
@@ -747,7 +747,7 @@ public class MainSectionAdapter2 extends StatelessSection {
         itemHolder.switchBotOff.startAnimation(animation);
         // Type 27 marks a pending "off" command. It is restored only if still 27 when the 20 s
         // timeout fires.
-        mData.get(position).setType(27);
+        mData.get(position).setType(TuyaItem.SWITCH_BOT_LOADING_OFF);
 
         // click api call
         controlSwitchBot(mData.get(position).getId(), "off");
@@ -757,9 +757,9 @@ public class MainSectionAdapter2 extends StatelessSection {
             public void run() {
                 Logger.i("SWITCH_BOT_ONE_LOADING", "postdelayed");
                 try {
-                    if (mData != null && mData.size() > position && mData.get(position).getType() == 27) {
+                    if (mData != null && mData.size() > position && mData.get(position).getType() == TuyaItem.SWITCH_BOT_LOADING_OFF) {
                         mData.get(position).setType(initType);
-                        if (initType == 23) {
+                        if (initType == TuyaItem.SWITCH_BOT_TWO_ON) {
                             itemHolder.switchBotOff.setImageResource(R.drawable.icon_switchbot_off_nor);
                             itemHolder.switchBotOn.setImageResource(R.drawable.icon_switchbot_on_sel);
                         } else {
@@ -802,6 +802,6 @@ public class MainSectionAdapter2 extends StatelessSection {
      * state, is left out.
      */
     private boolean isToggleType(int type) {
-        return type == 0 || type == 1;
+        return type == TuyaItem.SMARTPLUGIN_ON || type == TuyaItem.SMARTPLUGIN_OFF;
     }
 }

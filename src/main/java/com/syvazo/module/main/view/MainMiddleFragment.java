@@ -672,11 +672,11 @@ public class MainMiddleFragment extends BaseFragment implements ITuyaListChanged
 
     private void loadCommonFunctionSection() {
         commonFunctionItems = new ArrayList<>();
-        TuyaItem ipcCamera = new TuyaItem(getResources().getString(R.string.ipc_camera), 8);
+        TuyaItem ipcCamera = new TuyaItem(getResources().getString(R.string.ipc_camera), TuyaItem.IPC);
         ipcCamera.setId("ipc");
-        TuyaItem sos = new TuyaItem(getResources().getString(R.string.main_section_sos), 9);
+        TuyaItem sos = new TuyaItem(getResources().getString(R.string.main_section_sos), TuyaItem.SOS);
         sos.setId("sos");
-        TuyaItem addPlugItem = new TuyaItem(getResources().getString(R.string.device_management_add), 10);
+        TuyaItem addPlugItem = new TuyaItem(getResources().getString(R.string.device_management_add), TuyaItem.ADDACCESSORY);
         addPlugItem.setId("add");
         if (!isInMainSection(ipcCamera)) {
             commonFunctionItems.add(ipcCamera);
@@ -1293,14 +1293,14 @@ public class MainMiddleFragment extends BaseFragment implements ITuyaListChanged
             for (int i = 0; i < switchBotList.size(); i++) {
 
                 boolean enable = switchBotList.get(i).isOn();
-                int type = 20;
+                int type = TuyaItem.SWITCH_BOT_ONE;
                 if (switchBotList.get(i).isOneBtn()) {
-                    type = 20;
+                    type = TuyaItem.SWITCH_BOT_ONE;
                 } else {
                     if (enable) {
-                        type = 23;
+                        type = TuyaItem.SWITCH_BOT_TWO_ON;
                     } else {
-                        type = 24;
+                        type = TuyaItem.SWITCH_BOT_TWO_OFF;
                     }
                 }
 
@@ -1320,7 +1320,7 @@ public class MainMiddleFragment extends BaseFragment implements ITuyaListChanged
                     }
                 }
                 if (hasReady) {
-                    switchBotItems.get(i).setType(21);
+                    switchBotItems.get(i).setType(TuyaItem.SWITCH_BOT_ONE_OFFLINE);
                 }
             }
             sectionAdapter.notifyDataSetChanged();
@@ -1351,7 +1351,7 @@ public class MainMiddleFragment extends BaseFragment implements ITuyaListChanged
         smartPlugItems.clear();
         for (int i = 0; i < smartplugdataBeans.size(); i++) {
             MultiDataEntry.ResultBean.SmartplugdataBean data = smartplugdataBeans.get(i);
-            TuyaItem item = new TuyaItem(data.getId(), data.getName(), !data.isEnable() ? 1 : 0);
+            TuyaItem item = new TuyaItem(data.getId(), data.getName(), !data.isEnable() ? TuyaItem.SMARTPLUGIN_OFF : TuyaItem.SMARTPLUGIN_ON);
             if (!isInMainSection(item)) {
                 smartPlugItems.add(item);
             }
@@ -1374,7 +1374,7 @@ public class MainMiddleFragment extends BaseFragment implements ITuyaListChanged
         tuyaPlugDevices.clear();
         for (int i = 0; i < plugBeans.size(); i++) {
             final TuyaItem plugItem = new TuyaItem(plugBeans.get(i).getDevId(), plugBeans.get(i).getName(),
-                    12, plugBeans.get(i).getProductId());
+                    TuyaItem.TUYA_SMARTPLUGIN_OFF, plugBeans.get(i).getProductId());
             if (!isInMainSection(plugItem)) {
                 updatePlugStatus(plugBeans.get(i), plugItem);
                 tuyaPlugItems.add(plugItem);
@@ -1386,15 +1386,15 @@ public class MainMiddleFragment extends BaseFragment implements ITuyaListChanged
                     public void onDpUpdate(String s, String s1) {
                         if (plugItem.getPid().equals("dik6z7of4nailf94")) {
                             if (Boolean.TRUE.equals(TuyaUser.getDeviceInstance().getDps(s).get("20"))) {
-                                plugItem.setType(11);
+                                plugItem.setType(TuyaItem.TUYA_SMARTPLUGIN_ON);
                             } else {
-                                plugItem.setType(12);
+                                plugItem.setType(TuyaItem.TUYA_SMARTPLUGIN_OFF);
                             }
                         } else {
                             if (Boolean.TRUE.equals(TuyaUser.getDeviceInstance().getDps(s).get("1"))) {
-                                plugItem.setType(11);
+                                plugItem.setType(TuyaItem.TUYA_SMARTPLUGIN_ON);
                             } else {
-                                plugItem.setType(12);
+                                plugItem.setType(TuyaItem.TUYA_SMARTPLUGIN_OFF);
                             }
                         }
                         sectionAdapter.notifyDataSetChanged();
@@ -1441,7 +1441,7 @@ public class MainMiddleFragment extends BaseFragment implements ITuyaListChanged
         tuyaLightDevices.clear();
         for (int i = 0; i < lightBeans.size(); i++) {
             final TuyaItem lightItem = new TuyaItem(lightBeans.get(i).getDevId(), lightBeans.get(i).getName(),
-                    5, lightBeans.get(i).getProductId());
+                    TuyaItem.LIGHT_OFF, lightBeans.get(i).getProductId());
             if (!isInMainSection(lightItem)) {
                 updateLightStatus(lightBeans.get(i), lightItem);
                 tuyaLightItems.add(lightItem);
@@ -1453,15 +1453,15 @@ public class MainMiddleFragment extends BaseFragment implements ITuyaListChanged
                     public void onDpUpdate(String s, String s1) {
                         if (lightItem.getPid().equals("dik6z7of4nailf94")) {
                             if (Boolean.TRUE.equals(TuyaUser.getDeviceInstance().getDps(s).get("20"))) {
-                                lightItem.setType(4);
+                                lightItem.setType(TuyaItem.LIGHT_ON);
                             } else {
-                                lightItem.setType(5);
+                                lightItem.setType(TuyaItem.LIGHT_OFF);
                             }
                         } else {
                             if (Boolean.TRUE.equals(TuyaUser.getDeviceInstance().getDps(s).get("1"))) {
-                                lightItem.setType(4);
+                                lightItem.setType(TuyaItem.LIGHT_ON);
                             } else {
-                                lightItem.setType(5);
+                                lightItem.setType(TuyaItem.LIGHT_OFF);
                             }
                         }
                         sectionAdapter.notifyDataSetChanged();
@@ -1511,19 +1511,19 @@ public class MainMiddleFragment extends BaseFragment implements ITuyaListChanged
         if (bean.getIsOnline()) {
             if (item.getPid().equals("dik6z7of4nailf94")) {
                 if (Boolean.TRUE.equals(TuyaUser.getDeviceInstance().getDps(bean.getDevId()).get("20"))) {
-                    item.setType(11);
+                    item.setType(TuyaItem.TUYA_SMARTPLUGIN_ON);
                 } else {
-                    item.setType(12);
+                    item.setType(TuyaItem.TUYA_SMARTPLUGIN_OFF);
                 }
             } else {
                 if (Boolean.TRUE.equals(TuyaUser.getDeviceInstance().getDps(bean.getDevId()).get("1"))) {
-                    item.setType(11);
+                    item.setType(TuyaItem.TUYA_SMARTPLUGIN_ON);
                 } else {
-                    item.setType(12);
+                    item.setType(TuyaItem.TUYA_SMARTPLUGIN_OFF);
                 }
             }
         } else {
-            item.setType(14);
+            item.setType(TuyaItem.TUYA_SMARTPLUGIN_OFFLINE);
         }
     }
 
@@ -1531,19 +1531,19 @@ public class MainMiddleFragment extends BaseFragment implements ITuyaListChanged
         if (bean.getIsOnline()) {
             if (item.getPid().equals("dik6z7of4nailf94")) {
                 if (Boolean.TRUE.equals(TuyaUser.getDeviceInstance().getDps(bean.getDevId()).get("20"))) {
-                    item.setType(4);
+                    item.setType(TuyaItem.LIGHT_ON);
                 } else {
-                    item.setType(5);
+                    item.setType(TuyaItem.LIGHT_OFF);
                 }
             } else {
                 if (Boolean.TRUE.equals(TuyaUser.getDeviceInstance().getDps(bean.getDevId()).get("1"))) {
-                    item.setType(4);
+                    item.setType(TuyaItem.LIGHT_ON);
                 } else {
-                    item.setType(5);
+                    item.setType(TuyaItem.LIGHT_OFF);
                 }
             }
         } else {
-            item.setType(7);
+            item.setType(TuyaItem.LIGHT_OFFLINE);
         }
     }
 
@@ -2636,9 +2636,9 @@ public class MainMiddleFragment extends BaseFragment implements ITuyaListChanged
                 for (int i = 0; i < smartPlugItems.size(); i++) {
                     if (smartPlugItems.get(i).getId().equals(JsonUtil.getString(object, "pluginid"))) {
                         if ("1".equals(JsonUtil.getString(object, "plugin_item_smart_plug_enable"))) {
-                            smartPlugItems.get(i).setType(0);
+                            smartPlugItems.get(i).setType(TuyaItem.SMARTPLUGIN_ON);
                         } else {
-                            smartPlugItems.get(i).setType(1);
+                            smartPlugItems.get(i).setType(TuyaItem.SMARTPLUGIN_OFF);
                         }
                         sectionAdapter.notifyDataSetChanged();
                         break;
@@ -2668,7 +2668,7 @@ public class MainMiddleFragment extends BaseFragment implements ITuyaListChanged
     }
 
     private void addSmartPlug(String id, String name) {
-        TuyaItem item = new TuyaItem(id, name, 1);
+        TuyaItem item = new TuyaItem(id, name, TuyaItem.SMARTPLUGIN_OFF);
         CommonDataUtil.getInstance().getMultiDataEntry().getResult().addSmartPlugdata(id, name, false, System.currentTimeMillis());
 
         if (isInMainSection(item)) {
@@ -3234,7 +3234,7 @@ public class MainMiddleFragment extends BaseFragment implements ITuyaListChanged
     }
 
     public void toDoCollectedSwitchBot(String id, String name) {
-        TuyaItem item = new TuyaItem(id, name, 19);
+        TuyaItem item = new TuyaItem(id, name, TuyaItem.SWITCH_BOT_NO_STATUS);
         CommonDataUtil.getInstance().getMultiDataEntry().getResult().addSwitchbotdata(id, name, System.currentTimeMillis());
         if (isInMainSection(item)) {
             return;
@@ -3308,11 +3308,11 @@ public class MainMiddleFragment extends BaseFragment implements ITuyaListChanged
     public void toDoChangeSwitchBotStatus(String id, boolean isOneBtn, boolean on) {
         int type;
         if (isOneBtn) {
-            type = 20;
+            type = TuyaItem.SWITCH_BOT_ONE;
         } else if (on) {
-            type = 23;
+            type = TuyaItem.SWITCH_BOT_TWO_ON;
         } else {
-            type = 24;
+            type = TuyaItem.SWITCH_BOT_TWO_OFF;
         }
         for (int i = 0; i < switchBotItems.size(); i++) {
             if (switchBotItems.get(i).getId().equals(id)) {
@@ -3338,13 +3338,13 @@ public class MainMiddleFragment extends BaseFragment implements ITuyaListChanged
                 public void onSuccess(String address) {
                     for (int i = 0; i < switchBotItems.size(); i++) {
                         if (switchBotItems.get(i).getId().equals(address)) {
-                            int type = 20;
+                            int type = TuyaItem.SWITCH_BOT_ONE;
                             if (action.equals("press")) {
-                                type = 20;
+                                type = TuyaItem.SWITCH_BOT_ONE;
                             } else if (action.equals("on")) {
-                                type = 23;
+                                type = TuyaItem.SWITCH_BOT_TWO_ON;
                             } else {
-                                type = 24;
+                                type = TuyaItem.SWITCH_BOT_TWO_OFF;
                             }
                             switchBotItems.get(i).setType(type);
                             sectionAdapter.notifyDataSetChanged();
