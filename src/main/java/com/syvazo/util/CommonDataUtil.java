@@ -181,19 +181,19 @@ public class CommonDataUtil {
 
 
         mainIcons = new ConcurrentHashMap<>();
-        mainIcons.put(8, com.syvazo.dinnet.R.drawable.icon_main_edit_ipc);
-        mainIcons.put(10, com.syvazo.dinnet.R.drawable.icon_main_edit_accessory);
-        mainIcons.put(9, com.syvazo.dinnet.R.drawable.icon_main_edit_sos);
-        mainIcons.put(1, com.syvazo.dinnet.R.drawable.icon_main_switch_off);
-        mainIcons.put(0, com.syvazo.dinnet.R.drawable.icon_main_switch_on);
-        mainIcons.put(2, com.syvazo.dinnet.R.drawable.icon_main_btn_loading);
+        mainIcons.put(TuyaItem.IPC, com.syvazo.dinnet.R.drawable.icon_main_edit_ipc);
+        mainIcons.put(TuyaItem.ADDACCESSORY, com.syvazo.dinnet.R.drawable.icon_main_edit_accessory);
+        mainIcons.put(TuyaItem.SOS, com.syvazo.dinnet.R.drawable.icon_main_edit_sos);
+        mainIcons.put(TuyaItem.SMARTPLUGIN_OFF, com.syvazo.dinnet.R.drawable.icon_main_switch_off);
+        mainIcons.put(TuyaItem.SMARTPLUGIN_ON, com.syvazo.dinnet.R.drawable.icon_main_switch_on);
+        mainIcons.put(TuyaItem.SMARTPLUGIN_LOADING, com.syvazo.dinnet.R.drawable.icon_main_btn_loading);
         mainIcons.put(13, com.syvazo.dinnet.R.drawable.icon_main_btn_loading);
-        mainIcons.put(14, com.syvazo.dinnet.R.drawable.icon_main_switch_tuya_offline);
-        mainIcons.put(11, com.syvazo.dinnet.R.drawable.icon_main_switch_tuya_on);
-        mainIcons.put(12, com.syvazo.dinnet.R.drawable.icon_main_switch_tuya_off);
-        mainIcons.put(4, com.syvazo.dinnet.R.drawable.icon_main_bulb_tuya_on);
-        mainIcons.put(5, com.syvazo.dinnet.R.drawable.icon_main_bulb_tuya_off);
-        mainIcons.put(7, com.syvazo.dinnet.R.drawable.icon_main_bulb_tuya_offline);
+        mainIcons.put(TuyaItem.TUYA_SMARTPLUGIN_OFFLINE, com.syvazo.dinnet.R.drawable.icon_main_switch_tuya_offline);
+        mainIcons.put(TuyaItem.TUYA_SMARTPLUGIN_ON, com.syvazo.dinnet.R.drawable.icon_main_switch_tuya_on);
+        mainIcons.put(TuyaItem.TUYA_SMARTPLUGIN_OFF, com.syvazo.dinnet.R.drawable.icon_main_switch_tuya_off);
+        mainIcons.put(TuyaItem.LIGHT_ON, com.syvazo.dinnet.R.drawable.icon_main_bulb_tuya_on);
+        mainIcons.put(TuyaItem.LIGHT_OFF, com.syvazo.dinnet.R.drawable.icon_main_bulb_tuya_off);
+        mainIcons.put(TuyaItem.LIGHT_OFFLINE, com.syvazo.dinnet.R.drawable.icon_main_bulb_tuya_offline);
     }
 
     public static void init() {

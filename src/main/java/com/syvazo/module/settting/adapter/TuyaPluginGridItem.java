@@ -148,12 +148,12 @@ public class TuyaPluginGridItem extends BaseAdapter {
 
     private void updateSwitchStatus(int position, ViewHolder holder) {
         // Type 14 is shown as offline and 11 as on. Every other type falls through to off.
-        if (mData.get(position).getType() == 14) {
+        if (mData.get(position).getType() == TuyaItem.TUYA_SMARTPLUGIN_OFFLINE) {
             holder.mainSectionIcon.clearAnimation();
             holder.mainSectionStatus.setLocalText(mActivity.getResources().getString(com.rinfon.bridge.R.string.tuya_plugin_offline));
             holder.mainSectionIcon.setImageResource(R.drawable.icon_main_switch_tuya_offline);
 
-        } else if (mData.get(position).getType() == 11) {
+        } else if (mData.get(position).getType() == TuyaItem.TUYA_SMARTPLUGIN_ON) {
             holder.mainSectionIcon.clearAnimation();
             holder.mainSectionStatus.setLocalText(mActivity.getResources().getString(com.rinfon.bridge.R.string.smart_plugin_on));
             holder.mainSectionIcon.setImageResource(R.drawable.icon_main_switch_tuya_on);
@@ -167,12 +167,12 @@ public class TuyaPluginGridItem extends BaseAdapter {
 
     private void updateBulbStatus(int position, ViewHolder holder) {
         // Type 7 is shown as offline and 4 as on. Every other type falls through to off.
-        if (mData.get(position).getType() == 7) {
+        if (mData.get(position).getType() == TuyaItem.LIGHT_OFFLINE) {
             holder.mainSectionIcon.clearAnimation();
             holder.mainSectionStatus.setLocalText(mActivity.getResources().getString(com.rinfon.bridge.R.string.tuya_plugin_offline));
             holder.mainSectionIcon.setImageResource(R.drawable.icon_main_bulb_tuya_offline);
 
-        } else if (mData.get(position).getType() == 4) {
+        } else if (mData.get(position).getType() == TuyaItem.LIGHT_ON) {
             holder.mainSectionIcon.clearAnimation();
             holder.mainSectionStatus.setLocalText(mActivity.getResources().getString(com.rinfon.bridge.R.string.smart_plugin_on));
             holder.mainSectionIcon.setImageResource(R.drawable.icon_main_bulb_tuya_on);

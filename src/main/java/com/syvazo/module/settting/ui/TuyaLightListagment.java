@@ -101,7 +101,7 @@ public class TuyaLightListagment extends BaseFragment implements ITuyaListChange
                         return;
                     }
                     // Type 7 is offline, so there is nothing to send.
-                    if(mData.get(position).getType()==7){
+                    if(mData.get(position).getType()==TuyaItem.LIGHT_OFFLINE){
                         return;
                     }
 
@@ -113,21 +113,21 @@ public class TuyaLightListagment extends BaseFragment implements ITuyaListChange
                         // The command flips the current state: on (4) sends false and off (5)
                         // sends true. oldType holds the type expected after the call, so an item
                         // that was on expects 5.
-                        if(mData.get(position).getType()==4){
+                        if(mData.get(position).getType()==TuyaItem.LIGHT_ON){
                             s="{\"20\": false}";
-                            oldType=5;
+                            oldType=TuyaItem.LIGHT_OFF;
                         }else{
                             s="{\"20\": true}";
-                            oldType=4;
+                            oldType=TuyaItem.LIGHT_ON;
                         }
 
                     }else{
-                        if(mData.get(position).getType()==4){
+                        if(mData.get(position).getType()==TuyaItem.LIGHT_ON){
                             s="{\"1\": false}";
-                            oldType=5;
+                            oldType=TuyaItem.LIGHT_OFF;
                         }else{
                             s="{\"1\": true}";
-                            oldType=4;
+                            oldType=TuyaItem.LIGHT_ON;
                         }
 
                     }
@@ -209,7 +209,7 @@ public class TuyaLightListagment extends BaseFragment implements ITuyaListChange
             final TuyaItem tuyaItem = new TuyaItem(
                     tuyaDataByType.get(i).getDevId(),
                     tuyaDataByType.get(i).getName(),
-                    5,
+                    TuyaItem.LIGHT_OFF,
                     tuyaDataByType.get(i).getProductId());
             updateItemType(tuyaDataByType.get(i),tuyaItem);
             final TuyaDevice device = new TuyaDevice(tuyaDataByType.get(i).getDevId());
@@ -222,15 +222,15 @@ public class TuyaLightListagment extends BaseFragment implements ITuyaListChange
                     if(tuyaItem.getPid().equals("dik6z7of4nailf94")){
                         // A switch dp that is not reported yet counts as off.
                         if(Boolean.TRUE.equals(TuyaUser.getDeviceInstance().getDps(deviceId).get("20"))){
-                            tuyaItem.setType(4);
+                            tuyaItem.setType(TuyaItem.LIGHT_ON);
                         }else{
-                            tuyaItem.setType(5);
+                            tuyaItem.setType(TuyaItem.LIGHT_OFF);
                         }
                     }else{
                         if(Boolean.TRUE.equals(TuyaUser.getDeviceInstance().getDps(deviceId).get("1"))){
-                            tuyaItem.setType(4);
+                            tuyaItem.setType(TuyaItem.LIGHT_ON);
                         }else{
-                            tuyaItem.setType(5);
+                            tuyaItem.setType(TuyaItem.LIGHT_OFF);
                         }
                     }
 
@@ -297,19 +297,19 @@ public class TuyaLightListagment extends BaseFragment implements ITuyaListChange
         if(deviceBean.getIsOnline()){
             if(item.getPid().equals("dik6z7of4nailf94")) {
                 if(Boolean.TRUE.equals(TuyaUser.getDeviceInstance().getDps(deviceBean.getDevId()).get("20"))){
-                    item.setType(4);
+                    item.setType(TuyaItem.LIGHT_ON);
                 }else{
-                    item.setType(5);
+                    item.setType(TuyaItem.LIGHT_OFF);
                 }
             }else{
                 if(Boolean.TRUE.equals(TuyaUser.getDeviceInstance().getDps(deviceBean.getDevId()).get("1"))){
-                    item.setType(4);
+                    item.setType(TuyaItem.LIGHT_ON);
                 }else{
-                    item.setType(5);
+                    item.setType(TuyaItem.LIGHT_OFF);
                 }
             }
         }else{
-            item.setType(7);
+            item.setType(TuyaItem.LIGHT_OFFLINE);
         }
     }
 

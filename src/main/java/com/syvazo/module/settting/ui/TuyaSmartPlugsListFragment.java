@@ -111,12 +111,12 @@ public class TuyaSmartPlugsListFragment extends BaseFragment implements ITuyaLis
                 } else {
 
                     // 13: command in progress
-                    if (mData.get(position).getType() == 13) {
+                    if (mData.get(position).getType() == TuyaItem.TUYA_SMARTPLUGIN_LOADING) {
                         return;
                     }
 
                     // 14: device offline
-                    if (mData.get(position).getType() == 14) {
+                    if (mData.get(position).getType() == TuyaItem.TUYA_SMARTPLUGIN_OFFLINE) {
                         return;
                     }
 
@@ -126,26 +126,26 @@ public class TuyaSmartPlugsListFragment extends BaseFragment implements ITuyaLis
                     // This product id uses data point "20" for power, while all other plugs use
                     // "1".
                     if (mData.get(position).getPid().equals("dik6z7of4nailf94")) {
-                        if (mData.get(position).getType() == 11) {
+                        if (mData.get(position).getType() == TuyaItem.TUYA_SMARTPLUGIN_ON) {
                             dpsValue = "{\"20\": false}";
-                            nextType = 12;
+                            nextType = TuyaItem.TUYA_SMARTPLUGIN_OFF;
                         } else {
                             dpsValue = "{\"20\": true}";
-                            nextType = 11;
+                            nextType = TuyaItem.TUYA_SMARTPLUGIN_ON;
                         }
                     } else {
-                        if (mData.get(position).getType() == 11) {
+                        if (mData.get(position).getType() == TuyaItem.TUYA_SMARTPLUGIN_ON) {
                             dpsValue = "{\"1\": false}";
-                            nextType = 12;
+                            nextType = TuyaItem.TUYA_SMARTPLUGIN_OFF;
                         } else {
                             dpsValue = "{\"1\": true}";
-                            nextType = 11;
+                            nextType = TuyaItem.TUYA_SMARTPLUGIN_ON;
                         }
                     }
 
                     // The item is marked 13 (in progress) before publishing, so repeated taps are
                     // ignored until the callback arrives.
-                    mData.get(position).setType(13);
+                    mData.get(position).setType(TuyaItem.TUYA_SMARTPLUGIN_LOADING);
                     adapter.notifyDataSetChanged();
 
                     final TuyaDevice device = new TuyaDevice(mData.get(position).getId());
@@ -156,7 +156,7 @@ public class TuyaSmartPlugsListFragment extends BaseFragment implements ITuyaLis
                         public void onError(String code, String error) {
                             device.onDestroy();
                             if (mData.size() > position) {
-                                mData.get(position).setType(nextType == 11 ? 12 : 11);
+                                mData.get(position).setType(nextType == TuyaItem.TUYA_SMARTPLUGIN_ON ? TuyaItem.TUYA_SMARTPLUGIN_OFF : TuyaItem.TUYA_SMARTPLUGIN_ON);
                                 adapter.notifyDataSetChanged();
                             }
                         }
@@ -203,7 +203,7 @@ public class TuyaSmartPlugsListFragment extends BaseFragment implements ITuyaLis
         final List<DeviceBean> tuyaData = CommonDataUtil.getInstance().getTuyaDataByType(ServerConfig.apiKeys, list);
         for (int i = 0; i < tuyaData.size(); i++) {
             // Every item starts as 12 (off) until updateItemState sets its real state.
-            final TuyaItem item = new TuyaItem(tuyaData.get(i).getDevId(), tuyaData.get(i).getName(), 12, tuyaData.get(i).getProductId());
+            final TuyaItem item = new TuyaItem(tuyaData.get(i).getDevId(), tuyaData.get(i).getName(), TuyaItem.TUYA_SMARTPLUGIN_OFF, tuyaData.get(i).getProductId());
             updateItemState(tuyaData.get(i), item);
             final TuyaDevice device = new TuyaDevice(tuyaData.get(i).getDevId());
             mData.add(item);
@@ -215,15 +215,15 @@ public class TuyaSmartPlugsListFragment extends BaseFragment implements ITuyaLis
                     if (item.getPid().equals("dik6z7of4nailf94")) {
                         // A missing data point value counts as off.
                         if (Boolean.TRUE.equals(TuyaUser.getDeviceInstance().getDps(devId).get("20"))) {
-                            item.setType(11);
+                            item.setType(TuyaItem.TUYA_SMARTPLUGIN_ON);
                         } else {
-                            item.setType(12);
+                            item.setType(TuyaItem.TUYA_SMARTPLUGIN_OFF);
                         }
                     } else {
                         if (Boolean.TRUE.equals(TuyaUser.getDeviceInstance().getDps(devId).get("1"))) {
-                            item.setType(11);
+                            item.setType(TuyaItem.TUYA_SMARTPLUGIN_ON);
                         } else {
-                            item.setType(12);
+                            item.setType(TuyaItem.TUYA_SMARTPLUGIN_OFF);
                         }
                     }
                     adapter.notifyDataSetChanged();
@@ -283,19 +283,19 @@ public class TuyaSmartPlugsListFragment extends BaseFragment implements ITuyaLis
         if (bean.getIsOnline()) {
             if (item.getPid().equals("dik6z7of4nailf94")) {
                 if (Boolean.TRUE.equals(TuyaUser.getDeviceInstance().getDps(bean.getDevId()).get("20"))) {
-                    item.setType(11);
+                    item.setType(TuyaItem.TUYA_SMARTPLUGIN_ON);
                 } else {
-                    item.setType(12);
+                    item.setType(TuyaItem.TUYA_SMARTPLUGIN_OFF);
                 }
             } else {
                 if (Boolean.TRUE.equals(TuyaUser.getDeviceInstance().getDps(bean.getDevId()).get("1"))) {
-                    item.setType(11);
+                    item.setType(TuyaItem.TUYA_SMARTPLUGIN_ON);
                 } else {
-                    item.setType(12);
+                    item.setType(TuyaItem.TUYA_SMARTPLUGIN_OFF);
                 }
             }
         } else {
-            item.setType(14);
+            item.setType(TuyaItem.TUYA_SMARTPLUGIN_OFFLINE);
         }
     }
 
