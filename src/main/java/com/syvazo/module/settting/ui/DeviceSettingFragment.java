@@ -595,7 +595,7 @@ public class DeviceSettingFragment extends BaseBindingFragment implements Action
      * nothing.
      */
     private void handleDeviceResult(DeviceResultEvent event) {
-        int count = 0;
+        int category = 0;
         boolean isAdd = false;
         if (("ADD_PLUGIN").equals(event.getCmdType()) || ("ADD_NEWASKPLUGIN").equals(event.getCmdType())) {
             isAdd = true;
@@ -610,25 +610,25 @@ public class DeviceSettingFragment extends BaseBindingFragment implements Action
                 JSONObject jsonObject;
                 jsonObject = new JSONObject(event.getReslut());
                 // For the NEWASK commands, the counter bucket is picked from the "stype" string in
-                // the reply. An stype with no mapping leaves count at 0, which falls into the
+                // the reply. An stype with no mapping leaves category at 0, which falls into the
                 // security-accessories bucket below.
                 if (("DELETE_NEWASKPLUGIN").equals(event.getCmdType()) || ("ADD_NEWASKPLUGIN").equals(event.getCmdType())) {
                     if (("21").equals(JsonUtil.getString(jsonObject, "stype")) || ("22").equals(JsonUtil.getString(jsonObject, "stype"))) {
-                        count = 4;
+                        category = 4;
                     } else if (("11").equals(JsonUtil.getString(jsonObject, "stype")) || ("16").equals(JsonUtil.getString(jsonObject, "stype")) || ("19").equals(JsonUtil.getString(jsonObject, "stype"))
                             || ("1C").equals(JsonUtil.getString(jsonObject, "stype"))) {
-                        count = 111;
+                        category = 111;
                     } else if (("12").equals(JsonUtil.getString(jsonObject, "stype"))) {
-                        count = 12;
+                        category = 12;
                     }
                 } else {
                     // Other plugin commands take the bucket from "category". A plugin whose stype
                     // name is "Vibration Sensor" or "Door Window Sensor" is then moved to bucket
                     // 111, so it is counted with door/window devices rather than its category.
-                    count = jsonObject.getInt("category");
+                    category = jsonObject.getInt("category");
                     String pluginType = CommonDataUtil.getInstance().getSTypeByID(jsonObject.getString("pluginid"));
                     if ("Vibration Sensor".equals(pluginType) || "Door Window Sensor".equals(pluginType)) {
-                        count = 111;
+                        category = 111;
                     }
                 }
 
@@ -636,7 +636,7 @@ public class DeviceSettingFragment extends BaseBindingFragment implements Action
                 // Each bucket adjusts its counter by exactly one. For example, a successful delete
                 // in bucket 2 with ipc_camera at 3 stores 2. Nothing clamps at zero, and a bucket
                 // value with no branch leaves every counter unchanged.
-                if (count == 0) {
+                if (category == 0) {
                     int security = CommonDataUtil.getInstance().getMultiDataEntry().getResult().getSecurity_accessories();
                     if (isAdd) {
                         CommonDataUtil.getInstance().getMultiDataEntry().getResult().setSecurity_accessories(security + 1);
@@ -644,7 +644,7 @@ public class DeviceSettingFragment extends BaseBindingFragment implements Action
                         CommonDataUtil.getInstance().getMultiDataEntry().getResult().setSecurity_accessories(security - 1);
                     }
 
-                } else if (count == 2) {
+                } else if (category == 2) {
                     int camera = CommonDataUtil.getInstance().getMultiDataEntry().getResult().getIpc_camera();
                     if (isAdd) {
                         CommonDataUtil.getInstance().getMultiDataEntry().getResult().setIpc_camera(camera + 1);
@@ -652,42 +652,42 @@ public class DeviceSettingFragment extends BaseBindingFragment implements Action
                         CommonDataUtil.getInstance().getMultiDataEntry().getResult().setIpc_camera(camera - 1);
                     }
 
-                } else if (count == 1) {
+                } else if (category == 1) {
                     int keypadSize = CommonDataUtil.getInstance().getMultiDataEntry().getResult().getRc_keypad();
                     if (isAdd) {
                         CommonDataUtil.getInstance().getMultiDataEntry().getResult().setRc_keypad(keypadSize + 1);
                     } else {
                         CommonDataUtil.getInstance().getMultiDataEntry().getResult().setRc_keypad(keypadSize - 1);
                     }
-                } else if (count == 3) {
+                } else if (category == 3) {
                     int size = CommonDataUtil.getInstance().getMultiDataEntry().getResult().getSmart_plug();
                     if (isAdd) {
                         CommonDataUtil.getInstance().getMultiDataEntry().getResult().setSmart_plug(size + 1);
                     } else {
                         CommonDataUtil.getInstance().getMultiDataEntry().getResult().setSmart_plug(size - 1);
                     }
-                } else if (count == 4) {
+                } else if (category == 4) {
                     int sirensize = CommonDataUtil.getInstance().getMultiDataEntry().getResult().getWireless_siren();
                     if (isAdd) { //是add
                         CommonDataUtil.getInstance().getMultiDataEntry().getResult().setWireless_siren(sirensize + 1);
                     } else {
                         CommonDataUtil.getInstance().getMultiDataEntry().getResult().setWireless_siren(sirensize - 1);
                     }
-                } else if (count == 11) {
+                } else if (category == 11) {
                     int doorBellSize = CommonDataUtil.getInstance().getMultiDataEntry().getResult().getDoorbell();
                     if (isAdd) { //是add
                         CommonDataUtil.getInstance().getMultiDataEntry().getResult().setDoorbell(doorBellSize + 1);
                     } else {
                         CommonDataUtil.getInstance().getMultiDataEntry().getResult().setDoorbell(doorBellSize - 1);
                     }
-                } else if (count == 111) {
+                } else if (category == 111) {
                     int doorBellSize = CommonDataUtil.getInstance().getMultiDataEntry().getResult().getDoorwin();
                     if (isAdd) { //是add
                         CommonDataUtil.getInstance().getMultiDataEntry().getResult().setDoorwin(doorBellSize + 1);
                     } else {
                         CommonDataUtil.getInstance().getMultiDataEntry().getResult().setDoorwin(doorBellSize - 1);
                     }
-                } else if (count == 12) {
+                } else if (category == 12) {
                     int relaySwitch = CommonDataUtil.getInstance().getMultiDataEntry().getResult().getRelay();
                     if (isAdd) {
                         CommonDataUtil.getInstance().getMultiDataEntry().getResult().setRelay(relaySwitch + 1);
