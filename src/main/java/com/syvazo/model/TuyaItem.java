@@ -51,11 +51,7 @@ public class TuyaItem implements Serializable {
     int type;
     String name;
 
-    /**
-     * Despite the name, this tests the plain smartplugin and light offline codes, 3 and 7, not the
-     * TUYA_ ones, 14 and below.
-     */
-    public boolean isTuyaOffline() {
+    public boolean isPlugOrLightOffline() {
         return type == SMARTPLUGIN_OFFLINE || type == LIGHT_OFFLINE;
     }
 

@@ -473,7 +473,7 @@ public class MainSectionAdapter2 extends StatelessSection {
 
     private void toggleTuyaDevice(final int position, final MainSectionItemViewHolder itemHolder) {
         // An offline Tuya device ignores taps, with no spinner and no request.
-        if (mData.get(position).isTuyaOffline()){
+        if (mData.get(position).isPlugOrLightOffline()){
             return;
         }
         if (mData.get(position).isTuyaSmartPlugin()) {
