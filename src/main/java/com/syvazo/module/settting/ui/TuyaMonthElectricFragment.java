@@ -74,7 +74,7 @@ public class TuyaMonthElectricFragment extends BaseFragment {
 
     /**
      * All four values are stored as strings; month and year must parse as integers, because
-     * getMonthStartMillis and formatTwoDigits call Integer.valueOf on them.
+     * getNextMonthStartMillis and formatTwoDigits call Integer.valueOf on them.
      */
     public static TuyaMonthElectricFragment newInstance(String devId,String month,String year,String monthValue){
         TuyaMonthElectricFragment fragment=new TuyaMonthElectricFragment();
@@ -136,7 +136,7 @@ public class TuyaMonthElectricFragment extends BaseFragment {
 
     private void getData() {
         TuyaDevice mTuyaDevice=new TuyaDevice(devId);
-        long timeMemonth=getMonthStartMillis(year,month);
+        long timeMemonth=getNextMonthStartMillis(year,month);
         // The start time passed here is the first instant of the following month, and 31 day
         // points are requested. Points from other months can come back, so showData filters on
         // month and year.
@@ -310,13 +310,13 @@ public class TuyaMonthElectricFragment extends BaseFragment {
     }
 
     /**
-     * Despite the name, this returns midnight at the start of the next month in the device's time
-     * zone. December rolls over to January of the following year, for example 2020 and 12 becomes
-     * "2021-1-1 00:00:00". If parsing fails, the current time is used instead.
+     * Returns midnight at the start of the next month in the device's time zone. December rolls
+     * over to January of the following year, for example 2020 and 12 becomes "2021-1-1 00:00:00".
+     * If parsing fails, the current time is used instead.
      */
-    private long getMonthStartMillis(String year,String month){
-        int monthInt= (int) Integer.valueOf(month);
-        int yearInt= (int) Integer.valueOf(year);
+    private long getNextMonthStartMillis(String year,String month){
+        int monthInt= Integer.valueOf(month);
+        int yearInt= Integer.valueOf(year);
         final String dateString;
         if(monthInt==12){
             monthInt=1;
