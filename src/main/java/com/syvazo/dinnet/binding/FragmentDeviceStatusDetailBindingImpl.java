@@ -138,10 +138,7 @@ public class FragmentDeviceStatusDetailBindingImpl extends FragmentDeviceStatusD
         return false;
     }
 
-    /**
-     * The parameter is named layoutSimWrong but receives the title-bar binding.
-     */
-    private boolean onChangeCommonTitleBar(CommonTitleBarBinding layoutSimWrong, int variableId) {
+    private boolean onChangeCommonTitleBar(CommonTitleBarBinding commonTitleBar, int variableId) {
         // Only field id 0 marks the parent dirty; other ids are ignored.
         if (variableId == 0) {
             synchronized (this) {
