@@ -36,7 +36,7 @@ public class IconReplaceAspect {
 
 
         // 检查参数是否匹配：2个参数，第一个是 String 且是 "ic_launcher"
-        if (args.length == 2 &&
+        if (args.length == expectedArgCount &&
                 args[0] instanceof String &&
                 iconName.equals(args[0])) {
 

@@ -840,9 +840,9 @@ public class IPCFragment extends RxActivity implements FrameRenderer.FrameRender
      */
     @Override
     public void callBack_setParam(long nativeHandle, long paramType, int result) {
-        // paramType arrives as a long. intValue keeps only the low 32 bits, which is enough for
-        // the small type codes compared below.
-        int intType = new Long(paramType).intValue();
+        // paramType arrives as a long. (int) keeps only the low 32 bits, which is enough for the
+        // small type codes compared below.
+        int intType = (int) paramType;
         if (newDeviceSetup) {
             if (intType == 8194) {
                 newDeviceSetup = false;

@@ -514,7 +514,6 @@ public class TuyaColorModeFragment extends BaseFragment implements IDevListener 
 
         // Set the brightness to 1
         int progress = seekBar.getProgress();
-        int brightnessMax = maxProgress;
         // V is forced to 1 so the wheel shows full-brightness hue and saturation. Brightness is
         // carried separately by the seekbar.
         hsbValues[2] = 1f;
