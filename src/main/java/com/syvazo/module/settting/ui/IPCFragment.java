@@ -1632,8 +1632,7 @@ public class IPCFragment extends RxActivity implements FrameRenderer.FrameRender
                 settingDialog = null;
                 Bundle mBundle = new Bundle();
                 mBundle.putString("name", name);
-                String devId = deviceId;
-                mBundle.putString("devID", devId);
+                mBundle.putString("devID", deviceId);
                 mBundle.putLong("userID", deviceHandle);
                 // A new random 6-character password is built, and the key is derived from
                 // "deviceId:newPwd". That key replaces "key" in the stored mKey JSON. HTML

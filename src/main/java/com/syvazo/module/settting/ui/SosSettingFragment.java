@@ -120,12 +120,11 @@ public class SosSettingFragment extends BaseFragment {
                 .setOKListener(new InputDialog.InputDialogListener() {
                     @Override
                     public void onOkClick(InputDialog view, String data) {
-                        String passwordData = data;
                         // Input that is empty or not exactly 4 characters leaves the dialog open
                         // (auto dismiss is off), so the user can correct it.
                         if (!TextUtils.isEmpty(data) && data.length() == 4) {
                             view.dismiss();
-                            confirmFirstPassword(passwordData);
+                            confirmFirstPassword(data);
                         }
                     }
 
@@ -191,10 +190,9 @@ public class SosSettingFragment extends BaseFragment {
                 .setOKListener(new InputDialog.InputDialogListener() {
                     @Override
                     public void onOkClick(InputDialog view, String data) {
-                        String passwordData = data;
                         if (!TextUtils.isEmpty(data) && data.length() == 4) {
                             view.dismiss();
-                            confirmChangePassword(passwordData);
+                            confirmChangePassword(data);
                         }
                     }
 
