@@ -18,7 +18,7 @@ import com.syvazo.plugin.widget.binding.ItemAiFollowBindingImpl;
 import com.syvazo.plugin.widget.binding.ItemAiFollowPluginBindingImpl;
 import com.syvazo.plugin.widget.binding.ItemPluginBinding;
 import com.syvazo.plugin.widget.binding.ItemTimeTaskPluginBinding;
-import com.syvazo.plugin.widget.binding.LayoutAntiInterfereBinding2;
+import com.syvazo.plugin.widget.binding.LayoutAntiInterfereBindingImpl;
 import com.syvazo.plugin.widget.binding.LayoutListBinding;
 import com.syvazo.plugin.widget.binding.LayoutListEmptyViewBinding;
 import com.syvazo.plugin.widget.binding.LayoutSecurityStatusBinding;
@@ -173,7 +173,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case 14: {
           if ("layout/layout_anti_interfere_0".equals(tag)) {
-            return new LayoutAntiInterfereBinding2(bindingComponent, view);
+            return new LayoutAntiInterfereBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for layout_anti_interfere is invalid. Received: " + tag);
         }

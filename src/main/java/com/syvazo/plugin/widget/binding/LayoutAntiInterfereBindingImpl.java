@@ -19,7 +19,7 @@ import com.syvazo.plugin.widget.customview.LocalTextView;
  * Concrete binding for layout_anti_interfere. It declares no variables, so its only changing part
  * is the included title bar.
  */
-public class LayoutAntiInterfereBinding2 extends LayoutAntiInterfereBinding {
+public class LayoutAntiInterfereBindingImpl extends LayoutAntiInterfereBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -45,11 +45,11 @@ public class LayoutAntiInterfereBinding2 extends LayoutAntiInterfereBinding {
         sViewsWithIds.put(R.id.tv_content, 5);
     }
 
-    public LayoutAntiInterfereBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public LayoutAntiInterfereBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private LayoutAntiInterfereBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LayoutAntiInterfereBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One observed local field, the title bar, handled as local field 0 in onFieldChange.
         super(bindingComponent, root, 1
                 , (TitleBarBinding) bindings[1]
