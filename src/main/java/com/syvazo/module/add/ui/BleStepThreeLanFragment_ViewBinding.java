@@ -19,9 +19,9 @@ public class BleStepThreeLanFragment_ViewBinding implements Unbinder {
     /**
      * The clickable views are kept so that unbind can detach their listeners.
      */
-    private View view2131230836;
-    private View view2131230813;
-    private View view2131230821;
+    private View viewApStepThreeLanMode;
+    private View viewApStepBack;
+    private View viewApStepExit;
 
     public BleStepThreeLanFragment_ViewBinding(final BleStepThreeLanFragment target, View source) {
         this.target = target;
@@ -31,7 +31,7 @@ public class BleStepThreeLanFragment_ViewBinding implements Unbinder {
         // names the field and method in that error.
         view = Utils.findRequiredView(source, R.id.ap_step_three_lan_mode, "field 'apStepThreeLanMode' and method 'changeMode'");
         target.apStepThreeLanMode = Utils.castView(view, R.id.ap_step_three_lan_mode, "field 'apStepThreeLanMode'", LocalTextView.class);
-        view2131230836 = view;
+        viewApStepThreeLanMode = view;
         // DebouncingOnClickListener drops a click that arrives while an earlier one is still being
         // dispatched, which limits double taps on the mode picker.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,7 +45,7 @@ public class BleStepThreeLanFragment_ViewBinding implements Unbinder {
         target.apStepLanRouter = Utils.findRequiredViewAsType(source, R.id.ap_step_lan_router, "field 'apStepLanRouter'", EditText.class);
         view = Utils.findRequiredView(source, R.id.ap_step_back, "field 'apStepBack' and method 'toBack'");
         target.apStepBack = Utils.castView(view, R.id.ap_step_back, "field 'apStepBack'", LocalCustomButton.class);
-        view2131230813 = view;
+        viewApStepBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -54,7 +54,7 @@ public class BleStepThreeLanFragment_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.ap_step_exit, "field 'apStepNext' and method 'toNext'");
         target.apStepNext = Utils.castView(view, R.id.ap_step_exit, "field 'apStepNext'", LocalCustomButton.class);
-        view2131230821 = view;
+        viewApStepExit = view;
         // Debounced for the same reason. Without it, a double tap on Confirm would send the
         // command twice, although toNext would still cancel the earlier timer.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -94,12 +94,12 @@ public class BleStepThreeLanFragment_ViewBinding implements Unbinder {
 
         // Removing the listeners stops a click from reaching a fragment whose view has been torn
         // down.
-        view2131230836.setOnClickListener(null);
-        view2131230836 = null;
-        view2131230813.setOnClickListener(null);
-        view2131230813 = null;
-        view2131230821.setOnClickListener(null);
-        view2131230821 = null;
+        viewApStepThreeLanMode.setOnClickListener(null);
+        viewApStepThreeLanMode = null;
+        viewApStepBack.setOnClickListener(null);
+        viewApStepBack = null;
+        viewApStepExit.setOnClickListener(null);
+        viewApStepExit = null;
 
     }
 }

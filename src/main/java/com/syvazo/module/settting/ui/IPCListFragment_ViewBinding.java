@@ -18,9 +18,9 @@ import com.syvazo.ui.LocalTextView;
 public class IPCListFragment_ViewBinding implements Unbinder {
   private IPCListFragment target;
 
-  private View view2131231865;
+  private View viewSmartPlugsList;
 
-  private View view2131231040;
+  private View viewCommonBarBack;
 
   public IPCListFragment_ViewBinding(final IPCListFragment target, View source) {
     this.target = target;
@@ -31,7 +31,7 @@ public class IPCListFragment_ViewBinding implements Unbinder {
     // position.
     view = Utils.findRequiredView(source, R.id.smart_plugs_list, "field 'smartPlugsList' and method 'toIPC'");
     target.smartPlugsList = Utils.castView(view, R.id.smart_plugs_list, "field 'smartPlugsList'", SwipeMenuListView.class);
-    view2131231865 = view;
+    viewSmartPlugsList = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
@@ -40,7 +40,7 @@ public class IPCListFragment_ViewBinding implements Unbinder {
     });
     target.listviewEmpty = Utils.findRequiredViewAsType(source, R.id.listview_empty, "field 'listviewEmpty'", LocalTextView.class);
     view = Utils.findRequiredView(source, com.rinfon.bridge.R.id.common_bar_back, "method 'toClose'");
-    view2131231040 = view;
+    viewCommonBarBack = view;
     // The debouncing listener drops repeated taps that come in quick succession, so toClose
     // doesn't run twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,9 +62,9 @@ public class IPCListFragment_ViewBinding implements Unbinder {
     target.smartPlugsList = null;
     target.listviewEmpty = null;
 
-    ((AdapterView<?>) view2131231865).setOnItemClickListener(null);
-    view2131231865 = null;
-    view2131231040.setOnClickListener(null);
-    view2131231040 = null;
+    ((AdapterView<?>) viewSmartPlugsList).setOnItemClickListener(null);
+    viewSmartPlugsList = null;
+    viewCommonBarBack.setOnClickListener(null);
+    viewCommonBarBack = null;
   }
 }
