@@ -314,12 +314,12 @@ public class IPCListCombinationFragment extends BaseFragment {
                                 }
 
                                 @Override
-                                public void receiveIOCtrlData(HiCamera hiCamera, int i, byte[] bytes, int i1) {
+                                public void receiveIOCtrlData(HiCamera hiCamera, int type, byte[] data, int result) {
                                     // Data from any other camera is ignored, because each listener
                                     // is bound to one camera and one IPCData.
                                     if (hiCamera != myCamera) return;
 
-                                    handleIOCtrlData(i, bytes, i1, ipcData, myCamera);
+                                    handleIOCtrlData(type, data, result, ipcData, myCamera);
 
 
                                 }
@@ -363,11 +363,11 @@ public class IPCListCombinationFragment extends BaseFragment {
      * Handles command replies for a camera. Only replies with a status of 0 are acted on. A 12807
      * reply asks for 12549 again, so the display parameters are re-read afterwards.
      */
-    private void handleIOCtrlData(int i, byte[] bytes, int i1, IPCData ipcData, MyCamera myCamera) {
-        if (i1 == 0) {
-            switch (i) {
+    private void handleIOCtrlData(int type, byte[] data, int result, IPCData ipcData, MyCamera myCamera) {
+        if (result == 0) {
+            switch (type) {
                 case 12549:
-                    ipcData.setDisplayParma(new HiChipDefines.HI_P2P_S_DISPLAY(bytes));
+                    ipcData.setDisplayParma(new HiChipDefines.HI_P2P_S_DISPLAY(data));
                     break;
                 case 12807:
                     myCamera.sendIOCtrl(12549, null);
