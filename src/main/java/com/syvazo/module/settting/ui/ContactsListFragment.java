@@ -383,12 +383,12 @@ public class ContactsListFragment extends BaseFragment implements ContactsOperat
      * the edit screen.
      */
     @OnItemClick(R.id.contact_list_view)
-    public void toItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        if (contactItems.get(arg2).getType() == 0) {
+    public void toItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (contactItems.get(position).getType() == 0) {
             return;
         }
 
-        if (contactItems.get(arg2).getType() == 1) {
+        if (contactItems.get(position).getType() == 1) {
             // Counts rows with permission 30 and passes the count to the permission screen.
             int manage = 0;
             for (ContactItem r : contactItems) {
@@ -397,11 +397,11 @@ public class ContactsListFragment extends BaseFragment implements ContactsOperat
                 }
             }
 
-            ChangePermissionFragment changePermissionFragment = ChangePermissionFragment.newInstance(contactItems.get(arg2), manage);
+            ChangePermissionFragment changePermissionFragment = ChangePermissionFragment.newInstance(contactItems.get(position), manage);
             changePermissionFragment.setCallback(this);
             getDelegateActivity().addCommonFragment(changePermissionFragment);
-        } else if (contactItems.get(arg2).getType() == 2) {
-            ContactsEditFragment contactsEditFragment = ContactsEditFragment.newInstance(false, contactItems.get(arg2));
+        } else if (contactItems.get(position).getType() == 2) {
+            ContactsEditFragment contactsEditFragment = ContactsEditFragment.newInstance(false, contactItems.get(position));
             contactsEditFragment.setCallBack(this);
             getDelegateActivity().addCommonFragment(contactsEditFragment);
 
