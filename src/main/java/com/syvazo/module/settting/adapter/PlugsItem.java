@@ -67,12 +67,12 @@ public class PlugsItem extends BaseSectionAdapter {
     }
 
     @Override
-    public Object getItem(int arg0, int arg1) {
+    public Object getItem(int section, int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int arg0, int arg1) {
+    public long getItemId(int section, int position) {
         return 0;
     }
 
@@ -82,10 +82,10 @@ public class PlugsItem extends BaseSectionAdapter {
     }
 
     @Override
-    public int getCountForSection(int arg0) {
+    public int getCountForSection(int section) {
         // Every key from 0 to getSectionCount()-1 must map to a list, otherwise get returns null
         // here.
-        return sections.get(arg0).size();
+        return sections.get(section).size();
     }
 
     @Override
