@@ -188,7 +188,7 @@ public class MessageDialog extends Dialog {
         });
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Cancel always dismisses, whatever autoDismiss is set to, and only then notifies
                 // the listener.
                 dismiss();
@@ -200,7 +200,7 @@ public class MessageDialog extends Dialog {
         saveButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // With autoDismiss false, the dialog stays open and the listener must dismiss it
                 // from onOkClick.
                 if (builder.autoDismiss) {
@@ -236,8 +236,8 @@ public class MessageDialog extends Dialog {
 
     }
 
-    public static MessageDialog.Builder createBuilder(Activity paramActivity) {
-        return new MessageDialog.Builder(paramActivity);
+    public static MessageDialog.Builder createBuilder(Activity activity) {
+        return new MessageDialog.Builder(activity);
     }
 
     @Override
