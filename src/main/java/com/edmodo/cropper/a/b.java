@@ -52,28 +52,28 @@ public class b {
         Handle handle = null;
 
         // Order decides overlaps. Corners are tested first, so a press near a corner picks the
-        // corner rather than the adjacent edge. When guidelines are hidden (nV true), CENTER is
-        // tested before the edges, so a press just inside an edge moves the whole window. When
-        // guidelines are shown, edges win and CENTER comes last.
-        if (a(x, y, left, top, targetRadius)) {
+        // corner rather than the adjacent edge. When guidelines are hidden (focusCenter true),
+        // CENTER is tested before the edges, so a press just inside an edge moves the whole
+        // window. When guidelines are shown, edges win and CENTER comes last.
+        if (isInCornerTargetZone(x, y, left, top, targetRadius)) {
             handle = Handle.TOP_LEFT;
-        } else if (a(x, y, right, top, targetRadius)) {
+        } else if (isInCornerTargetZone(x, y, right, top, targetRadius)) {
             handle = Handle.TOP_RIGHT;
-        } else if (a(x, y, left, bottom, targetRadius)) {
+        } else if (isInCornerTargetZone(x, y, left, bottom, targetRadius)) {
             handle = Handle.BOTTOM_LEFT;
-        } else if (a(x, y, right, bottom, targetRadius)) {
+        } else if (isInCornerTargetZone(x, y, right, bottom, targetRadius)) {
             handle = Handle.BOTTOM_RIGHT;
-        } else if (c(x, y, left, top, right, bottom) && nV()) {
+        } else if (isInCenterTargetZone(x, y, left, top, right, bottom) && focusCenter()) {
             handle = Handle.CENTER;
-        } else if (a(x, y, left, right, top, targetRadius)) {
+        } else if (isInHorizontalTargetZone(x, y, left, right, top, targetRadius)) {
             handle = Handle.TOP;
-        } else if (a(x, y, left, right, bottom, targetRadius)) {
+        } else if (isInHorizontalTargetZone(x, y, left, right, bottom, targetRadius)) {
             handle = Handle.BOTTOM;
-        } else if (b(x, y, left, top, bottom, targetRadius)) {
+        } else if (isInVerticalTargetZone(x, y, left, top, bottom, targetRadius)) {
             handle = Handle.LEFT;
-        } else if (b(x, y, right, top, bottom, targetRadius)) {
+        } else if (isInVerticalTargetZone(x, y, right, top, bottom, targetRadius)) {
             handle = Handle.RIGHT;
-        } else if (c(x, y, left, top, right, bottom) && !nV()) {
+        } else if (isInCenterTargetZone(x, y, left, top, right, bottom) && !focusCenter()) {
             handle = Handle.CENTER;
         }
 
@@ -165,7 +165,7 @@ public class b {
      * @return true if the coordinate is in the target touch zone for this
      * handle, false otherwise
      */
-    private static boolean a(final float x,
+    private static boolean isInCornerTargetZone(final float x,
             final float y,
             final float handleX,
             final float handleY,
@@ -189,7 +189,7 @@ public class b {
      * @param targetRadius the target radius
      * @return true if the coordinate is in the target touch zone
      */
-    private static boolean a(final float x,
+    private static boolean isInHorizontalTargetZone(final float x,
             final float y,
             final float left,
             final float right,
@@ -214,7 +214,7 @@ public class b {
      * @param targetRadius the target radius
      * @return true if the coordinate is in the target touch zone
      */
-    private static boolean b(final float x,
+    private static boolean isInVerticalTargetZone(final float x,
             final float y,
             final float targetX,
             final float top,
@@ -232,7 +232,7 @@ public class b {
      *
      * @return true if guidelines should be hidden or false if should be shown
      */
-    private static boolean nV() {
+    private static boolean focusCenter() {
         // Inverts showGuidelines: true means the guidelines are hidden.
         return !CropOverlayView.showGuidelines();
     }
@@ -244,7 +244,7 @@ public class b {
      * @param y the y-coordinate of the touch point
      * @return true if the touch point is inside the window
      */
-    private static boolean c(final float x,
+    private static boolean isInCenterTargetZone(final float x,
             final float y,
             final float left,
             final float top,
