@@ -237,8 +237,8 @@ public class PhoneLoginFragment extends BaseFragment implements ResultCallback.R
         }
         // the account name is the zone code followed by the phone number
         String phone;
-        // Only the text before the first space in the zone field is used. onResult writes "country
-        // zone", so a value like "China +86" gives "China 138..." as the account name.
+        // Only the text before the first space in the zone field is used. onResult writes "code
+        // name", so a value like "+86 China" gives "+86 138..." as the account name.
         phone = changePhoneZone.getText().toString().split(" ")[0] + " " + changePhone.getText().toString();
         presenter.toLogin(phone, loginPass.getText().toString());
     }
@@ -368,8 +368,9 @@ public class PhoneLoginFragment extends BaseFragment implements ResultCallback.R
     }
 
     @Override
-    public void onResult(String country, String zone) {
-        // Stored as "country zone". toLogin() later keeps only the text before the first space.
-        changePhoneZone.setText(country + " " + zone);
+    public void onResult(String code, String name) {
+        // Stored as "code name". toLogin() later keeps only the text before the first space, the
+        // dial code.
+        changePhoneZone.setText(code + " " + name);
     }
 }
