@@ -507,7 +507,7 @@ public class ChangePhoneFragment extends BaseFragment implements ChoosePhoneZone
     }
 
     @Override
-    public void onResult(String countryZone, String zoneNumber) {
-        changePhoneZone.setText(countryZone + " " + zoneNumber);
+    public void onResult(String code, String name) {
+        changePhoneZone.setText(code + " " + name);
     }
 }

@@ -635,9 +635,9 @@ public class ContactsEditFragment extends BaseFragment implements ChoosePhoneZon
     }
 
     @Override
-    public void onResult(String str,String suffix) {
-        contact_edit_phone_zone.setText(str+" "+suffix);
-        this.phoneZoneSuffix = suffix;
+    public void onResult(String code,String name) {
+        contact_edit_phone_zone.setText(code+" "+name);
+        this.phoneZoneSuffix = name;
     }
 
     public ContactsOperationCallback getCallBack() {

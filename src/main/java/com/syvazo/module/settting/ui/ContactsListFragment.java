@@ -460,8 +460,8 @@ public class ContactsListFragment extends BaseFragment implements ContactsOperat
     }
 
     @Override
-    public void onResult(String zone, String shortZone) {
-        toShowPhoneZoneDialog(zone + " " + shortZone);
+    public void onResult(String code, String name) {
+        toShowPhoneZoneDialog(code + " " + name);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
