@@ -53,7 +53,7 @@ public class ResetPasswordFragment extends BaseFragment implements ActionSheet.A
     LocalTextView resetPasswordTitle;
 
     private Unbinder unbinder;
-    private boolean resetAll = false;
+    private boolean retainPlugins = false;
     /**
      * Static, so it is shared by all instances and outlives the fragment. It holds the id of the
      * last reset request sent.
@@ -136,7 +136,7 @@ public class ResetPasswordFragment extends BaseFragment implements ActionSheet.A
         messageId = MessageIdUtil.getMessageId();
         Call<StringResponseEntry> resetCall = ServerApi.getApi().getResetDeviceCall(
                 CommonDataUtil.getInstance().getUser().getResult().getUid(),
-                CommonDataUtil.getInstance().getMultiDataEntry().getResult().getDevicetoken(),messageId,password,resetAll);
+                CommonDataUtil.getInstance().getMultiDataEntry().getResult().getDevicetoken(),messageId,password,retainPlugins);
 
         resetCall.enqueue(new Callback<StringResponseEntry>() {
             @Override
@@ -170,12 +170,12 @@ public class ResetPasswordFragment extends BaseFragment implements ActionSheet.A
 
     @Override
     public void onOtherButtonClick(ActionSheet actionSheet, int index) {
-        // Index 1 is the second action sheet entry (reset content). Index 0 then sets resetAll to
-        // true, and index 1 sets it to false.
+        // Index 0 is the first action sheet entry (reset everything) and index 1 the second (reset
+        // settings, keep accessories), so only index 1 keeps the plugins.
         if (index == 1) {
-            resetAll = true;
+            retainPlugins = true;
         } else {
-            resetAll = false;
+            retainPlugins = false;
         }
 
         resetPasswordHint.setVisibility(View.GONE);
