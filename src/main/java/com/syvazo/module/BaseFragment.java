@@ -418,11 +418,8 @@ public abstract class BaseFragment extends Fragment {
             case REQUEST_PERMISSION_CAMERA_CODE:
             case REQUEST_PERMISSION_AUDIO_CODE:
             case REQUEST_PERMISSION_LOCATION_CODE:
-                // Index 0 is read only when results are present, since a cancelled request
-                // delivers empty results. The value is also not used.
-                if (grantResults.length > 0) {
-                    int grantResult = grantResults[0];
-                }
+                // The results are not read here, so a cancelled request, which delivers empty
+                // results, is safe.
                 break;
             default:
 
