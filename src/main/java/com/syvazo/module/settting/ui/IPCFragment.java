@@ -840,9 +840,9 @@ public class IPCFragment extends RxActivity implements FrameRenderer.FrameRender
      */
     @Override
     public void callBack_setParam(long nativeHandle, long paramType, int result) {
-        // paramType arrives as a long. intValue keeps only the low 32 bits, which is enough for
-        // the small type codes compared below.
-        int intType = new Long(paramType).intValue();
+        // paramType arrives as a long. (int) keeps only the low 32 bits, which is enough for the
+        // small type codes compared below.
+        int intType = (int) paramType;
         if (newDeviceSetup) {
             if (intType == 8194) {
                 newDeviceSetup = false;
@@ -1632,8 +1632,7 @@ public class IPCFragment extends RxActivity implements FrameRenderer.FrameRender
                 settingDialog = null;
                 Bundle mBundle = new Bundle();
                 mBundle.putString("name", name);
-                String devId = deviceId;
-                mBundle.putString("devID", devId);
+                mBundle.putString("devID", deviceId);
                 mBundle.putLong("userID", deviceHandle);
                 // A new random 6-character password is built, and the key is derived from
                 // "deviceId:newPwd". That key replaces "key" in the stored mKey JSON. HTML
