@@ -5,6 +5,7 @@
  * lists answer from them, and the panel commands for accessories (sent to /device/sendcmd) change
  * them and push their outcome over the WebSocket. The QR codes that the maker prints ("!" codes,
  * read at /pluginqrcode/scan) are added with addCode; a code that was never added is not found.
+ * An ASK accessory that the panel stops hearing, or hears again, is told with keepLive.
  * The panel data (threeinone, homepage) count each kind as its list answers it, and the cameras
  * (kept by CameraEndpoints, never answered as accessories).
  */
@@ -102,6 +103,30 @@ public final class AccessoryEndpoints {
     /** Prints a QR code: its scan answers the accessory's data, as json. */
     public static void addCode(CloudStandIn cloud, String code, JSONObject data) {
         cloud.on("/pluginqrcode/scan/" + APP + "/" + code + "/1", true, call -> new CloudStandIn.Plain(data));
+    }
+
+    /**
+     * The panel stops hearing (online false) or hears again the ASK accessory of that sendid: it
+     * keeps the accessory's keeplive, and tells its WebSocket listeners with PLUGIN_OFFLINE or
+     * PLUGIN_ONLINE, {sendid, id, message}.
+     */
+    public static void keepLive(CloudStandIn cloud, String deviceid, String sendid, boolean online) {
+        JSONObject panel = cloud.panel(deviceid);
+        JSONObject result = new JSONObject();
+        synchronized (panel) {
+            JSONArray plugins = panel.optJSONArray("plugins");
+            for (int i = 0; i < plugins.length(); i++) {
+                JSONObject plug = plugins.optJSONObject(i);
+                if (isAsk(plug) && sendid.equals(plug.optString("sendid"))) {
+                    put(plug, "keeplive", online);
+                    put(result, "id", plug.optString("id"));
+                    put(result, "message", plug.optString("name") + (online ? " responds again" : " does not respond"));
+                }
+            }
+        }
+        put(result, "sendid", sendid);
+        put(result, "gmtime", System.currentTimeMillis() * 1000);
+        cloud.push(panel, "/device/result", online ? "PLUGIN_ONLINE" : "PLUGIN_OFFLINE", "", result);
     }
 
     private static void accessoryCommand(CloudStandIn cloud, CloudStandIn.Call call, String cmd) throws CloudStandIn.Failure {

@@ -3,6 +3,7 @@ package com.syvazo.module.settting.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -197,6 +198,27 @@ public class AccessoriesTest {
     }
 
     @Test
+    public void anAskAccessoryThePanelReportsOfflineOpensFromItsListAsOffline() throws Exception {
+        addPanel("acc-offline");
+        JSONArray plugins = panel.getJSONArray("plugins");
+        plugins.put(new JSONObject().put("id", "d1").put("sendid", "s1").put("stype", "16").put("name", "Patio door"));
+        plugins.put(new JSONObject().put("id", "m1").put("sendid", "s2").put("stype", "17").put("name", "Stair motion"));
+        signIn("acc-offline");
+        AppRun.waitFor(main::wsIsConnect);
+
+        // With its list open, the panel reports the door sensor offline; opened, it shows so.
+        DoorSensorListFragment doors = openRow(R.string.device_management_door_sensor, DoorSensorListFragment.class);
+        AppRun.click(reportedOffline(doors.getView(), "Patio door", "s1"));
+        assertTrue("the door sensor opens as offline", statusHintShown());
+        AppRun.top(main, ModifyASKPlugsFragment.class).removeSelf();
+        doors.removeSelf();
+        // The same for a security accessory in its list.
+        SecurityPlugsListFragment security = openRow(R.string.device_managent_security_accessories, SecurityPlugsListFragment.class);
+        AppRun.click(reportedOffline(security.getView(), "Stair motion", "s2"));
+        assertTrue("the security accessory opens as offline", statusHintShown());
+    }
+
+    @Test
     public void aCameraIsCountedWithTheCamerasAndNotListedWithTheSecurityAccessories() throws Exception {
         addPanel("acc-ipc");
         JSONArray plugins = panel.getJSONArray("plugins");
@@ -329,6 +351,23 @@ public class AccessoriesTest {
     private String badge(int name) {
         View row = waitForText(AppRun.fragment(main, DeviceSettingFragment.class).getView(), main.getString(name));
         return ((TextView) ((View) row.getParent()).findViewById(R.id.device_management_plug_number)).getText().toString();
+    }
+
+    /** Waits for the row, has the panel report its ASK accessory offline, waits for the app's
+     *  message of it and closes that; returns the row. */
+    private View reportedOffline(View list, String name, String sendid) {
+        View row = waitForText(list, name);
+        AccessoryEndpoints.keepLive(StartedApplication.cloud, panel.optString("deviceid"), sendid, false);
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof RoundAlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        return row;
+    }
+
+    /** Whether the accessory editor on top shows its status (offline or low battery). */
+    private boolean statusHintShown() {
+        return AppRun.top(main, ModifyASKPlugsFragment.class).getView().findViewById(R.id.plugin_status_hint)
+                .getVisibility() == View.VISIBLE;
     }
 
     /** Waits for the app's message that the code is not one it knows, and closes it. */
