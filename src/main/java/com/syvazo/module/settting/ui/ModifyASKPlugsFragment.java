@@ -234,7 +234,7 @@ public class ModifyASKPlugsFragment extends BaseFragment {
             if (!builder.isOffline()) {
                 pluginStatusHint.setLocalText(getResources().getString(R.string.plugin_lowpower_hint));
             } else {
-                pluginStatusHint.setLocalText(getResources().getString(R.string.plugin_lowpower_hint));
+                pluginStatusHint.setLocalText(getResources().getString(R.string.plugin_offline_hint));
             }
         }
 

@@ -209,13 +209,13 @@ public class AccessoriesTest {
         // With its list open, the panel reports the door sensor offline; opened, it shows so.
         DoorSensorListFragment doors = openRow(R.string.device_management_door_sensor, DoorSensorListFragment.class);
         AppRun.click(reportedOffline(doors.getView(), "Patio door", "s1"));
-        assertTrue("the door sensor opens as offline", statusHintShown());
+        assertTrue("the door sensor opens as offline", offlineHintShown());
         AppRun.top(main, ModifyASKPlugsFragment.class).removeSelf();
         doors.removeSelf();
         // The same for a security accessory in its list.
         SecurityPlugsListFragment security = openRow(R.string.device_managent_security_accessories, SecurityPlugsListFragment.class);
         AppRun.click(reportedOffline(security.getView(), "Stair motion", "s2"));
-        assertTrue("the security accessory opens as offline", statusHintShown());
+        assertTrue("the security accessory opens as offline", offlineHintShown());
     }
 
     @Test
@@ -364,10 +364,10 @@ public class AccessoriesTest {
         return row;
     }
 
-    /** Whether the accessory editor on top shows its status (offline or low battery). */
-    private boolean statusHintShown() {
-        return AppRun.top(main, ModifyASKPlugsFragment.class).getView().findViewById(R.id.plugin_status_hint)
-                .getVisibility() == View.VISIBLE;
+    /** Whether the accessory editor on top shows that it is offline. */
+    private boolean offlineHintShown() {
+        TextView hint = AppRun.top(main, ModifyASKPlugsFragment.class).getView().findViewById(R.id.plugin_status_hint);
+        return hint.getVisibility() == View.VISIBLE && main.getString(R.string.plugin_offline_hint).contentEquals(hint.getText());
     }
 
     /** Waits for the app's message that the code is not one it knows, and closes it. */
