@@ -22,6 +22,8 @@ public class WidgetServiceTest {
     @Test
     public void homeArmsThePanelAndStops() {
         AppRun.startSignedIn("wes", "secret1", "panel-wes");
+        // The widget reaches the panel that the home screen has shown.
+        AppRun.waitFor(() -> SharedPrefs.Exists("widget_device_token"));
 
         WidgetService service = Robolectric.buildService(WidgetService.class,
                 new Intent().putExtra("service_status", 2)).create().startCommand(0, 1).get();
