@@ -24,6 +24,7 @@ import com.syvazo.SyvaZoApplication;
 import com.syvazo.dinnet.R;
 import com.syvazo.module.login.LoginFragment;
 import com.syvazo.module.main.view.MainActivity;
+import com.syvazo.module.settting.ui.BaseToastFragment;
 import com.syvazo.module.settting.ui.ChangeEmailFragment;
 import com.syvazo.module.settting.ui.ChangePasswordFragment;
 import com.syvazo.module.settting.ui.ChangePhoneFragment;
@@ -66,6 +67,8 @@ public class AccountTest {
         ((EditText) AppRun.top(main, ChangeEmailFragment.class).getView().findViewById(R.id.change_email)).setText("ann@example.com");
         AppRun.top(main, ChangeEmailFragment.class).getView().findViewById(R.id.change_email_send).performClick();
         AppRun.waitFor(() -> "ann@example.com".equals(user.optString("mail")));
+        // The app confirms that the mail was sent before the user goes on.
+        AppRun.top(main, BaseToastFragment.class);
 
         // Phone: a code is sent, the code binds the phone; then it is unbound with a new code.
         bindPhone("5550123");
