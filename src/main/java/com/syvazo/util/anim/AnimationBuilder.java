@@ -88,10 +88,10 @@ public class AnimationBuilder implements ViewAnimator {
     }
 
     /**
-     * Moves the views in from distance pixels left of their place.
+     * Moves the views in from distance pixels left of their place, fading them in.
      */
     public AnimationBuilder slideLeftIn(float distance) {
-        return translationX(-distance, 0);
+        return translationX(-distance, 0).alpha(0, 1);
     }
 
     /**
@@ -102,7 +102,7 @@ public class AnimationBuilder implements ViewAnimator {
     }
 
     public AnimationBuilder slideRightIn(float distance) {
-        return translationX(distance, 0);
+        return translationX(distance, 0).alpha(0, 1);
     }
 
     public AnimationBuilder slideRightOut(float distance) {
