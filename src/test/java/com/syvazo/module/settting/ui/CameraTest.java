@@ -185,8 +185,13 @@ public class CameraTest {
         return main;
     }
 
-    /** Taps the home screen's camera item; returns the first card of the list once it is online or refused. */
+    /**
+     * Opens the home screen's shortcuts and taps the camera item; returns the first card of the list once it is
+     * online or refused.
+     */
     private static View openCameraList(MainActivity main) {
+        main.findViewById(R.id.toolbar_more).performClick();
+        AppRun.idle();
         View item = AppRun.withText(main.getWindow().getDecorView(), main.getString(R.string.ipc_camera));
         ((View) item.getParent()).findViewById(R.id.background).performClick();
         AppRun.waitFor(() -> AppRun.fragment(main, IPCListCombinationFragment.class) != null
