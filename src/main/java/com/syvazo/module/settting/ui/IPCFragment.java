@@ -191,6 +191,7 @@ public class IPCFragment extends RxActivity implements FrameRenderer.FrameRender
         ipcData.setCanListen(getIntent().getBooleanExtra("listen", false));
         ipcData.setCanTalk(getIntent().getBooleanExtra("talk", false));
         setupGlView();
+        initMenu();
         initData();
     }
 

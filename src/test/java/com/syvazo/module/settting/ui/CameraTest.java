@@ -68,6 +68,11 @@ public class CameraTest {
         IPCFragment full = Robolectric.buildActivity(IPCFragment.class, shadowOf(main).getNextStartedActivity()).setup().get();
         AppRun.waitFor(() -> full.findViewById(R.id.ipc_control_snapshot).performClick()
                 && snapshots("cam-cara_").length == 2);
+        // Its settings button opens the camera's settings.
+        full.findViewById(R.id.common_bar_setting).performClick();
+        AppRun.idle();
+        assertNotNull(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.motion_detect_btn));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
         full.findViewById(R.id.ipc_control_close).performClick();
 
         card.findViewById(R.id.ipc_list_min).performClick();
