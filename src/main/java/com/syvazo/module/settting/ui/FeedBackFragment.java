@@ -145,25 +145,26 @@ public class FeedBackFragment extends BaseFragment {
             return;
         }
 
-        // The success dialog opens before the request is queued and does not depend on its
-        // outcome. Its OK button removes this fragment.
-        ConfirmDialog.createBuilder(getDelegateActivity()).setOk(getResources().getString(com.rinfon.bridge.R.string.ok)).setContent(getResources().getString(com.rinfon.bridge.R.string.feedback_send_success)).setOKListener(new ConfirmDialog.OkClickListener() {
-            @Override
-            public void onOkClick() {
-                removeSelf();
-            }
-        }).preBuilder().show();
-        // Both callbacks are empty, so the server response is not inspected.
+        // The success dialog opens once the server has taken the feedback; its OK button removes
+        // this fragment. A refusal or a failed request shows the error instead.
         ServerApi.getApi().getFeedBackCall(CommonDataUtil.getInstance().getCurrentDeviceId(), feedbackEdittext.getText().toString() + buildDeviceInfoSuffix(), feedbackEmailEdittext.getText().toString()).enqueue(new Callback<StringResponseEntry>() {
             @Override
             public void onResponse(Call<StringResponseEntry> call, Response<StringResponseEntry> response) {
-
-
+                if (response.body() == null || response.body().getStatus() != 1) {
+                    showErrorToast();
+                    return;
+                }
+                ConfirmDialog.createBuilder(getDelegateActivity()).setOk(getResources().getString(com.rinfon.bridge.R.string.ok)).setContent(getResources().getString(com.rinfon.bridge.R.string.feedback_send_success)).setOKListener(new ConfirmDialog.OkClickListener() {
+                    @Override
+                    public void onOkClick() {
+                        removeSelf();
+                    }
+                }).preBuilder().show();
             }
 
             @Override
             public void onFailure(Call<StringResponseEntry> call, Throwable t) {
-
+                showErrorToast();
             }
         });
     }

@@ -20,6 +20,7 @@ import com.syvazo.dinnet.R;
 import com.syvazo.module.ad.AdFragment;
 import com.syvazo.module.main.view.MainActivity;
 import com.syvazo.standin.AccountEndpoints;
+import com.syvazo.util.StringUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,8 +68,18 @@ public class AppSettingsTest {
         AppRun.idle();
         assertEquals(main.getString(R.string.invalid_email_address), AppRun.dialogText());
         ((EditText) feedback.findViewById(R.id.feedback_email_edittext)).setText("amy@example.com");
+        // Feedback that the cloud refuses is reported as failed, not as sent.
+        String feedbackPath = "/feedback/new/YOUR_APP_ID";
+        com.syvazo.standin.CloudStandIn.Handler keeps = StartedApplication.cloud.handler(feedbackPath);
+        StartedApplication.cloud.on(feedbackPath, true, call -> {
+            throw new com.syvazo.standin.CloudStandIn.Failure(-1, "refused");
+        });
+        feedback.findViewById(R.id.feedback_send_btn_layout).performClick();
+        AppRun.waitFor(() -> StringUtils.s(main.getString(R.string.failed_try_again)).equals(AppRun.dialogText()));
+        StartedApplication.cloud.on(feedbackPath, true, keeps);
         feedback.findViewById(R.id.feedback_send_btn_layout).performClick();
         AppRun.waitFor(() -> StartedApplication.cloud.users().get("set-amy").has("feedback"));
+        AppRun.waitFor(() -> StringUtils.s(main.getString(R.string.feedback_send_success)).equals(AppRun.dialogText()));
         String contents = StartedApplication.cloud.users().get("set-amy").optJSONArray("feedback").optJSONObject(0).optString("contents");
         assertTrue(contents.startsWith("The siren is loud"));
 
