@@ -143,14 +143,13 @@ public class ContactIdFragment extends BaseFragment implements ChoosePhoneZoneFr
         if (checkInput(contactId.getText().toString())) {
             showTimeOutLoadinFramgmentWithErrorAlert();
             String uid = CommonDataUtil.getInstance().getUser().getResult().getUid();
-            String packageName = "none";
             String token = CommonDataUtil.getInstance().getMultiDataEntry().getResult().getDevicetoken();
             // A fresh message ID is stored per save, and the event handler only reacts to a result
             // carrying this ID.
             messageId = MessageIdUtil.getMessageId();
             // The HTTP callbacks are empty because success or failure is reported by the
             // SET_CONTACTID event, not by this response.
-            ServerApi.getApi().getUpdateContactIdCall(uid, messageId, token, contactidSwitch.isOn(), contactId.getText().toString(), packageName, phoneText.getText().toString()).enqueue(new Callback<StringResponseEntry>() {
+            ServerApi.getApi().getUpdateContactIdCall(uid, messageId, token, contactidSwitch.isOn(), contactId.getText().toString(), phoneZone.getText().toString(), phoneText.getText().toString()).enqueue(new Callback<StringResponseEntry>() {
                 @Override
                 public void onResponse(Call<StringResponseEntry> call, Response<StringResponseEntry> response) {
 

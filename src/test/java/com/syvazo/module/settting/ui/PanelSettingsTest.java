@@ -185,8 +185,15 @@ public class PanelSettingsTest {
         ContactIdFragment contactId = AppRun.top(main, ContactIdFragment.class);
         contactId.contactId.setText("A1B2");
         contactId.phoneText.setText("5551234");
+        // The phone zone is picked in the chooser that a tap on its field opens.
+        AppRun.tap(contactId.phoneZone);
+        int uk = java.util.Arrays.asList(ChoosePhoneZoneFragment.zoneNames).indexOf("United Kingdom");
+        ((android.widget.ListView) AppRun.top(main, ChoosePhoneZoneFragment.class).getView()
+                .findViewById(R.id.choose_phone_zone_listview)).performItemClick(null, uk, uk);
+        AppRun.idle();
         contactId.toSave();
         AppRun.waitFor(() -> "A1B2".equals(panel.optJSONObject("contactid").optString("contactidcode")));
+        assertEquals(ChoosePhoneZoneFragment.zoneCodes[uk], panel.optJSONObject("contactid").optString("countrycode"));
         closed(ContactIdFragment.class);
         AppRun.click(root, main.getString(R.string.advanced_setting_contactid));
         ContactIdFragment contactIdAgain = AppRun.top(main, ContactIdFragment.class);
