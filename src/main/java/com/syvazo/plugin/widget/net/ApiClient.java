@@ -247,7 +247,7 @@ public class ApiClient {
                     // the local zone's offset from UTC now, in seconds (negative west of Greenwich)
                     long localOffset = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 1000;
 
-                    long offset = AppConfig.getInstance().getOffset() * 3600;//只需要时区差
+                    long offset = AppConfig.getInstance().getOffset();//只需要时区差
                     long longTime;
                     long currentTimestamp;
 
@@ -277,9 +277,9 @@ public class ApiClient {
 
 
                     // Shifts the task's local wall-clock time by the difference between the
-                    // device's zone hours and the configured offset hours. For example, with local
-                    // +8 and an offset of 2, 09:00 today moves forward by 28800 - 7200 = 21600
-                    // seconds, which is 6 hours.
+                    // device's zone and the configured offset, both in seconds. For example, with
+                    // local +8 and an offset of 7200, 09:00 today moves forward by 28800 - 7200 =
+                    // 21600 seconds, which is 6 hours.
                     longTime = longTime - offset + localOffset;
 
                     // If the moment has already passed this minute, the one-shot task is scheduled

@@ -263,9 +263,8 @@ public class ToolsFragment extends BaseFragment<ToolsLayoutBinding> {
                 }
 
                 if (timeTaskInfo != null && timeTaskInfo.getResult() != null) {
-                    // Stored as offset / 3600 with integer division. For example, 28800 becomes 8
-                    // and 19800 becomes 5, dropping the half hour.
-                    AppConfig.getInstance().setOffset(timeTaskInfo.getResult().getOffset() / 3600);
+                    // Stored in seconds, so a zone such as 19800 (5:30) keeps its half hour.
+                    AppConfig.getInstance().setOffset(timeTaskInfo.getResult().getOffset());
                 }
                 closeLoadingFragment();
             }

@@ -136,7 +136,7 @@ public class SmartWidgetTest {
     public void oneTimeTaskIsSavedForThePanelsClockAndListedBesideAWeeklyOne() throws Exception {
         // the phone is west of Greenwich, in a zone without summer time
         TimeZone.setDefault(TimeZone.getTimeZone("America/Bogota"));
-        JSONObject panel = openWidget("wendy", "panel-wendy");
+        JSONObject panel = openWidget("wendy", "panel-wendy", "Asia/Kolkata");
         // the panel already has a weekly task
         JSONArray timers = new JSONArray().put(new JSONObject().put("addonid", "weekly").put("conf", new JSONObject()
                 .put("name", "Weekly").put("color", "#EF6F5A").put("hour", "6").put("minute", "00").put("on", true)
@@ -156,9 +156,9 @@ public class SmartWidgetTest {
         tap(top(TaskPickFragment.class), R.id.smart_common_bar_back);
         tap(edit, R.id.smart_common_bar_right);
         AppRun.waitFor(() -> timers.length() == 2);
-        // the stand-in panel's clock is on UTC, so the task runs at 7:30 UTC on whichever day that comes next
+        // the panel's clock is on India's time, 5:30 ahead of UTC, so the task runs at 2:00 UTC on whichever day that comes next
         long executeTime = new JSONObject(timers.getJSONObject(1).getString("conf")).getLong("executeTime");
-        assertEquals(7 * 3600 + 30 * 60, executeTime % (24 * 3600));
+        assertEquals(2 * 3600, executeTime % (24 * 3600));
 
         // Both listed when the list is read again.
         tap(top(TimeTaskFragment.class), R.id.smart_common_bar_back);
@@ -193,6 +193,11 @@ public class SmartWidgetTest {
 
     /** Signs in as a new user whose panel has a smart plug, and opens the widget from the settings. */
     private JSONObject openWidget(String uid, String deviceid) throws Exception {
+        return openWidget(uid, deviceid, "UTC");
+    }
+
+    /** The same, with the panel's clock in the given time zone. */
+    private JSONObject openWidget(String uid, String deviceid, String panelZone) throws Exception {
         // a new install has no plug-in: once signed in, the app downloads its package from the cloud
         File bundle = new File(StoragePaths.pluginDir + "main.jsbundle");
         bundle.delete();
@@ -201,6 +206,7 @@ public class SmartWidgetTest {
         JSONObject panel = StartedApplication.cloud.panel(deviceid);
         panel.getJSONArray("plugins").put(new JSONObject().put("id", "plug-1").put("name", "Plug")
                 .put("category", 3).put("enable", false));
+        panel.getJSONObject("settings").put("timezone", panelZone);
         main.findViewById(com.syvazo.dinnet.R.id.main_bar_settting).performClick();
         AppRun.idle();
         AppRun.click(main.getWindow().getDecorView(), main.getString(com.syvazo.dinnet.R.string.device_managent_plugin));
