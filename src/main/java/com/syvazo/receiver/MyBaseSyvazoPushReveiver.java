@@ -181,7 +181,7 @@ public class MyBaseSyvazoPushReveiver extends BaseSyvazoPushReceiver {
                 nmManager.notify(notificationId, notification);
             } else {
                 // 图片渠道
-                String fullImgUrl = ResponseDecoder.privateDownloadUrlWithDeadline("http://media.example/" + imgUrl);
+                String fullImgUrl = ResponseDecoder.privateDownloadUrlWithDeadline("https://media.example/" + imgUrl);
                 Notification.BigPictureStyle bigPictureStyle = new Notification.BigPictureStyle();//设置BigPictureStyle
                 bigPictureStyle.setBigContentTitle(title);//设置大图标题，可选(默认空白)
                 bigPictureStyle.setSummaryText(description);//设置大图内容。可选(默认空白)

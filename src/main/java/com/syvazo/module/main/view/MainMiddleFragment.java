@@ -2616,7 +2616,7 @@ public class MainMiddleFragment extends BaseFragment implements ITuyaListChanged
             try {
                 if (CommonDataUtil.getInstance().getMultiDataEntry().getResult().getPermission() == 30) {
                     JSONObject object = new JSONObject(event.getReslut());
-                    String photoUrl = ResponseDecoder.privateDownloadUrlWithDeadline("http://s.doorbell.example/" + JsonUtil.getString(object, "img"));
+                    String photoUrl = ResponseDecoder.privateDownloadUrlWithDeadline("https://s.doorbell.example/" + JsonUtil.getString(object, "img"));
 
                     getMainActivity().toShowDoorBellDialog(JsonUtil.getString(object, "message"), photoUrl);
                     getMainActivity().setDoorBellImageUrl("");

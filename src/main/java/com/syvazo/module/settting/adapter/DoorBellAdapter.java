@@ -108,7 +108,7 @@ public class DoorBellAdapter extends BaseAdapter {
                     @Override
                     public void onLoadingFailed(String s, View view, FailReason failReason) {
                         // Cached URL failed (e.g. expired): store a freshly signed one for the next load
-                        String url = "http://s.doorbell.storage.example/"+img;
+                        String url = "https://s.doorbell.storage.example/"+img;
                         // The replacement URL is only stored here, so the failed row stays blank
                         // until it is rendered again.
                         String finaldUrl = ResponseDecoder.privateDownloadUrlWithDeadline(url);
@@ -127,7 +127,7 @@ public class DoorBellAdapter extends BaseAdapter {
                 });
             }else {
                 // First time this key is seen: sign the URL, cache it under the key, then load it.
-                String url = "http://s.doorbell.storage.example/"+mData.get(position).getImg();
+                String url = "https://s.doorbell.storage.example/"+mData.get(position).getImg();
                 String finaldUrl =  ResponseDecoder.privateDownloadUrlWithDeadline(url);
                 SharedPrefs.Put(mData.get(position).getImg(), finaldUrl);
                 ImageLoader.getInstance().displayImage(finaldUrl, holder.doorBellItemIcon);

@@ -321,7 +321,7 @@ public class DoorBellCapListFragment extends BaseFragment {
         // The image key is appended to a fixed base URL, then passed through
         // privateDownloadUrlWithDeadline to get a time-limited download link before it is shown
         // full screen.
-        getMainActivity().addCommonFragment(PhotoViewFragment.newInstance(ResponseDecoder.privateDownloadUrlWithDeadline("http://s.doorbell.example/" + mData.get(position).getImg())));
+        getMainActivity().addCommonFragment(PhotoViewFragment.newInstance(ResponseDecoder.privateDownloadUrlWithDeadline("https://s.doorbell.example/" + mData.get(position).getImg())));
     }
 
     @OnClick(R.id.common_bar_back)

@@ -317,6 +317,8 @@ public class AccessoriesTest {
         // The pictures the doorbells took are listed, and one deleted goes at the panel.
         DoorBellCapListFragment pictures = openRow(R.string.device_managent_doorbell_cap, DoorBellCapListFragment.class);
         row = waitForText(pictures.getView(), "Front bell");
+        // Its signed download link goes over https.
+        assertTrue(com.syvazo.util.SharedPrefs.Str("pic1").startsWith("https://"));
         AppRun.click(AppRun.withText((View) row.getParent().getParent(), main.getString(R.string.smart_plugs_list_delete)));
         confirm();
         AppRun.waitFor(() -> panel.optJSONArray("doorbellcaptures").length() == 0);
