@@ -88,37 +88,52 @@ public class SelfTestFragment extends BaseFragment {
     public void toPing() {
         selfTestPing.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         selfTestPing.setVisibility(View.VISIBLE);
-        // This measures on the calling click thread. A value of -1 means the measurement failed
-        // and always counts as abnormal, as does any average above 200.
-        int avgRTT = NetDiagnostics.getAvgRTT(ServerConfig.baseUrl);
-        if (avgRTT != -1 && avgRTT <= 200) {
-            selfTestPing.setLocalText("网络正常：" + avgRTT);
-            selfTestPing.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.btn_user_setting_select), null);
-        } else {
-            selfTestPing.setLocalText("网络不正常：" + avgRTT);
-            selfTestPing.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.icon_user_setting_warning), null);
-        }
-
         selfTestDns.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         selfTestDns.setVisibility(View.VISIBLE);
-        // An empty or null result marks DNS as failed without taking a second measurement.
-        String ip = SyvaZoApplication.getHttpdns().getIpByHostAsync(ServerConfig.host);
-        if (TextUtils.isEmpty(ip)) {
-            selfTestDns.setLocalText("dns不正常");
-            selfTestDns.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.icon_user_setting_warning), null);
-        } else {
-            // the check uses a fresh measurement, the text shows the first one
-            int dnsAvgRTT = NetDiagnostics.getAvgRTT(ServerConfig.baseUrl);
-            if (dnsAvgRTT != -1 && dnsAvgRTT <= 200) {
-                // The check uses dnsAvgRTT, but the text shows avgRTT, so the number shown may
-                // differ from the one that decided the icon.
-                selfTestDns.setLocalText("dns(" + ip + ")正常：" + avgRTT);
-                selfTestDns.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.btn_user_setting_select), null);
-            } else {
-                selfTestDns.setLocalText("dns(" + ip + ")不正常：" + avgRTT);
-                selfTestDns.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.icon_user_setting_warning), null);
+        // The pings block for seconds, so they are measured off the UI thread and the rows are
+        // filled on it afterwards. A value of -1 means the measurement failed and always counts as
+        // abnormal, as does any average above 200.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final int avgRTT = NetDiagnostics.getAvgRTT(ServerConfig.baseUrl);
+                // An empty or null result marks DNS as failed without taking a second measurement.
+                final String ip = SyvaZoApplication.getHttpdns().getIpByHostAsync(ServerConfig.host);
+                // the check uses a fresh measurement, the text shows the first one
+                final int dnsAvgRTT = TextUtils.isEmpty(ip) ? -1 : NetDiagnostics.getAvgRTT(ServerConfig.baseUrl);
+                getDelegateActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // The screen may have been left while the pings ran.
+                        if (getView() == null) {
+                            return;
+                        }
+                        if (avgRTT != -1 && avgRTT <= 200) {
+                            selfTestPing.setLocalText("网络正常：" + avgRTT);
+                            selfTestPing.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.btn_user_setting_select), null);
+                        } else {
+                            selfTestPing.setLocalText("网络不正常：" + avgRTT);
+                            selfTestPing.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.icon_user_setting_warning), null);
+                        }
+
+                        if (TextUtils.isEmpty(ip)) {
+                            selfTestDns.setLocalText("dns不正常");
+                            selfTestDns.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.icon_user_setting_warning), null);
+                        } else {
+                            if (dnsAvgRTT != -1 && dnsAvgRTT <= 200) {
+                                // The check uses dnsAvgRTT, but the text shows avgRTT, so the number shown may
+                                // differ from the one that decided the icon.
+                                selfTestDns.setLocalText("dns(" + ip + ")正常：" + avgRTT);
+                                selfTestDns.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.btn_user_setting_select), null);
+                            } else {
+                                selfTestDns.setLocalText("dns(" + ip + ")不正常：" + avgRTT);
+                                selfTestDns.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.icon_user_setting_warning), null);
+                            }
+                        }
+                    }
+                });
             }
-        }
+        }).start();
     }
 
     public void toArm(String code) {
