@@ -941,7 +941,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
                 // needSnapshot makes the first frame become the list preview. saveSnapshot clears
                 // the flag, so this happens once per playback.
                 if (needSnapshot) {
-                    saveSnapshot(playController.getSnapshot(), mData.get(position));
+                    saveSnapshot(controller.getSnapshot(), mData.get(position));
                 }
             }
 
