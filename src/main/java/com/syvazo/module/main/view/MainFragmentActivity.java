@@ -120,7 +120,7 @@ public class MainFragmentActivity extends BaseActivity {
     }
 
     public final void showBlueTimeOutLoadinFramgmentWithBack() {
-        showLoadingFragment(1, "");
+        showLoadingFragment(1, "", true);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -130,7 +130,7 @@ public class MainFragmentActivity extends BaseActivity {
     }
 
     public final void showBlueTimeOutLoadinFramgment() {
-        showLoadingFragment(1, "", true);
+        showLoadingFragment(1, "");
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -128,7 +128,7 @@ public class HostActivity extends BaseActivity {
     }
 
     public final void showBlueTimeOutLoadinFramgmentWithBack() {
-        showLoadingFragment(1, "");
+        showLoadingFragment(1, "", true);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -138,7 +138,7 @@ public class HostActivity extends BaseActivity {
     }
 
     public final void showBlueTimeOutLoadinFramgment() {
-        showLoadingFragment(1, "", true);
+        showLoadingFragment(1, "");
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
