@@ -60,6 +60,9 @@ public class CustomButton extends Button {
     }
 
     private void init() {
+        // The field's initializer runs after the View constructor, which may already have set a
+        // click listener (android:onClick), so the flag is taken from the listener itself.
+        consumeTouch = !hasOnClickListeners();
         setGravity(Gravity.CENTER);
         gdNormal = new GradientDrawable();
         gdNormal.setColor(normalColor);
