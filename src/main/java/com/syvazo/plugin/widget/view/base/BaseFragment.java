@@ -38,7 +38,7 @@ public abstract class BaseFragment<V extends ViewDataBinding> extends Fragment {
     /**
      * view的懒加载
      */
-    private boolean needsInit;
+    private boolean needsInit = true;
     protected Context mContext;
     protected V binding;
     /**
