@@ -48,7 +48,7 @@ public class ColorWheelView extends View {
     private boolean              previewVisible        = true;
     private boolean				 previewHiddenNoTouch  = false;
     
-    private boolean              isEnabled;
+    private boolean              isEnabled = true;
     private OnColorChangeListener callBack;
 
     public ColorWheelView(Context context) {
@@ -169,7 +169,7 @@ public class ColorWheelView extends View {
     @SuppressLint("ClickableViewAccessibility")
 	@Override
     public boolean onTouchEvent(MotionEvent event) {
-        // isEnabled starts false, so all touches are consumed and ignored until setEnabled(true).
+        // Touches are consumed and ignored while the view is disabled with setEnabled(false).
         if(!isEnabled) {
             return true;
         }
