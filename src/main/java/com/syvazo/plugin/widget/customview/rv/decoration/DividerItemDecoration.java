@@ -60,8 +60,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         this.drawLastDivider = drawLastDivider;
         mDivider = divider;
         if (mDivider != null) {
-            setWidth(mDivider.getIntrinsicWidth());
-            setHeight(mDivider.getIntrinsicHeight());
+            // A colour or shape without a size reports -1, which counts as no thickness.
+            setWidth(Math.max(0, mDivider.getIntrinsicWidth()));
+            setHeight(Math.max(0, mDivider.getIntrinsicHeight()));
         }
         // setOrientation throws for anything other than HORIZONTAL or VERTICAL, so a bad value
         // fails at construction.
@@ -155,7 +156,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             // 布局参数
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             final int left = child.getRight() + params.rightMargin;
-            final int right = left + getHeight();
+            final int right = left + getWidth();
             if (mDivider != null) {
                 mDivider.setBounds(left, top, right, bottom);
                 mDivider.draw(c);
