@@ -176,12 +176,26 @@ public class WheelView extends View {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    animateScroll(distance > 0 ? i : i * -1);
+                    // The items are moved on the UI thread only, which also draws them and takes
+                    // the touches; this thread only times the steps.
+                    final int step = distance > 0 ? i : i * -1;
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            animateScroll(step);
+                        }
+                    });
                 }
                 // Passes ±240, the last offset actually applied, so the committed position matches
                 // what was drawn.
-                finishScroll(distance > 0 ? i -= 10 : -i + 10);
-                snapToSelected();
+                final int last = distance > 0 ? i -= 10 : -i + 10;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        finishScroll(last);
+                        snapToSelected();
+                    }
+                });
             }
         }).start();
     }
@@ -293,13 +307,14 @@ public class WheelView extends View {
                 // Moves 1 px every 2 ms. Because of the pre-decrement, a step of 5 moves 4 px and
                 // leaves offset at 0. A step of 0 leaves offset at -1 and sign at -1, so the final
                 // newY shifts 1 px.
+                // As in a fling, the items are moved and the listener is told on the UI thread.
                 while (--offset > 0) {
-                    for (WheelItem e : items) {
-                        e.newY(speed * sign);
-                    }
-                    Message message = new Message();
-                    message.what = 1;
-                    handler.sendMessage(message);
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            shiftItems(speed * sign);
+                        }
+                    });
                     try {
                         Thread.sleep(2);
                     } catch (InterruptedException e1) {
@@ -307,26 +322,32 @@ public class WheelView extends View {
                     }
                 }
 
-                for (WheelItem e : items) {
-                    e.newY(offset * sign);
-                }
-                Message message = new Message();
-                message.what = 1;
-                handler.sendMessage(message);
+                final int last = offset * sign;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        shiftItems(last);
+                    }
+                });
                 try {
                     Thread.sleep(2);
                 } catch (InterruptedException e1) {
                     e1.printStackTrace();
                 }
-                for (WheelItem e : items) {
-                    // endSelect is reported again here once the animation ends, in addition to the
-                    // call from finishScroll.
-                    if (e.isSelected()) {
-                        if (listener != null)
-                            listener.endSelect(e.id, e.text);
-                        break;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        for (WheelItem e : items) {
+                            // endSelect is reported again here once the animation ends, in
+                            // addition to the call from finishScroll.
+                            if (e.isSelected()) {
+                                if (listener != null)
+                                    listener.endSelect(e.id, e.text);
+                                break;
+                            }
+                        }
                     }
-                }
+                });
             }
         }).start();
     }
