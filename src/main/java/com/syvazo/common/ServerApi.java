@@ -649,8 +649,8 @@ public class ServerApi {
             if (TextUtils.isEmpty(category)) {
                 return null;
             }
-            // The digit is parsed in base 10, so only the digits 0 to 9 go through this path.
-            int categoryint = Integer.parseInt(category);
+            // The digit is a hex digit, 0 to F.
+            int categoryint = Integer.parseInt(category, 16);
             String stype = hexstr.substring(1, 3);
             // A subcategory that CommonDataUtil does not know aborts the add with null.
             if (TextUtils.isEmpty(CommonDataUtil.getInstance().getSType(stype))) {
@@ -737,7 +737,7 @@ public class ServerApi {
             if (TextUtils.isEmpty(category)) {
                 return null;
             }
-            int categoryint = Integer.parseInt(category);
+            int categoryint = Integer.parseInt(category, 16);
             if (categoryint == 0x05 || categoryint == 0x06 || categoryint == 0x08 || categoryint == 0x09) {
                 categoryint = 0;
             } else if (categoryint == 0x07) {
@@ -806,7 +806,7 @@ public class ServerApi {
             if (TextUtils.isEmpty(category)) {
                 return null;
             }
-            int categoryint = Integer.parseInt(category);
+            int categoryint = Integer.parseInt(category, 16);
             if (categoryint == 0x05 || categoryint == 0x06 || categoryint == 0x08 || categoryint == 0x09) {
                 categoryint = 0;
             } else if (categoryint == 0x07) {
