@@ -71,8 +71,9 @@ public class CameraTest {
         // Its settings button opens the camera's settings.
         full.findViewById(R.id.common_bar_setting).performClick();
         AppRun.idle();
-        assertNotNull(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.motion_detect_btn));
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        assertTrue(full.settingDialog.isShowing());
+        assertNotNull(full.settingDialog.findViewById(R.id.motion_detect_btn));
+        full.settingDialog.dismiss();
         full.findViewById(R.id.ipc_control_close).performClick();
 
         card.findViewById(R.id.ipc_list_min).performClick();
